@@ -1,0 +1,31 @@
+package com.braradex.app.device.activity.play
+
+import androidx.activity.ComponentActivity
+import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelProvider
+import com.braradex.app.device.vm.LiveNetworkState
+import kotlin.reflect.KClass
+
+/**
+ * Lazily fetches the activity-scoped LiveNetworkState view model; the same key returns the same
+ * instance while the activity's store lives.
+ */
+internal class LiveNetworkViewModelInitializer(
+    private val viewModelClass: KClass<MavericksViewModel<LiveNetworkState>>,
+    private val activity: ComponentActivity,
+    private val inlinedViewModelClass: KClass<out Any>
+) :
+    () -> MavericksViewModel<LiveNetworkState> {
+
+    override fun invoke(): MavericksViewModel<LiveNetworkState> {
+        // Args come from the "mavericks:arg" extra and are null when absent; the key is the given
+        // class name.
+        return MavericksViewModelProvider.get(
+            viewModelClass.java,
+            LiveNetworkState::class.java,
+            ActivityViewModelContext(activity, activity.intent.extras?.get("mavericks:arg")),
+            inlinedViewModelClass.java.name
+        )
+    }
+}

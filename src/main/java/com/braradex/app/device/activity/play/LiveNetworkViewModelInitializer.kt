@@ -1,0 +1,31 @@
+package com.braradex.app.device.activity.play
+
+import androidx.activity.ComponentActivity
+
+import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.MavericksViewModel
+import com.airbnb.mvrx.MavericksViewModelProvider
+import com.braradex.app.device.vm.LiveNetworkState
+
+import kotlin.reflect.KClass
+
+/** Creates the activity-scoped view model, passing the intent's Mavericks args. */
+class LiveNetworkViewModelInitializer<VM : MavericksViewModel<LiveNetworkState>>(
+    private val viewModelClass: KClass<VM>,
+    private val thisViewModel: ComponentActivity,
+    private val viewModelClassInlined: KClass<VM>,
+) : () -> VM {
+    override fun invoke(): VM {
+        // The class name is the store key, so repeated lookups in this activity return one shared
+        // instance.
+        return MavericksViewModelProvider.get(
+            viewModelClass.java,
+            LiveNetworkState::class.java,
+            ActivityViewModelContext(
+                thisViewModel,
+                thisViewModel.intent.extras?.get("mavericks:arg"),
+            ),
+            viewModelClassInlined.java.name,
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.braradex.app.device.activity.play
+
+import com.airbnb.mvrx.Async
+import com.braradex.app.device.vm.LiveNetworkState
+import kotlin.reflect.KProperty1
+
+/**
+ * Names the liveShowConfigure field of LiveNetworkState, typed as Async<*> for state
+ * subscriptions.
+ */
+internal val liveShowConfigureProperty: KProperty1<LiveNetworkState, Async<*>> = LiveNetworkState::liveShowConfigure

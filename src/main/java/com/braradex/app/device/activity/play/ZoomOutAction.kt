@@ -1,0 +1,12 @@
+package com.braradex.app.device.activity.play
+
+import com.brirolin.core.device.facade.DeviceFacade
+
+internal class ZoomOutAction(
+	private val activity: CallPreviewActivity,
+) : Function1<DeviceFacade, Unit> {
+	override fun invoke(it: DeviceFacade) {
+		// Lets controlVM.updateZoomOut be passed as a DeviceFacade callback.
+		activity.controlVM.updateZoomOut(it)
+	}
+}

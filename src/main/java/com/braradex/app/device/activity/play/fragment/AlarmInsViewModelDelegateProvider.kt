@@ -1,0 +1,36 @@
+package com.braradex.app.device.activity.play.fragment
+
+import androidx.fragment.app.Fragment
+import com.airbnb.mvrx.Mavericks
+import com.airbnb.mvrx.MavericksDelegateProvider
+import com.airbnb.mvrx.MavericksStateFactory
+import com.airbnb.mvrx.MavericksViewModel
+import com.braradex.app.device.vm.AlarmInsState
+import kotlin.reflect.KClass
+import kotlin.reflect.KProperty
+
+/**
+ * When existingViewModel is true, the view model must already exist rather than be created.
+ */
+private class AlarmInsViewModelDelegateProvider<VM : MavericksViewModel<AlarmInsState>>(
+    private val viewModelClass: KClass<VM>,
+    private val existingViewModel: Boolean,
+    private val viewModelProvider: Function1<MavericksStateFactory<VM, AlarmInsState>, VM>,
+    private val keyFactory: () -> String
+) : MavericksDelegateProvider<Fragment, VM>() {
+    /**
+     * The returned Lazy creates or finds the view model on first access, through
+     * viewModelProvider.
+     */
+    override fun provideDelegate(thisRef: Fragment, property: KProperty<*>): Lazy<VM> {
+        return Mavericks.viewModelDelegateFactory.createLazyViewModel(
+            thisRef,
+            property,
+            viewModelClass,
+            KeyFactoryAdapter(keyFactory),
+            AlarmInsState::class,
+            existingViewModel,
+            viewModelProvider
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.braradex.app.device.activity.play.fragment
+
+private class KeyFactoryAdapter(private val keyFactory: () -> String) : Function0<String> {
+    /**
+     * Calls keyFactory on every invocation; nothing is cached here.
+     */
+    override fun invoke(): String = keyFactory.invoke()
+}

@@ -1,0 +1,11 @@
+package com.braradex.app.device.activity.play.fragment
+
+import com.braradex.core.data.database.model.DeviceEntity
+import kotlinx.coroutines.flow.FlowCollector
+
+private class NonNullDeviceCollector(private val downstream: FlowCollector<DeviceEntity>) : FlowCollector<DeviceEntity?> {
+    override suspend fun emit(value: DeviceEntity?) {
+        // Nulls are dropped, so downstream only ever receives non-null devices.
+        value?.let { downstream.emit(it) }
+    }
+}

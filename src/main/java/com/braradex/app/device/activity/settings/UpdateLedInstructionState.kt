@@ -1,0 +1,13 @@
+package com.braradex.app.device.activity.settings
+
+/**
+ * Binds the checked value now; invoking applies it via updateLedInstructionState.
+ */
+internal class UpdateLedInstructionState(
+    private val activity: CameraSettingActivity,
+    private val isChecked: Boolean
+) : Function0<Unit> {
+    override fun invoke() {
+        activity.updateLedInstructionState(isChecked)
+    }
+}

@@ -1,0 +1,77 @@
+package com.braradex.app.device.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.braradex.app.device.R;
+
+/**
+ * Binds ifly_layout_mnotice_image, whose root must be a RelativeLayout containing one ImageView
+ * with this id.
+ */
+public final class IflyLayoutMnoticeImageBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView iflyMnoticeImageContainer;
+
+  private IflyLayoutMnoticeImageBinding(@NonNull RelativeLayout rootView,
+      @NonNull ImageView iflyMnoticeImageContainer) {
+    this.rootView = rootView;
+    this.iflyMnoticeImageContainer = iflyMnoticeImageContainer;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static IflyLayoutMnoticeImageBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static IflyLayoutMnoticeImageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.ifly_layout_mnotice_image, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * The single lookup either yields the ImageView or throws a NullPointerException naming
+   * ifly_mnotice_image_container. A view of another class under that id throws ClassCastException
+   * instead.
+   */
+  @NonNull
+  public static IflyLayoutMnoticeImageBinding bind(@NonNull View rootView) {
+    // On the first missing view, id holds the id that is reported.
+    int id;
+    missingId: {
+      id = R.id.ifly_mnotice_image_container;
+      ImageView iflyMnoticeImageContainer = ViewBindings.findChildViewById(rootView, id);
+      if (iflyMnoticeImageContainer == null) {
+        break missingId;
+      }
+
+      // The root cast happens only after the image view has been found.
+      return new IflyLayoutMnoticeImageBinding((RelativeLayout) rootView,
+          iflyMnoticeImageContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,22 @@
+package com.braradex.app.device.domain
+
+import androidx.core.util.Consumer
+import com.braradex.core.data.result.LatteResult
+import com.braradex.core.data.utils.asResult
+import com.brirolin.core.data.structure.Ret
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
+
+/**
+ * Resumes with the picture instruction update Ret through asResult. A second accept on the same
+ * instance throws IllegalStateException.
+ */
+@Suppress("UNCHECKED_CAST")
+internal class PictureInstructionUpdateConsumer(
+    private val continuation: CancellableContinuation<LatteResult<*>>,
+) : Consumer<Ret> {
+
+    override fun accept(it: Ret) {
+        continuation.resume(it.asResult())
+    }
+}

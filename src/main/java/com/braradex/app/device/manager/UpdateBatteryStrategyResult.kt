@@ -1,0 +1,26 @@
+package com.braradex.app.device.manager
+
+import com.braradex.core.data.result.LatteResult
+import com.braradex.core.data.utils.asResult
+import com.brirolin.core.universal.instructions.BatteryStrategyInstruction.BatteryStrategy
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
+
+/**
+ * Sends the given battery strategy and resumes the caller with the device's answer.
+ */
+internal class UpdateBatteryStrategyResult(
+    private val delegate: DeviceFacadeDelegate,
+    private val strategy: BatteryStrategy
+) : (CancellableContinuation<LatteResult>) -> Unit {
+
+    override fun invoke(
+        it: CancellableContinuation<LatteResult>
+    ) {
+        delegate.deviceFacade.createBatteryStrategyInstruction().update(strategy) { resp ->
+            if (!it.isCancelled) {
+                it.resume(resp.asResult())
+            }
+        }
+    }
+}

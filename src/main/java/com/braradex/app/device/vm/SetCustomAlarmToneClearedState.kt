@@ -1,0 +1,10 @@
+package com.braradex.app.device.vm
+
+/**
+ * Clearing only marks the tone not ready; every other field is kept.
+ */
+internal object SetCustomAlarmToneClearedState : (AlarmInsState) -> AlarmInsState {
+    override fun invoke(setState: AlarmInsState): AlarmInsState {
+        return setState.copy(toneReady = false)
+    }
+}

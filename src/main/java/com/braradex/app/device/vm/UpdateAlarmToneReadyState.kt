@@ -1,0 +1,10 @@
+package com.braradex.app.device.vm
+
+/**
+ * This is the only reducer here that sets toneReady to true.
+ */
+internal object UpdateAlarmToneReadyState : (AlarmInsState) -> AlarmInsState {
+    override fun invoke(setState: AlarmInsState): AlarmInsState {
+        return setState.copy(toneReady = true)
+    }
+}

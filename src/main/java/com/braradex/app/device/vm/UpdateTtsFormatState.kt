@@ -1,0 +1,18 @@
+package com.braradex.app.device.vm
+
+import com.brirolin.core.universal.instructions.AlarmInstruction
+
+internal class UpdateTtsFormatState(
+    private val format: AlarmInstruction.SupportedAudioFormat,
+    private val item: VoiceItem,
+) : (AlarmInsState) -> AlarmInsState {
+    /**
+     * Resets readiness and stores item.id as voiceId, the first argument UpdateTtsRequest sends.
+     */
+    override fun invoke(setState: AlarmInsState): AlarmInsState {
+        return setState.copy(
+            toneReady = false,
+            audioFormat = format.copy(voiceId = item.id),
+        )
+    }
+}

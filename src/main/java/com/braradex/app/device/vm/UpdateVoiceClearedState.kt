@@ -1,0 +1,10 @@
+package com.braradex.app.device.vm
+
+internal object UpdateVoiceClearedState : (AlarmInsState) -> AlarmInsState {
+    /**
+     * Leaves toneReady false; the format and voiceId keep their values.
+     */
+    override fun invoke(setState: AlarmInsState): AlarmInsState {
+        return setState.copy(toneReady = false)
+    }
+}
