@@ -14,6 +14,7 @@ import com.example.channel_base.AdManagerFactory
 import com.google.gson.Gson
 import com.gyf.immersionbar.ktx.immersionBar
 import com.gyf.immersionbar.ktx.showStatusBar
+import com.braradex.core.common.base.BaseBindingActivity
 import com.braradex.core.common.dispatcher.Dispatcher
 import com.braradex.core.common.dispatcher.LatteDispatchers
 import com.braradex.core.common.event.OpenDeviceEvent
@@ -41,7 +42,7 @@ import okhttp3.Response
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBindingActivity::class)
 class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding>() {
 
     private var provider: SplashScreenViewProvider? = null
@@ -231,7 +232,7 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding>() {
 
                         "fission" -> {
                             AdManagerFactory.fission().initADS(this, null, null) {
-                                if(!it){
+                                if(it != true){
                                     jumpPage()
                                     return@initADS
                                 }
@@ -351,7 +352,7 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding>() {
             AccountPreference.adsConfig.phoneBrand
         ) {
             // A failed SDK init or a disabled splash ad skips the ad and routes on.
-            if (!it || AccountPreference.adsConfig.isCloseSplashAd) {
+            if (it != true || AccountPreference.adsConfig.isCloseSplashAd) {
                 jumpPage()
             } else {
                 AdManagerFactory.csj().loadSplashAd(

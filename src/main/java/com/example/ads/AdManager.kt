@@ -93,7 +93,7 @@ object AdManager : AdsInterface {
      */
     override fun initADS(
         context: Context, adsId: String?, cloudPhoneBrand: String?,
-        closeCallback: (Boolean) -> Unit
+        closeCallback: (Boolean?) -> Unit
     ) {
         // A null brand list becomes an empty string. The contains() checks in the slot selection
         // then match no non-empty brand.
@@ -154,8 +154,8 @@ object AdManager : AdsInterface {
      * @param closeCallback 接口加载完成后回调
      */
     override fun loadSplashAd(
-        context: Context, view: ViewGroup?, splashId: String?, phoneBrand: String?,
-        closeCallback: (Boolean) -> Unit
+        context: Context, view: ViewGroup, splashId: String?, phoneBrand: String?,
+        closeCallback: (Boolean?) -> Unit
     ) {
         //判断sdk是否可用
         if (!TTAdSdk.isSdkReady()) {
@@ -558,7 +558,7 @@ object AdManager : AdsInterface {
         act: Activity,
         interstitialId: String?,
         direction: Int?,
-        closeCallback: (Boolean) -> Unit
+        closeCallback: (Boolean?) -> Unit
     ) {
         //创建 TTAdNative 对象
         val ttan = TTAdSdk.getAdManager().createAdNative(act)
@@ -664,7 +664,7 @@ object AdManager : AdsInterface {
      * @param rewardId 激励广告ID
      * @param closeCallback 接口加载完成后回调
      */
-    override fun loadRewardAd(act: Activity, rewardId: String?, closeCallback: (Boolean) -> Unit) {
+    override fun loadRewardAd(act: Activity, rewardId: String?, closeCallback: (Boolean?) -> Unit) {
         //创建 TTAdNative 对象
         val ttan = TTAdSdk.getAdManager().createAdNative(act)
 
@@ -792,7 +792,7 @@ object AdManager : AdsInterface {
                     // is not called. Each further 4208 repeats the cycle.
                     4208 -> {
                         initADS(act, TT_ADS_ID, NO_CREATIVE_PHONE_BRAND) {
-                            if (it) loadRewardAd(act, rewardId, closeCallback)
+                            if (it == true) loadRewardAd(act, rewardId, closeCallback)
                         }
                     }
                     else -> {

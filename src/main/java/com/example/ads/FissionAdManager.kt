@@ -41,7 +41,7 @@ object FissionAdManager : AdsInterface {
         context: Context,
         adsId: String?,
         cloudPhoneBrand: String?,
-        closeCallback: (Boolean) -> Unit
+        closeCallback: (Boolean?) -> Unit
     ) {
         // Passed to the SDK as the global flags "personalRecommend" and "sensorEnable".
         var per = true
@@ -81,10 +81,10 @@ object FissionAdManager : AdsInterface {
 
     override fun loadSplashAd(
         context: Context,
-        view: ViewGroup?,
+        view: ViewGroup,
         splashId: String?,
         phoneBrand: String?,
-        closeCallback: (Boolean) -> Unit
+        closeCallback: (Boolean?) -> Unit
     ) {
         // 若超时没有返回主动关闭广告
         val handler = Handler(Looper.getMainLooper());
@@ -303,7 +303,7 @@ object FissionAdManager : AdsInterface {
         act: Activity,
         interstitialId: String?,
         direction: Int?,
-        closeCallback: (Boolean) -> Unit
+        closeCallback: (Boolean?) -> Unit
     ) {
         Log.d(TAG, "tablePlaque 无")
     }
@@ -311,7 +311,7 @@ object FissionAdManager : AdsInterface {
     /**
      * This only logs; closeCallback is never called.
      */
-    override fun loadRewardAd(act: Activity, rewardId: String?, closeCallback: (Boolean) -> Unit) {
+    override fun loadRewardAd(act: Activity, rewardId: String?, closeCallback: (Boolean?) -> Unit) {
         Log.d(TAG, "loadRewardAd 无")
     }
 

@@ -29,7 +29,7 @@ object MgAdManager : AdsInterface {
         context: Context,
         adsId: String?,
         cloudPhoneBrand: String?,
-        closeCallback: (splashClick: Boolean) -> Unit
+        closeCallback: (splashClick: Boolean?) -> Unit
     ) {
         Log.d(TAG, "initMgAds")
         LanmeLorSDK.getInstance().init(context, mg_ads_id)
@@ -37,10 +37,10 @@ object MgAdManager : AdsInterface {
 
     override fun loadSplashAd(
         context: Context,
-        view: ViewGroup?,
+        view: ViewGroup,
         splashId: String?,
         phoneBrand: String?,
-        closeCallback: (splashClick: Boolean) -> Unit
+        closeCallback: (splashClick: Boolean?) -> Unit
     ) {
         // splashClick is shared by every splash load, so it is reset here; otherwise a click on an
         // earlier splash would be reported to this one's closeCallback.
@@ -158,7 +158,7 @@ object MgAdManager : AdsInterface {
         act: Activity,
         interstitialId: String?,
         direction: Int?,
-        closeCallback: (reward: Boolean) -> Unit
+        closeCallback: (reward: Boolean?) -> Unit
     ) {
         Log.d(TAG, "tablePlaque 无")
     }
@@ -166,7 +166,7 @@ object MgAdManager : AdsInterface {
     override fun loadRewardAd(
         act: Activity,
         rewardId: String?,
-        closeCallback: (reward: Boolean) -> Unit
+        closeCallback: (reward: Boolean?) -> Unit
     ) {
         Log.d(TAG, "loadRewardAd 无")
     }

@@ -102,7 +102,7 @@ class MineFragment : Hilt_MineFragment<FragmentMineBinding>() {
         debouncedClicks(binding.btnItemFeedback) {
             // vivo phones and overseas accounts use the in-app feedback page; the return skips the
             // web feedback path below.
-            if (AccountPreference.phoneBrand.contains("vivo") || AccountPreference.isOversea()) {//海外账户都用应用内的
+            if (AccountPreference.phoneBrand.contains("vivo") || AccountPreference.isOversea) {//海外账户都用应用内的
                 ARouter.getInstance().build("/setting/feedback").navigation()
                 return@debouncedClicks
             }
@@ -132,7 +132,7 @@ class MineFragment : Hilt_MineFragment<FragmentMineBinding>() {
 
         //在线客服
         debouncedClicks(binding.btnItemCustomerService){
-            if (AccountPreference.isOversea()) {
+            if (AccountPreference.isOversea) {
                 ARouter.getInstance().build("/web/main")
                     .withString("url", UrlCommon.onlineCustomerServiceUrl())
                     .withString("title",getString(R.string.online_customer_service))
@@ -157,7 +157,7 @@ class MineFragment : Hilt_MineFragment<FragmentMineBinding>() {
         LogUtils.d(tag, "initView isShowMall:" + ServiceConfiguration.isShowMall())
 
         //积分商城
-        binding.btnItemMall.visibility = if (ServiceConfiguration.isShowMall() && !AccountPreference.isOversea()) View.VISIBLE else View.GONE
+        binding.btnItemMall.visibility = if (ServiceConfiguration.isShowMall() && !AccountPreference.isOversea) View.VISIBLE else View.GONE
         debouncedClicks(binding.btnItemMall) {
             ARouter.getInstance().build("/web/main")
                 .withString("url", ServiceConfiguration.pointsMallUrl)

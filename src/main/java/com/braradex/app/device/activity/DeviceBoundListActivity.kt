@@ -77,7 +77,7 @@ class DeviceBoundListActivity : BaseVbActivity<ActivityDeviceBoundListBinding>()
     private fun messagePushBinding() {
         // lifecycleScope cancels this work when the activity is destroyed.
         lifecycleScope.launch {
-            val phoneBrand = AccountPreference.getPhoneBrand().lowercase()
+            val phoneBrand = AccountPreference.phoneBrand.lowercase()
             var (channel, deviceId) = getChannelAndDeviceId(phoneBrand)
             // An empty id switches the channel to Ali, but a null id keeps it null, so
             // requireBinding only reports failure and never binds.

@@ -148,7 +148,7 @@ class MainFragment : BaseBindingFragment<FragmentMainTabContainerBinding>(), OnT
             val baseUrl = event.baseUrl?.trim()
             val mallUrl = event.mallUrl?.trim()
             val finalUrl = if (!baseUrl.isNullOrBlank()) {
-                val token = AccountPreference.getYTAccessToken().removePrefix("Bearer ").trim()
+                val token = AccountPreference.yTAccessToken.removePrefix("Bearer ").trim()
                 val devices = EncodeUtils.urlEncode(event.deviceList)
                 "$baseUrl${if (baseUrl.contains("?")) "&" else "?"}token=$token&devices=$devices&utm_yt_source=appBottomServiceItem"
             } else ""

@@ -219,8 +219,8 @@ object AppUpdateHelper {
      * 新的升级检测
      */
     fun newDetectionUpdate(context: Context) {
-        val remoteVersion = AccountPreference.getAppServerConfig().appLatestVersion ?: ""
-        val remoteVersionDescription = AccountPreference.getAppServerConfig().appUpdateDescription ?: ""
+        val remoteVersion = AccountPreference.appServerConfig.appLatestVersion ?: ""
+        val remoteVersionDescription = AccountPreference.appServerConfig.appUpdateDescription ?: ""
         val currentVersion = AppUtils.getAppVersionName()
         LogUtils.d(TAG, "newDetectionUpdate currentVersion: $currentVersion remoteVersion: $remoteVersion remoteVersionDescription:$remoteVersionDescription")
         // Compares against the server config only; no network call is made here.

@@ -189,7 +189,7 @@ object NavigationManager {
                           device: DeviceEntity,
                           eventPath: String = "") : Boolean {
         LogUtils.d(TAG,"openServiceH5 baseUrl:$baseServiceH5Url")
-        val token = AccountPreference.YTAccessToken.removePrefix("Bearer ").trim()
+        val token = AccountPreference.yTAccessToken.removePrefix("Bearer ").trim()
         // 构建设备列表
         val deviceListEncoded = EncodeUtils.urlEncode("""[{"name":"${device.name}","sn":"${device.deviceId}"}]""")
         val navBar = EncodeUtils.urlEncode("""{"navbar":true}""")
@@ -220,7 +220,7 @@ object NavigationManager {
         deviceName: String,
         deviceId: String
     ): String {
-        val token = AccountPreference.YTAccessToken.removePrefix("Bearer ").trim()
+        val token = AccountPreference.yTAccessToken.removePrefix("Bearer ").trim()
 
         // 构建设备列表
         val deviceListEncoded = EncodeUtils.urlEncode("""[{"name":"$deviceName","sn":"$deviceId"}]""")

@@ -39,7 +39,7 @@ object NotifyManager {
     fun checkNotifyState(context: Context) {
         // Re-read from the server config on every check. Null falls back to 5 days, and a value of
         // 0 or less turns reminders off (see shouldRemind).
-        REMIND_INTERVAL_DAYS = AccountPreference.getAppServerConfig().reminderPushInterval ?: 5
+        REMIND_INTERVAL_DAYS = AccountPreference.appServerConfig.reminderPushInterval ?: 5
         // 1. 检查通知权限
         if (NotifyManager.isNotifyEnabled()) {
             return // 通知已开启，无需提醒
@@ -68,7 +68,7 @@ object NotifyManager {
      * @return 是否为目标设备
      */
     private fun isTargetDevice(): Boolean {
-        val targetPlatform = AccountPreference.getAppServerConfig().reminderPushPlatform
+        val targetPlatform = AccountPreference.appServerConfig.reminderPushPlatform
         val currentDevice = Build.MANUFACTURER.lowercase()
         // The lowercased manufacturer must appear as a substring of the configured platform
         // string. The match is case-sensitive, and a null platform targets no device.

@@ -77,7 +77,7 @@ class DeviceShareViewModel @AssistedInject constructor(
     private suspend fun searchTgAccountByIds(data: List<ShareInfo>) {
         // Every share is expected to carry a userId. The ids keep the same order as the shares.
         val ids = data.map { it.userId!! } as MutableList<Int>
-        when(val idsResult = customAccountRepository.searchTgAccountByIds(AccountPreference.getCustomToken(), ids)) {
+        when(val idsResult = customAccountRepository.searchTgAccountByIds(AccountPreference.customToken, ids)) {
             is LatteResult.Error -> {
                 setState { copy(isLoading = false) }
                 _viewEvents.post(DeviceShareEvent.ToastEvent(idsResult.message))
@@ -114,7 +114,7 @@ class DeviceShareViewModel @AssistedInject constructor(
         }
         viewModelScope.launch {
             setState { copy(isLoading = true) }
-            val result = customAccountRepository.searchTgAccountInfo(AccountPreference.getCustomToken(), action.useName)
+            val result = customAccountRepository.searchTgAccountInfo(AccountPreference.customToken, action.useName)
             LogUtils.e("searchTgAccountInfo >> $result")
             when(result) {
                 is LatteResult.Error -> {

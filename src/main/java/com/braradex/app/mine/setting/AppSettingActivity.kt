@@ -59,7 +59,7 @@ class AppSettingActivity : BaseBindingActivity<ActivityAppSettingsBinding>() {
         // Accounts from a third-party login get no password-change entry.
         binding.itemChangePassword.visibility = if(AccountPreference.isThirdLogin) View.GONE else View.VISIBLE
         binding.itemChangePassword.debouncedClicks {
-            AccountPreference.updatePassword(AccountPreference.getAccountName())
+            AccountPreference.updatePassword(AccountPreference.accountName)
         }
 
         binding.itemSignOut.debouncedClicks {
@@ -192,7 +192,7 @@ class AppSettingActivity : BaseBindingActivity<ActivityAppSettingsBinding>() {
             // The indicator is hidden for every result, including ones neither branch handles.
             hideLoading()
             if (it is LatteResult.SuccessNone) {
-                AccountPreference.updatePassword(AccountPreference.getAccountName())
+                AccountPreference.updatePassword(AccountPreference.accountName)
                 toLogin()
             } else if (it is LatteResult.Error) {
                 // A 400 error still clears the local session and goes to login. Any other error
@@ -214,8 +214,8 @@ class AppSettingActivity : BaseBindingActivity<ActivityAppSettingsBinding>() {
     private fun toLogin() {
         AccountPreference.token = ""
         AccountPreference.customToken = ""
-        AccountPreference.setAccountId(-1)
-        AccountPreference.setThirdLogin(false)
+        AccountPreference.accountId = -1
+        AccountPreference.isThirdLogin = false
 
         Authentication.clear()
         deviceGlobalManager.clear()

@@ -1,6 +1,5 @@
 package com.braradex.core.common.ktx
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -12,7 +11,7 @@ import org.greenrobot.eventbus.EventBus
  */
 internal class EventBusObserver(
     private val subscriber: Any,
-    private val activity: AppCompatActivity,
+    private val activity: LifecycleOwner,
 ) : LifecycleEventObserver {
 
     /**

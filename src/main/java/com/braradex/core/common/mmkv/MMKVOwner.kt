@@ -2,7 +2,7 @@ package com.braradex.core.common.mmkv
 
 import com.tencent.mmkv.MMKV
 
-class MMKVOwner(override val mmapID: String) : IMMKVOwner {
+open class MMKVOwner(override val mmapID: String) : IMMKVOwner {
     /**
      * Opened on first access, so creating an owner never touches MMKV storage.
      */

@@ -26,8 +26,8 @@ object UrlCommon {
                 "&language=${appContextLanguage.language}" +
                 "&version_no=${AppUtils.getAppVersionCode()}" +
                 "&country_code=${appContextLanguage.country}" +
-                "&user_id=${AccountPreference.getAccountId()}" +
-                "&token=${AccountPreference.getToken()}"
+                "&user_id=${AccountPreference.accountId}" +
+                "&token=${AccountPreference.token}"
     }
 
     private fun getTgParams(): String {
@@ -41,7 +41,7 @@ object UrlCommon {
         return "appId=${string}&platform=android&sdkVersion=${allAppCode}" +
                 "&lang=${appContextLanguage.language}-${appContextLanguage.country.lowercase()}" +
                 "&pkgname=${AppUtils.getAppPackageName()}" +
-                "&token=${AccountPreference.getToken()}"
+                "&token=${AccountPreference.token}"
     }
 
 
@@ -64,8 +64,8 @@ object UrlCommon {
                 "&language=${appContextLanguage.language}" +
                 "&version_no=${AppUtils.getAppVersionCode()}" +
                 "&country_code=${appContextLanguage.country}" +
-                "&user_id=${AccountPreference.getAccountId()}" +
-                "&token=${AccountPreference.getToken()}"
+                "&user_id=${AccountPreference.accountId}" +
+                "&token=${AccountPreference.token}"
     }
 
 
@@ -98,8 +98,8 @@ object UrlCommon {
      */
     fun createCloudUrl(deviceId: String): String {
         // AppServerConfig
-        return if (AccountPreference.getAppServerConfig().cloudCZUrl?.startsWith("https:") == true) {
-            "${AccountPreference.getAppServerConfig().cloudCZUrl}/?deviceId=$deviceId" +
+        return if (AccountPreference.appServerConfig.cloudCZUrl?.startsWith("https:") == true) {
+            "${AccountPreference.appServerConfig.cloudCZUrl}/?deviceId=$deviceId" +
                     "&channel=norvetec" +
                     "&service=cloud" + "&${getTgParams()}";
         } else if (AccountPreference.isOversea)
@@ -125,8 +125,8 @@ object UrlCommon {
      */
     fun createCardTrafficUrl(deviceId: String): String {
         // AppServerConfig
-        return if (AccountPreference.getAppServerConfig().cardCZUrl?.startsWith("https:") == true) {
-            "${AccountPreference.getAppServerConfig().cardCZUrl}/?deviceId=$deviceId" +
+        return if (AccountPreference.appServerConfig.cardCZUrl?.startsWith("https:") == true) {
+            "${AccountPreference.appServerConfig.cardCZUrl}/?deviceId=$deviceId" +
                     "&channel=norvetec" +
                     "&service=card" + "&${getTgParams()}";
         } else

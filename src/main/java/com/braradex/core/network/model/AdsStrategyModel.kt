@@ -31,9 +31,9 @@ data class AdsStrategyModel(
      * Defaults cover only absent keys; an explicit null still arrives, so the fallback repeats
      * here.
      */
-    fun getAdPlatform(): String = adx ?: "csj"
+    val adPlatform: String get() = adx ?: "csj"
 
-    fun getPhoneBrand(): String = cloudPhoneBrand ?: "{huawei,honor,vivo}"
+    val phoneBrand: String get() = cloudPhoneBrand ?: "{huawei,honor,vivo}"
 
     val isLimitSD
         get() = limitSD ?: ""

@@ -136,10 +136,10 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
     }
 
     private fun platformBusiness() {
-        LogUtils.d(tag, "platformBusiness deviceId:${deviceId} isOversea:${AccountPreference.isOversea()}")
+        LogUtils.d(tag, "platformBusiness deviceId:${deviceId} isOversea:${AccountPreference.isOversea}")
         // Speed limit and idle timeout apply only to non-oversea accounts with a non-empty
         // deviceId.
-        if (!AccountPreference.isOversea() && !deviceId.isNullOrEmpty()) {
+        if (!AccountPreference.isOversea && !deviceId.isNullOrEmpty()) {
             SpeedLimitManager.check(this, deviceId!!) {
                 // The speed limit popup shows only when the limit is active and the connection is
                 // not Wi-Fi.
@@ -156,11 +156,11 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
 
             // Per-device duration wins, then the server-wide play time limit, then 0.
             val duration = ServiceConfiguration.getPlayDuration(deviceId!!)?.toLong()
-                ?: AccountPreference.getAppServerConfig().playTimeLimit?.toLong()
+                ?: AccountPreference.appServerConfig.playTimeLimit?.toLong()
                 ?: 0L
             IdleTimeoutManager.start(lifecycle, duration) {
                 // 隐藏全部广告或者隐藏计时广告,则直接返回
-                if ((AccountPreference.getAdsConfig().isCloseAllAd() || AccountPreference.getAdsConfig().isCloseTimeOutAd())) {
+                if ((AccountPreference.adsConfig.isCloseAllAd() || AccountPreference.adsConfig.isCloseTimeOutAd())) {
                     LogUtils.w(tag, "IdleTimeoutManager 倒计时结束 跳过广告返回首页")
                     finish()
                     return@start
@@ -177,7 +177,7 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
                     2 -> binding.playerView.stopCard()
                 }
                 // The activity finishes only from the ad callback on this path.
-                AdManagerFactory.csj().tablePlaque(this, AccountPreference.getAdsConfig().csj?.interstitialId,
+                AdManagerFactory.csj().tablePlaque(this, AccountPreference.adsConfig.csj?.interstitialId,
                     tablePlaqueCallback = { finish() })
             }
         }

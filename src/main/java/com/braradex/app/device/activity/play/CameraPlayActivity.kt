@@ -203,7 +203,7 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
                 }
             }
         })
-        if (AccountPreference.isDeveloperMode()) {
+        if (AccountPreference.isDeveloperMode) {
             // The debugging assistant is attached to the title bar only in developer mode.
             DebuggingAssistant.attach(this, binding.titleBar).deviceId = deviceId
         }
@@ -214,7 +214,7 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
         // allows it, and the account is not overseas.
         deviceId?.takeIf { CloudStrategyManager.getCloudExpire(it) }?.let {
             if (!CloudExpirePopup.shouldShow(this, it)) return@let
-            if (!AccountPreference.isOversea()) {
+            if (!AccountPreference.isOversea) {
                 var title = ""
                 var hint = ""
                 var buyBtn = ""

@@ -272,14 +272,14 @@ class DoorbellPlayActivity : BaseBindingActivity<ActivityDoorbellPlayBinding>(),
                 }
             }
         })
-        if (AccountPreference.isDeveloperMode()) {
+        if (AccountPreference.isDeveloperMode) {
             DebuggingAssistant.attach(this, binding.titleBar).apply {
                 deviceId = this@DoorbellPlayActivity.deviceId
             }
         }
         if(interstitialAd == true){
             val ai = AdManagerFactory.csj()
-            ai.tablePlaque(this, AccountPreference.getAdsConfig().csj?.interstitialId) { }
+            ai.tablePlaque(this, AccountPreference.adsConfig.csj?.interstitialId) { }
         }
     }
 

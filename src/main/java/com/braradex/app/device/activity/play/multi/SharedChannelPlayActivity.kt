@@ -313,7 +313,7 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
              */
             if (CloudStrategyManager.getCloudExpire(it)
                 && CloudExpirePopup.shouldShow(this, it)
-                && !AccountPreference.isOversea()
+                && !AccountPreference.isOversea
             ) {
                 // A cloud value of 2 shows the renew texts and 1 shows the buy texts. Any other
                 // value shows the popup with empty strings.
@@ -448,7 +448,7 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
         }
         initVideoPlayer()
         // 如果为开发者模式，则初始化故障定位助手
-        if (AccountPreference.isDeveloperMode()) {
+        if (AccountPreference.isDeveloperMode) {
             DebuggingAssistant.attach(this, controller.titleBar)
         }
 
@@ -1265,8 +1265,8 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
 
 
     private fun channelPlatformBusiness() {
-        LogUtils.d(tag, "channelPlatformBusiness deviceId:$deviceId isOversea:${AccountPreference.isOversea()}")
-        if (!AccountPreference.isOversea()) {
+        LogUtils.d(tag, "channelPlatformBusiness deviceId:$deviceId isOversea:${AccountPreference.isOversea}")
+        if (!AccountPreference.isOversea) {
             if (deviceId?.isEmpty() != true) {
                 SpeedLimitManager.check(this, deviceId!!) {
                     // The speed-limit popup appears only when the limit is active and the device

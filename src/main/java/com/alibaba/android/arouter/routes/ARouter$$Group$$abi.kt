@@ -1,0 +1,13 @@
+package com.alibaba.android.arouter.routes
+
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.braradex.core.common.service.CacheService
+
+class `ARouter$$Group$$abi` : IRouteGroup {
+    override fun loadInto(atlas: MutableMap<String, RouteMeta>) {
+        atlas["/abi/cache_service"] = RouteMeta.build(RouteType.PROVIDER, CacheService::class.java,
+            "/abi/cache_service", "abi", null, -1, Int.MIN_VALUE)
+    }
+}

@@ -1,0 +1,108 @@
+package com.braradex.core.common.base
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
+import com.alibaba.android.arouter.launcher.ARouter
+import com.gyf.immersionbar.ktx.immersionBar
+import com.lxj.xpopup.XPopup
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+
+/**
+ * Base of the app's screens: ARouter extras are injected, the binding is inflated and set as the
+ * content, then initStatusBar, initView, initClicks, initData and initObserve run in that order.
+ */
+abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity() {
+
+    lateinit var binding: VB
+
+    private var loadingView: View? = null
+
+    abstract fun getBinding(inflater: LayoutInflater): VB
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ARouter.getInstance().inject(this)
+        binding = getBinding(layoutInflater)
+        setContentView(binding.root)
+        initStatusBar()
+        initView()
+        initClicks()
+        initData()
+        initObserve()
+    }
+
+    open fun initStatusBar() {
+        immersionBar {
+            statusBarColor(getStatusColor())
+            fitsSystemWindows(isFitWindow())
+            statusBarDarkFont(true)
+        }
+    }
+
+    open fun getStatusColor(): Int = android.R.color.white
+
+    open fun isFitWindow(): Boolean = true
+
+    open fun initView() {}
+
+    open fun initClicks() {}
+
+    open fun initData() {}
+
+    open fun initObserve() {}
+
+    /** A new builder for each popup; callers read it both as a property and through the getter. */
+    val xPopup: XPopup.Builder
+        @JvmName("xPopupBuilder") get() = getXPopup()
+
+    fun getXPopup(): XPopup.Builder = XPopup.Builder(this)
+
+    open fun showLoading() {
+        if (loadingView != null) return
+        val content = findViewById<ViewGroup>(android.R.id.content) ?: return
+        loadingView = ProgressBar(this).also {
+            content.addView(it, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        }
+    }
+
+    open fun hideLoading() {
+        loadingView?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        loadingView = null
+    }
+
+    /** Ignores a second click on the same view within [DEBOUNCE_MS]. */
+    @JvmName("viewDebouncedClicks")
+    fun View.debouncedClicks(action: () -> Unit) = debouncedClicks(this, action)
+
+    fun debouncedClicks(view: View, action: () -> Unit) {
+        var last = 0L
+        view.setOnClickListener {
+            val now = System.currentTimeMillis()
+            if (now - last >= DEBOUNCE_MS) {
+                last = now
+                action()
+            }
+        }
+    }
+
+    /** Collects the flow on the main thread while this screen lives. */
+    @JvmName("flowObserveOnEach")
+    fun <T> Flow<T>.observeOnEach(action: suspend (T) -> Unit): Job = observeOnEach(this, action)
+
+    fun <T> observeOnEach(flow: Flow<T>, action: suspend (T) -> Unit): Job =
+        lifecycleScope.launch { flow.collect { action(it) } }
+
+    companion object {
+        const val DEBOUNCE_MS = 500L
+    }
+}

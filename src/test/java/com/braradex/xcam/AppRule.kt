@@ -1,0 +1,34 @@
+package com.braradex.xcam
+
+import android.os.Looper
+import com.alibaba.android.arouter.launcher.ARouter
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Host set-up for every app test: Robolectric keeps ARouter's static state for the whole
+ * sandbox while it makes a new XCamApplication per test, so ARouter is reset after each test.
+ */
+class AppRule : ExternalResource() {
+    override fun before() {
+        Routes.clear()
+    }
+
+    override fun after() {
+        Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear").apply { isAccessible = true }.invoke(null)
+        for ((cls, field) in listOf(ARouter::class.java to "hasInit", Class.forName("com.alibaba.android.arouter.launcher._ARouter") to "hasInit")) {
+            cls.getDeclaredField(field).apply { isAccessible = true }.setBoolean(null, false)
+        }
+    }
+
+    /** Runs the main looper until [done] holds, for work that comes back from other threads. */
+    fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+}

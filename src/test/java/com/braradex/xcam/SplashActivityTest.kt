@@ -1,0 +1,41 @@
+package com.braradex.xcam
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.braradex.core.common.event.OpenDeviceEvent
+import com.braradex.core.common.utils.AccountPreference
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SplashActivityTest {
+    @get:Rule
+    val app = AppRule()
+
+    private fun launch(intent: Intent = Intent(ApplicationProvider.getApplicationContext(), SplashActivity::class.java)) =
+        Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+
+    @Test
+    fun withoutTokenRoutesToLogin() {
+        AccountPreference.token = ""
+        val splash = launch()
+        assertTrue(app.idleUntil { "/account/login" in Routes.asked })
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun pushExtrasPostStickyOpenDeviceEvent() {
+        EventBus.getDefault().removeAllStickyEvents()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), SplashActivity::class.java)
+            .putExtra("uuid", "cam-1").putExtra("tag", "call").putExtra("image_path", "a.jpg").putExtra("h5", "https://h5")
+        launch(intent)
+        assertEquals(OpenDeviceEvent("cam-1", "call", "a.jpg", "https://h5"),
+            EventBus.getDefault().getStickyEvent(OpenDeviceEvent::class.java))
+    }
+}

@@ -1,0 +1,53 @@
+package com.braradex.xcam
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The README's start command: Robolectric creates XCamApplication from the manifest and launches
+ * the launcher activity; each screen the app's own navigation opens is launched in turn. Prints
+ * the routes taken and the screen reached, and saves a picture of it as target/start.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @get:Rule
+    val app = AppRule()
+
+    @Test
+    fun start() {
+        val application = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val launcher = application.packageManager.getLaunchIntentForPackage(application.packageName)!!
+        var screen: Activity = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
+        repeat(5) {
+            app.idleUntil(8_000) { shadowOf(application).peekNextStartedActivity() != null || (screen.isFinishing && Routes.asked.isNotEmpty()) }
+            val next = shadowOf(application).nextStartedActivity ?: return@repeat
+            @Suppress("UNCHECKED_CAST")
+            val cls = Class.forName(next.component!!.className) as Class<Activity>
+            screen = Robolectric.buildActivity(cls, next).setup().get()
+        }
+        app.idleUntil(1_000) { false }
+        println("Routes asked for: ${Routes.asked}" + if (Routes.lost.isEmpty()) "" else " (no screen yet for ${Routes.lost})")
+        println("Screen reached: ${screen.javaClass.name}")
+        val out = File("target/start.png")
+        save(screen.window.decorView, out)
+        println("Saved a picture of it: ${out.absolutePath}")
+    }
+
+    private fun save(view: View, file: File) {
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

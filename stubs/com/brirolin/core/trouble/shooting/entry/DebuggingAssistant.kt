@@ -1,0 +1,34 @@
+// Stand-in for the vendor camera/cloud SDK (not the real library): reports the SDK runtime log and the last
+// device logs (a file in filesDir/sdk-logs, recorded by the cloud stand-in) when its view is clicked.
+package com.brirolin.core.trouble.shooting.entry
+
+import android.app.Activity
+import android.view.View
+import android.widget.Toast
+import com.brirolin.core.access.token.Authentication
+import com.brirolin.core.trouble.shooting.logging.DeviceLogs
+import com.brirolin.core.trouble.shooting.logging.RuntimeLogging
+import standin.cloud.CloudStore
+import java.io.File
+
+object DebuggingAssistant {
+    /** Makes [view] report the logs on click; with [reportNow] also reports at once. Returns the last report file. */
+    @JvmStatic @JvmOverloads
+    fun attach(activity: Activity, view: View, reportNow: Boolean = false): File? {
+        view.setOnClickListener { report(activity) }
+        return if (reportNow) report(activity) else null
+    }
+
+    private fun report(activity: Activity): File? = try {
+        val dir = File(activity.filesDir, "sdk-logs").apply { mkdirs() }
+        val file = File(dir, "report-${System.currentTimeMillis()}.log")
+        file.writeText("account=${Authentication.account()}\n" + RuntimeLogging.lines().joinToString("\n") +
+            (DeviceLogs.lastLogFile?.takeIf { it.exists() }?.let { "\n--- device logs ---\n" + it.readText() } ?: ""))
+        CloudStore.reportedLogs += file.absolutePath
+        Toast.makeText(activity, "Logs reported", Toast.LENGTH_SHORT).show()
+        file
+    } catch (e: Exception) {
+        Toast.makeText(activity, "Log report failed", Toast.LENGTH_SHORT).show()
+        null
+    }
+}
