@@ -12,6 +12,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.cloud.CloudStore
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
@@ -27,6 +29,40 @@ class SplashActivityTest {
         val splash = launch()
         assertTrue(app.idleUntil { "/account/login" in Routes.asked })
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun acceptedTokenRoutesToDeviceList() {
+        AccountPreference.token = token()
+        launch()
+        assertTrue(app.idleUntil { "/device/bound_list" in Routes.asked })
+        assertEquals(listOf("/device/bound_list"), Routes.asked.filter { it.startsWith("/device") || it.startsWith("/account") })
+    }
+
+    @Test
+    fun refusedTokenRoutesToLogin() {
+        AccountPreference.token = "not-issued"
+        launch()
+        assertTrue(app.idleUntil { "/account/login" in Routes.asked })
+    }
+
+    /** In China with devices, the splash ad is loaded first; the ad SDK shows none, so it routes on once. */
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    fun splashAdWithoutAdRoutesToDeviceListOnce() {
+        AccountPreference.token = token()
+        AccountPreference.deviceList = listOf("cam-1")
+        launch()
+        assertTrue(app.idleUntil { "/device/bound_list" in Routes.asked })
+        app.idleUntil(500) { false }
+        assertEquals(false, AccountPreference.isOversea)
+        assertEquals(1, Routes.asked.count { it == "/device/bound_list" })
+    }
+
+    private fun token(): String {
+        val account = "splash-${System.nanoTime()}@example.com"
+        CloudStore.register(account, "secret")
+        return CloudStore.issueToken(account)
     }
 
     @Test
