@@ -8,15 +8,23 @@ import androidx.core.util.Consumer
 import com.brirolin.core.data.structure.Resp
 import com.brirolin.core.data.structure.Ret
 import java.util.concurrent.ConcurrentHashMap
+import standin.cloud.CloudStore
 
 object SimulatedDevices {
     private val cameras = ConcurrentHashMap<String, SimulatedCamera>()
-    private val main by lazy { Handler(Looper.getMainLooper()) }
 
     /** Registers (or returns the existing) simulated device; kind = camera | doorbell | battery | 4g. */
     @JvmStatic @JvmOverloads
     fun register(deviceId: String, kind: String = "camera", capabilities: Map<String, String> = emptyMap(), online: Boolean = true): SimulatedCamera =
         cameras.getOrPut(deviceId) { SimulatedCamera(deviceId, kind, capabilities) }.also { it.online = online }
+
+    /** Registers an online device already bound to [account] in standin.cloud.CloudStore (account must exist). */
+    @JvmStatic @JvmOverloads
+    fun registerBound(account: String, deviceId: String, kind: String = "camera", capabilities: Map<String, String> = emptyMap(), name: String? = null): SimulatedCamera {
+        val code = if (name == null) CloudStore.bind(account, deviceId) else CloudStore.bind(account, deviceId, name)
+        check(code == 0) { "device $deviceId is bound to another account" }
+        return register(deviceId, kind, capabilities, online = true)
+    }
 
     /** Registers a device in pairing mode: offline and unbound until a binding configuration reaches it (QR, AP or BT). */
     @JvmStatic @JvmOverloads
@@ -27,16 +35,18 @@ object SimulatedDevices {
     @JvmStatic fun all(): List<SimulatedCamera> = cameras.values.toList()
     @JvmStatic fun setOnline(deviceId: String, online: Boolean) { cameras[deviceId]?.online = online }
     @JvmStatic fun remove(deviceId: String) { cameras.remove(deviceId)?.online = false }
+    /** Forgets every device (tests). */
     @JvmStatic fun clear() { cameras.keys.toList().forEach(::remove) }
 
-    @JvmStatic fun post(r: Runnable) { main.post(r) }
+    /** Runs on the main thread, after the current message. */
+    @JvmStatic fun post(r: Runnable) { Handler(Looper.getMainLooper()).post(r) }
 
     private fun <R> reply(deviceId: String, fail: (Int, String) -> R, block: (SimulatedCamera) -> R, done: (R) -> Unit) = post {
         val cam = cameras[deviceId]
         done(when {
             cam == null -> fail(-3, "unknown device $deviceId")
             !cam.online -> fail(-2, "device offline")
-            else -> try { synchronized(cam) { block(cam) } } catch (e: Exception) { fail(-1, e.toString()) }
+            else -> try { synchronized(cam) { block(cam) } } catch (e: Exception) { fail(-1, e.message ?: e.toString()) }
         })
     }
 

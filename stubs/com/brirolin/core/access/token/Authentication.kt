@@ -11,11 +11,11 @@ import standin.sdk.SimulatedDevices
 object Authentication {
     @Volatile private var token: String? = null
 
-    /** Answers once on the main thread: the account's UserInfo, or success=false for an unknown token. */
+    /** Answers once on the main thread: the account's UserInfo, or success=false (and signed out) for an unknown token. */
     @JvmStatic
     fun configure(token: String?, callback: Consumer<Resp<UserInfo>>?) {
         val acc = CloudStore.account(CloudStore.accountOf(token))
-        if (acc != null) this.token = token
+        this.token = if (acc != null) token else null
         SimulatedDevices.post {
             callback?.accept(if (acc == null) Resp(false, 401, "invalid token") else Resp.success(UserInfo(acc.userId, acc.account, acc.nickName)))
         }

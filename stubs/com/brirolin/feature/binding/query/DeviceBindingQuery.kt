@@ -19,7 +19,7 @@ class DeviceBindingQuery {
 
     /**
      * Polls every second until a camera has bound with the configuration. In the QR flow no configuration has been
-     * sent: the first camera waiting in pairing mode reads it from the phone screen.
+     * sent: the first camera waiting in pairing mode (a new simulated one when none waits) reads it from the phone screen.
      */
     fun start(configuration: String, callback: Consumer<Resp<String>>) {
         stop()
@@ -32,7 +32,8 @@ class DeviceBindingQuery {
             override fun run() {
                 val result = BindingTickets.result(c.ticket)
                 if (result == null) {
-                    if (SimulatedDevices.all().none { it.configuration == configuration }) Pairing.waiting().firstOrNull()?.let { Pairing.deliver(it, configuration) }
+                    if (SimulatedDevices.all().none { it.configuration == configuration })
+                        Pairing.deliver(Pairing.waiting().firstOrNull() ?: SimulatedDevices.registerForPairing(newId()), configuration)
                     handler.postDelayed(this, 1000); return
                 }
                 poll = null
@@ -42,15 +43,21 @@ class DeviceBindingQuery {
     }
 
     fun stop() { poll?.let(handler::removeCallbacks); poll = null }
+
+    private fun newId() = "SIM" + java.util.UUID.randomUUID().toString().replace("-", "").take(12).uppercase()
 }
 
 object DeviceBindingDirectly {
     enum class BindingMode { MODE_4G, MODE_LAN }
 
-    /** Binds a 4G / wired device that is online by its id: 50932 unknown, 51000 not online yet (retry), 51933 bound to another account. */
+    /**
+     * Binds a 4G / wired device by its id (a simulated one is created for a new well-formed id): 50932 malformed id,
+     * 51000 not online yet (retry), 51933 bound to another account.
+     */
     @JvmStatic
     fun requireEx(deviceId: String, mode: BindingMode, callback: Consumer<Ret>) = CloudCall.ret(callback) { account ->
-        val cam = SimulatedDevices.get(deviceId) ?: throw CloudCall.Refused(50932, "device $deviceId not found")
+        if (!deviceId.matches(Regex("[A-Za-z0-9_-]{2,64}"))) throw CloudCall.Refused(50932, "device $deviceId not found")
+        val cam = SimulatedDevices.get(deviceId) ?: SimulatedDevices.registerForPairing(deviceId, if (mode == BindingMode.MODE_4G) "4g" else "camera")
         if (mode == BindingMode.MODE_4G && !cam.capabilities["sim"].equals("yes", true)) throw CloudCall.Refused(400, "not a 4G device")
         if (!cam.online && !cam.pairing) throw CloudCall.Refused(51000, "device not online yet")
         val code = CloudStore.bind(account, deviceId)

@@ -11,6 +11,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.alibaba.android.arouter.launcher.ARouter
+import com.braradex.core.common.platform.LatteViewEvents
+import com.braradex.core.common.platform.LatteViewModel
 import com.gyf.immersionbar.ktx.immersionBar
 import com.lxj.xpopup.XPopup
 import kotlinx.coroutines.Job
@@ -101,6 +103,9 @@ abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity() {
 
     fun <T> observeOnEach(flow: Flow<T>, action: suspend (T) -> Unit): Job =
         lifecycleScope.launch { flow.collect { action(it) } }
+
+    fun <E : LatteViewEvents> observeViewEvents(vm: LatteViewModel<*, *, E>, action: suspend (E) -> Unit): Job =
+        observeOnEach(vm.viewEvents.stream(), action)
 
     companion object {
         const val DEBOUNCE_MS = 500L
