@@ -6,6 +6,7 @@ import androidx.core.util.Consumer
 import com.brirolin.core.access.token.Authentication
 import com.brirolin.core.data.structure.Resp
 import com.brirolin.core.data.structure.Ret
+import com.brirolin.core.trouble.shooting.logging.RuntimeLogging
 import standin.sdk.SimulatedDevices
 
 object CloudCall {
@@ -27,6 +28,7 @@ object CloudCall {
 
     private fun <T, R> run(block: (String) -> T, ok: (T) -> R, fail: (Int, String) -> R): R {
         val account = Authentication.account() ?: return fail(401, "not signed in")
-        return try { ok(block(account)) } catch (e: Refused) { fail(e.code, e.message ?: "") } catch (e: Exception) { fail(400, e.message ?: e.toString()) }
+        return (try { ok(block(account)) } catch (e: Refused) { fail(e.code, e.message ?: "") } catch (e: Exception) { fail(400, e.message ?: e.toString()) })
+            .also { RuntimeLogging.log("cloud", "$account: $it") }
     }
 }

@@ -19,7 +19,7 @@ class SimulatedCamera internal constructor(val deviceId: String, val kind: Strin
         set(value) {
             field = value
             if (!value) facades.toList().also { facades.clear() }.forEach { f ->
-                SimulatedDevices.post { f.changeStatus(ConnectStatus(Status.DISCONNECTED_BY_DEVICE, -2, "device offline")) }
+                SimulatedDevices.post { f.changeStatus(ConnectStatus(Status.DISCONNECTED_BY_DEVICE, -1, "device offline")) }
             }
         }
 

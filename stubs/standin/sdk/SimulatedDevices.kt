@@ -9,6 +9,7 @@ import com.brirolin.core.data.structure.Resp
 import com.brirolin.core.data.structure.Ret
 import java.util.concurrent.ConcurrentHashMap
 import standin.cloud.CloudStore
+import com.brirolin.core.trouble.shooting.logging.RuntimeLogging
 
 object SimulatedDevices {
     private val cameras = ConcurrentHashMap<String, SimulatedCamera>()
@@ -43,14 +44,16 @@ object SimulatedDevices {
 
     private fun <R> reply(deviceId: String, fail: (Int, String) -> R, block: (SimulatedCamera) -> R, done: (R) -> Unit) = post {
         val cam = cameras[deviceId]
-        done(when {
+        val result = when {
             cam == null -> fail(-3, "unknown device $deviceId")
-            !cam.online -> fail(-2, "device offline")
-            else -> try { synchronized(cam) { block(cam) } } catch (e: Exception) { fail(-1, e.message ?: e.toString()) }
-        })
+            !cam.online -> fail(-1, "device offline")
+            else -> try { synchronized(cam) { block(cam) } } catch (e: Exception) { fail(-2, e.message ?: e.toString()) }
+        }
+        RuntimeLogging.log("device", "$deviceId: $result")
+        done(result)
     }
 
-    /** Answers a query exactly once on the main thread from the device's state (failure if unknown/offline). */
+    /** Answers a query exactly once on the main thread from the device's state; failures: -1 offline, -2 refused/unsupported, -3 unknown device. */
     @JvmStatic
     fun <T> answer(deviceId: String, callback: Consumer<Resp<T>>?, block: (SimulatedCamera) -> Resp<T>) =
         reply(deviceId, { c, m -> Resp<T>(false, c, m) }, block) { callback?.accept(it) }

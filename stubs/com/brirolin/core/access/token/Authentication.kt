@@ -5,6 +5,7 @@ package com.brirolin.core.access.token
 import androidx.core.util.Consumer
 import com.brirolin.core.builtin.account.UserInfo
 import com.brirolin.core.data.structure.Resp
+import standin.cloud.CloudCall
 import standin.cloud.CloudStore
 import standin.sdk.SimulatedDevices
 
@@ -19,6 +20,12 @@ object Authentication {
         SimulatedDevices.post {
             callback?.accept(if (acc == null) Resp(false, 401, "invalid token") else Resp.success(UserInfo(acc.userId, acc.account, acc.nickName)))
         }
+    }
+
+    /** The signed-in account's info (failure 401 when signed out). */
+    @JvmStatic
+    fun queryUserInfo(callback: Consumer<Resp<UserInfo>>) = CloudCall.resp(callback) {
+        CloudStore.account(it)!!.let { a -> UserInfo(a.userId, a.account, a.nickName) }
     }
 
     /** Forgets the configured token. */

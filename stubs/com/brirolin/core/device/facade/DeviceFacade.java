@@ -43,7 +43,7 @@ public class DeviceFacade {
             if (camera == null) {
                 changeStatus(new ConnectStatus(Status.FAILED, -3, "unknown device " + deviceId));
             } else if (!camera.getOnline()) {
-                changeStatus(new ConnectStatus(Status.FAILED, -2, "device offline"));
+                changeStatus(new ConnectStatus(Status.FAILED, -1, "device offline"));
             } else {
                 camera.attach(this);
                 changeStatus(new ConnectStatus(Status.SUCCESS, 0, ""));
