@@ -11,6 +11,8 @@ import org.robolectric.Shadows.shadowOf
  */
 class AppRule : ExternalResource() {
     override fun before() {
+        // utilcode keeps the first Application of the sandbox; each test makes a new one.
+        com.blankj.utilcode.util.Utils.init(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>())
         Routes.clear()
     }
 

@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 import androidx.annotation.Nullable;
-import com.braradex.core.ui.R;
+import com.braradex.core.common.R;
 
 /**
  * A battery drawn in code: outline with a head on the right, filled to the level (0-100); the fill

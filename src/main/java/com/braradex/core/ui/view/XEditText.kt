@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
-import com.braradex.core.ui.R
+import com.braradex.core.common.R
 
 /**
  * An edit text that reports its changes to one [OnXTextChangeListener] and gives its text without

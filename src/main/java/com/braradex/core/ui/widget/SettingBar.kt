@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
-import com.braradex.core.ui.R
+import com.braradex.core.common.R
 
 /**
  * A settings row: text (and icon) on the left, text (and icon) on the right, a divider line below.

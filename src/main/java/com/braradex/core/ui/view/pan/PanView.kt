@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
-import com.braradex.core.ui.R
+import com.braradex.core.common.R
 import kotlin.math.abs
 import kotlin.math.hypot
 import kotlin.math.min

@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
-import com.braradex.core.ui.R;
+import com.braradex.core.common.R;
 import com.braradex.core.ui.view.scheduletimeruler.model.CardModel;
 import java.util.ArrayList;
 import java.util.List;

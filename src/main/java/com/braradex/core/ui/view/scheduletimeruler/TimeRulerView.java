@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.OverScroller;
 import androidx.annotation.Nullable;
-import com.braradex.core.ui.R;
+import com.braradex.core.common.R;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
