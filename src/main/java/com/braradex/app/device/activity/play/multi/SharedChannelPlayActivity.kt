@@ -620,11 +620,11 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
     private fun configureMediaRenderCaptor(screenConfigure: ScreenConfigure?, supportAEC: Boolean) {
         renderCaptor = MediaRenderCaptor(
             context = applicationContext,
-            deviceFacade = vm.deviceFacadeDelegate!!.getDeviceFacade(),
-            videoPlayer = binding.playerView,
-            supportAEC = supportAEC,
-            width = screenConfigure?.width ?: 320,
-            height = screenConfigure?.height ?: 240,
+            facade = vm.deviceFacadeDelegate!!.getDeviceFacade(),
+            player = binding.playerView,
+            deviceSupportAec = supportAEC,
+            specifyWidth = screenConfigure?.width ?: 320,
+            specifyHeight = screenConfigure?.height ?: 240,
             codecType = screenConfigure?.codecType
         ).also {
             it.setComponentController(controller)

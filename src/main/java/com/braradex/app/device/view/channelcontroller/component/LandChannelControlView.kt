@@ -337,7 +337,7 @@ class LandChannelControlView @JvmOverloads constructor(
                 qualityPopup?.attach(
                     it.data ?: arrayListOf(),
                     { item -> this@LandChannelControlView.context.getString(asLabelResId(item)) },
-                    { item, _ -> this@LandChannelControlView.videoPlayer?.switchResolution(cameraIndex, item) }
+                    { item, _ -> this@LandChannelControlView.videoPlayer?.switchVideoResolution(cameraIndex, item) }
                 )
                     ?.setSelectedIndex(index)
                     ?.show()

@@ -85,7 +85,7 @@ class PortChannelControlView @JvmOverloads constructor(
             // defaulting to 0.
             onControlActionListener?.onPermissionCheck("IMAGE") { onCancel ->
                 if (onCancel.not()) {
-                    videoPlayer?.screenShot(cameraIndex)
+                    videoPlayer?.screenshot(cameraIndex)
                 }
             }
         }
@@ -93,7 +93,7 @@ class PortChannelControlView @JvmOverloads constructor(
         binding.btnScreenRecord.setOnClickListener {
             onControlActionListener?.onPermissionCheck("STORAGE") { onCancel ->
                 if (onCancel.not()) {
-                    videoPlayer?.screenRecord(cameraIndex)
+                    videoPlayer?.run { if (isScreenRecording(cameraIndex)) stopScreenRecord(cameraIndex) else startScreenRecord(cameraIndex) }
                 }
             }
         }
@@ -286,7 +286,7 @@ class PortChannelControlView @JvmOverloads constructor(
                     labelProvider = { item, _ -> item.name },
                     pickHandler = { item, _, _ -> item.name },
                     selectHandler = { item, _ ->
-                        videoPlayer?.switchResolution(cameraIndex, item)
+                        videoPlayer?.switchVideoResolution(cameraIndex, item)
                     }
                 )?.setSelectedIndex(selectIndex)?.show()
             }

@@ -45,9 +45,8 @@ class TitleView @JvmOverloads constructor(
         this.videoPlayer = videoPlayer
     }
 
-    override fun getView(): View {
-        return this
-    }
+    override val view: View
+        get() = this
 
     override fun onVisibilityChanged(isDoVisible: Boolean, anim: Animation) {
         val videoPlayer = videoPlayer ?: return

@@ -335,7 +335,7 @@ abstract class BaseChannelMediaRender(
 
     override fun queryCurrentVideoResolutions(
         cameraIndex: Int,
-        callback: (LiveResolutions?) -> Unit
+        callback: (LiveResolutions) -> Unit
     ) {
     }
 

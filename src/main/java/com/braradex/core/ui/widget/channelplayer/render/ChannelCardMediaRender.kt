@@ -114,7 +114,7 @@ class ChannelCardMediaRender(
 
     override fun isPlaying(cameraIndex: Int): Boolean {
         // cameraIndex is ignored; camera 0 stands for all channels.
-        return channelDeviceMediaRender[0]?.isPlaying ?: false
+        return channelDeviceMediaRender[0]?.isPlaying() ?: false
     }
 
     override fun play() {

@@ -22,9 +22,9 @@ class ChannelCloudMediaRender(
 ) : BaseChannelMediaRender(context, component) {
 
     private var mediaSource: CloudStorageMediaSource? = null
-    private var cloudStorageFileExits = false
+    internal var cloudStorageFileExits = false
     private var lastTimeStamp = ""     // 上次渲染的时间戳
-    private var cloudStorageObtaining = false
+    internal var cloudStorageObtaining = false
 
     private var currentVideoStart = 0L
     /**
@@ -93,7 +93,7 @@ class ChannelCloudMediaRender(
     }
 
     override fun isPlaying(cameraIndex: Int): Boolean {
-        return channelDeviceMediaRender[0]?.isPlaying ?: false
+        return channelDeviceMediaRender[0]?.isPlaying() ?: false
     }
 
     override fun play() {

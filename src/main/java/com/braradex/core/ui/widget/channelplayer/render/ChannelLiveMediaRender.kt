@@ -58,7 +58,7 @@ class ChannelLiveMediaRender(
                         setPlaying(true)
                         // 如果还未渲染，回调画面首次渲染
                         if (!isRendered()) {
-                            _observeFirstFrameRendered.onChanged()
+                            _observeFirstFrameRendered.onChanged(true)
                         }
                         runOnMainThread {
                             component.onHideLoading()
@@ -73,7 +73,7 @@ class ChannelLiveMediaRender(
                         }
                     }
                 }
-                setSource(mediaSource)
+                source = mediaSource
                 return mediaSource
             }
 

@@ -41,7 +41,7 @@ internal class ChannelMediaRenderDelegate(private val context: Context) :
     private var lastMute = false
     var observeFirstFrameRendered: ((Int) -> Unit)? = null
     // Forwards first-frame events of every render to the current external observer
-    private val _observeFirstFrameRendered = { index: Int ->
+    private val _observeFirstFrameRendered: (Int) -> Unit = { index: Int ->
         observeFirstFrameRendered?.invoke(index)
     }
     private var ptzCameraIndex = 0
@@ -92,8 +92,7 @@ internal class ChannelMediaRenderDelegate(private val context: Context) :
         curRender?.onUpdateConnectStatus(status)
     }
 
-    override val isRendered: Boolean
-        get() = curRender?.isRendered ?: false
+    override fun isRendered(): Boolean = curRender?.isRendered() ?: false
 
     override fun play() {
         LogUtils.i("play lastMute:$lastMute")
@@ -194,7 +193,7 @@ internal class ChannelMediaRenderDelegate(private val context: Context) :
 
     override fun querySupportedResolutions(
         cameraIndex: Int,
-        callback: Consumer<Resp<MutableList<LiveResolutions>>>
+        callback: Consumer<Resp<List<LiveResolutions>>>
     ) {
         curRender?.querySupportedResolutions(cameraIndex, callback)
     }
@@ -245,7 +244,7 @@ internal class ChannelMediaRenderDelegate(private val context: Context) :
                 component
             ).apply {
                 initDeviceMediaSource(facade!!, channelCount)
-                setObserveFirstFrameRendered(_observeFirstFrameRendered)
+                observeFirstFrameRendered = _observeFirstFrameRendered
                 action?.invoke(this)
                 renders[MediaRenderType.LIVE.name] = this
             }
@@ -259,7 +258,7 @@ internal class ChannelMediaRenderDelegate(private val context: Context) :
                 component
             ).apply {
                 initDeviceMediaSource(facade!!, channelCount)
-                setObserveFirstFrameRendered(_observeFirstFrameRendered)
+                observeFirstFrameRendered = _observeFirstFrameRendered
                 action?.invoke(this)
                 renders[MediaRenderType.CLOUD.name] = this
             }
@@ -273,7 +272,7 @@ internal class ChannelMediaRenderDelegate(private val context: Context) :
                 component
             ).apply {
                 initDeviceMediaSource(facade!!, channelCount)
-                setObserveFirstFrameRendered(_observeFirstFrameRendered)
+                observeFirstFrameRendered = _observeFirstFrameRendered
                 action?.invoke(this)
                 renders[MediaRenderType.CARD.name] = this
             }

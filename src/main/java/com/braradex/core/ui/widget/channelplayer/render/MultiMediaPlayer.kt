@@ -19,13 +19,16 @@ import com.tg.data.media.OnMediaCodecControlCallback
  */
 abstract class MultiMediaPlayer<T : MediaSource> (val cameraIndex: Int) {
     //是否播放成功
-    var isPlaying = false
+    private var playing = false
+    fun isPlaying() = playing
+    fun setPlaying(isPlaying: Boolean) { playing = isPlaying }
     //媒体渲染器
     private var render: DeviceMediaRender? = null
     //播放源
     var source: T? = null
     //是否第一帧渲染
-    protected var isRendered = false
+    private var rendered = false
+    protected fun isRendered() = rendered
 
     //TAG
     private val TAG = "MultiMediaPlayer"
@@ -40,8 +43,8 @@ abstract class MultiMediaPlayer<T : MediaSource> (val cameraIndex: Int) {
     protected val _observeFirstFrameRendered = Observer<Boolean> {
         LogUtils.i(TAG, "observeFirstFrameRendered index = $cameraIndex")
         // Nothing in this class resets isRendered, so it stays true once any frame has rendered.
-        isRendered = true
-        isPlaying = true
+        rendered = true
+        playing = true
         onFirstFrameRendered?.invoke(cameraIndex)
     }
 
@@ -99,7 +102,7 @@ abstract class MultiMediaPlayer<T : MediaSource> (val cameraIndex: Int) {
         LogUtils.d(TAG,"play cameraIndex: [$cameraIndex] isPlay: $isPlay")
         // isPlaying is cleared on every play, pause or resume. Only the first-frame observer sets
         // it back, so it means a frame has rendered since the last such call.
-        isPlaying = false
+        playing = false
         render?.play(isPlay)
     }
 
@@ -109,8 +112,7 @@ abstract class MultiMediaPlayer<T : MediaSource> (val cameraIndex: Int) {
     }
 
     /* 是否正在录制屏幕视频 */
-    val isScreenRecording: Boolean
-        get() = screenRecord()?.isStarted ?: false
+    fun isScreenRecording(): Boolean = screenRecord()?.isStarted ?: false
 
     /**
      * 启用或禁用音频
@@ -125,7 +127,7 @@ abstract class MultiMediaPlayer<T : MediaSource> (val cameraIndex: Int) {
      * 暂停播放
      */
     fun pause() {
-        isPlaying = false
+        playing = false
         render?.pause()
     }
 
@@ -133,7 +135,7 @@ abstract class MultiMediaPlayer<T : MediaSource> (val cameraIndex: Int) {
      * 恢复播放
      */
     fun resume() {
-        isPlaying = false
+        playing = false
         render?.resume()
     }
 
@@ -168,8 +170,7 @@ abstract class MultiMediaPlayer<T : MediaSource> (val cameraIndex: Int) {
      * 获取当前是否静音
      * @return 是否静音
      */
-    val isMute: Boolean
-        get() = render?.muted ?: true
+    fun isMute(): Boolean = render?.muted ?: true
 
     /**
      * 调整渲染器大小
@@ -216,7 +217,7 @@ abstract class MultiMediaPlayer<T : MediaSource> (val cameraIndex: Int) {
                 // Reached only when frameDropType() is false. Without stuckBuffer every frame
                 // renders; with it, canRenderSurface() decides for all types, and the stuck loop
                 // is started only for supported LIVE or CARD.
-                if (SpeedLimitManager.stuckBuffer) {
+                if (SpeedLimitManager.getStuckBuffer()) {
                     when (type) {
                         MediaRenderType.LIVE -> {
                             if (SpeedLimitManager.supportLiveStuck()) {

@@ -168,7 +168,7 @@ class MediaRenderCaptor(
             return
         }
         // Talkback starts only while isMultiPlaying is true.
-        if (!player.isMultiPlaying) {
+        if (!isMultiPlaying(player)) {
             LogUtils.w(tag, "startTalk 当前未在播放")
             return
         }

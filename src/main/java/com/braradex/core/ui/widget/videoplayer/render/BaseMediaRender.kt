@@ -43,7 +43,7 @@ abstract class BaseMediaRender(
      * until the next first frame after re-attaching.
      */
     protected val rendered = AtomicBoolean(false)
-    var observeFirstFrameRendered: Observer? = null
+    var observeFirstFrameRendered: Observer<Boolean>? = null
 
     private var tag: String = BaseMediaRender::class.java.simpleName
     private val mainThreadHandler = Handler(Looper.getMainLooper())
@@ -108,7 +108,7 @@ abstract class BaseMediaRender(
         return facade?.connected() ?: super.connected()
     }
 
-    override fun deviceId(): String {
+    override fun deviceId(): String? {
         return super.deviceId()
     }
 

@@ -74,7 +74,7 @@ class MediaRenderDelegate(private val context: Context) : IVideoPlayerControl, I
         }
     }
 
-    override fun createRender(type: MediaRenderType, action: (BaseChannelMediaRender) -> Unit) {
+    override fun createRender(type: MediaRenderType, action: ((BaseChannelMediaRender) -> Unit)?) {
         when (type) {
             MediaRenderType.LIVE -> createLiveRender()
             MediaRenderType.CARD -> createCardRender()
@@ -88,7 +88,7 @@ class MediaRenderDelegate(private val context: Context) : IVideoPlayerControl, I
     /**
      * 切换 渲染器
      */
-    override fun switch(type: MediaRenderType, action: (BaseChannelMediaRender) -> Unit) {
+    override fun switch(type: MediaRenderType, action: ((BaseChannelMediaRender) -> Unit)?) {
         // Renders are looked up by the enum name, so this only finds one when the MediaRenderType
         // name equals the LIVE, CLOUD or CARD key used at creation. Switching to a type whose
         // render was never created returns here and leaves the current type unchanged.

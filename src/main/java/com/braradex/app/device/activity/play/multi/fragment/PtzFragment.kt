@@ -73,8 +73,7 @@ import org.greenrobot.eventbus.Subscribe
 
 class PtzFragment : BaseBindingFragment<FragmentChannelYunControlBinding>(),
     IControlChannelComponent {
-    override val componentView: View?
-        get() = null
+    override fun getComponentView(): View? = null
 
     private var videoPlayer: IVideoPlayerControl? = null
 
