@@ -58,7 +58,7 @@ interface YTApi {
         @Field("client_id") clientId: String,
         @Field("scope") scope: String,
         @Field("grant_type") grantType: String,
-        @Field("refresh_token") refreshToken: String
+        @Field("refresh_token") refreshToken: String?
     ): Response<DataReportingModel>
 
 
@@ -73,10 +73,10 @@ interface YTApi {
         @Field("client_id") clientId: String,
         @Field("code") code: String,
         @Field("tenant_id") tenantId: String,
-        @Field("brirolin_user_id") brirolinUserId: String,
-        @Field("phone") phone: String,
-        @Field("email") email: String,
-        @Field("password") password: String
+        @Field("brirolin_user_id") brirolinUserId: String?,
+        @Field("phone") phone: String?,
+        @Field("email") email: String?,
+        @Field("password") password: String?
     ): Response<DataReportingModel>
 
 
@@ -85,7 +85,7 @@ interface YTApi {
      */
     @POST("/ipc/v1/dev/v2config")
     suspend fun mallAndServerUrl(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Body body: ServersConfigBody
     ): Response<ResponseBody>
 
@@ -94,8 +94,8 @@ interface YTApi {
      */
     @POST("/ipc/v1/dev/cloudStorageRule")
     suspend fun cloudStorageStrategy(
-        @Header("Authorization") authorization: String,
-        @Body snList: List<String>
+        @Header("Authorization") authorization: String?,
+        @Body snList: List<String>?
     ): Response<ResponseBody>
 
     /**
@@ -113,8 +113,8 @@ interface YTApi {
     @POST
     suspend fun advertisingStrategy(
         @Url url: String,
-        @Header("Authorization") authorization: String,
-        @Body snList: List<String>
+        @Header("Authorization") authorization: String?,
+        @Body snList: List<String>?
     ): Response<ResponseBody>
 
     /**

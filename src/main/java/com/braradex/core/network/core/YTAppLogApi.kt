@@ -72,8 +72,8 @@ class YTAppLogApi @Inject constructor(
             BuriedPointBody(
                 guid = guid,
                 createTime = createTime,
-                clientType = "Android",
-                toPage = "apptoh5",
+                platform = "Android",
+                eventName = "apptoh5",
                 fromPage = fromPage
             )
         return appLogApi.appBuriedPoint(authorization, body)

@@ -50,9 +50,9 @@ class YTServiceApi @Inject constructor(@Named("YTApiRetrofit") retrofit: Retrofi
         //clientId
         clientId = clientId,
         //APP_ID
-        apiKey = appID,
+        code = appID,
         //APP_TYPE
-        appType = appType,
+        tenantId = appType,
         //用户tangeUserId
         brirolinUserId = brirolinUserId,
         //用户手机号
@@ -107,8 +107,8 @@ class YTServiceApi @Inject constructor(@Named("YTApiRetrofit") retrofit: Retrofi
         idList: List<String>?
     ): Response<ResponseBody> = serviceApi.mallAndServerUrl(
         authorization = authorization,
-        servers = ServersConfigBody(
-            idList,
+        body = ServersConfigBody(
+            idList.orEmpty(),
             listOf(
                 "points_mall",
                 "qiweikf",
@@ -131,7 +131,7 @@ class YTServiceApi @Inject constructor(@Named("YTApiRetrofit") retrofit: Retrofi
         snList: List<String>?
     ): Response<ResponseBody> = serviceApi.cloudStorageStrategy(
         authorization = authorization,
-        sns = snList
+        snList = snList
     )
 
     /**

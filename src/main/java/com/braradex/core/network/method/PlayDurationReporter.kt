@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import okhttp3.ResponseBody
 import retrofit2.Response
 
 object PlayDurationReporter {
@@ -76,11 +77,11 @@ object PlayDurationReporter {
                 Log.d(
                     tag, "上报播放信息 deviceId=$deviceId, type=${session.type.typeName}, start=$startTimeStr, end=$endTimeStr"
                 )
-                val postResponse: Response<Unit> = repository.postPlayDuration(
+                val postResponse: Response<ResponseBody> = repository.postPlayDuration(
                     deviceId = deviceId,
                     startTime = startTimeStr,
                     endTime = endTimeStr,
-                    playType = session.type.typeName
+                    type = session.type.typeName
                 )
                 if (postResponse.isSuccessful) {
                     Log.i(tag, "上报播放时长成功 deviceId=$deviceId")

@@ -101,9 +101,9 @@ object SpeedLimitManager {
         if (!frameDropType()) return true
         val randomValue = Random.nextInt(100)
         val rate = speedLimitModel.frameDropRate ?: 0
-        // nextInt(100) yields 0..99, so with rate 30 the values 31..99 return true (69 of 100
-        // draws); rate 0 gives 99 of 100, and a rate of 99 or more never returns true.
-        return randomValue > rate
+        // nextInt(100) yields 0..99, so with rate 30 the values 30..99 return true (70 of 100
+        // draws); rate 0 always keeps the frame, and a rate of 100 or more never does.
+        return randomValue >= rate
     }
 
     /**

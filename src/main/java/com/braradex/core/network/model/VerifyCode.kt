@@ -4,14 +4,14 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * areaCode may be absent from decoded input, in which case it becomes null.
+ * registerType (the area code) may be absent from decoded input, in which case it becomes null.
  */
 @Serializable
-internal data class VerifyCode (
+data class VerifyCode (
     val code: String,
     @SerialName("username")
-    val userName: String,
+    val accountName: String,
     @SerialName("area_code")
-    val areaCode: String? = null,
+    val registerType: String? = null,
     val scene: String,
 )

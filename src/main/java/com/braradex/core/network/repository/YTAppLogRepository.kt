@@ -15,13 +15,13 @@ class YTAppLogRepository @Inject constructor(private val ytApi: YTAppLogApi) {
         uid: String?,
         devNo: String?,
         devicesList: List<String>?,
-    ): Response<ResponseBody> = ytApi.ipcBootRecord(createTime, uid, devNo, devicesList)
+    ): Response<ResponseBody> = ytApi.ipcBootRecord(createTime.orEmpty(), uid.orEmpty(), devNo.orEmpty(), devicesList.orEmpty())
 
     suspend fun getAppBuriedPoint(
         guid: String?,
         createTime: String?,
         fromPage: String?,
-    ): Response<ResponseBody> = ytApi.appBuriedPoint(guid, createTime, fromPage)
+    ): Response<ResponseBody> = ytApi.appBuriedPoint(guid.orEmpty(), createTime.orEmpty(), fromPage.orEmpty())
 
     /**
      * Times are passed as strings unchanged, so callers set their format.
@@ -31,5 +31,5 @@ class YTAppLogRepository @Inject constructor(private val ytApi: YTAppLogApi) {
         startTime: String?,
         endTime: String?,
         type: String?,
-    ): Response<ResponseBody> = ytApi.playDuration(deviceId, startTime, endTime, type)
+    ): Response<ResponseBody> = ytApi.playDuration(deviceId.orEmpty(), startTime.orEmpty(), endTime.orEmpty(), type.orEmpty())
 }
