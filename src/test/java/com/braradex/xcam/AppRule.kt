@@ -4,13 +4,16 @@ import android.os.Looper
 import com.alibaba.android.arouter.launcher.ARouter
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendServer
 
 /**
  * Host set-up for every app test: Robolectric keeps ARouter's static state for the whole
  * sandbox while it makes a new XCamApplication per test, so ARouter is reset after each test.
+ * The backend stand-in listens once per JVM and answers from this sandbox's cloud store.
  */
 class AppRule : ExternalResource() {
     override fun before() {
+        BackendServer.start()
         Routes.clear()
     }
 

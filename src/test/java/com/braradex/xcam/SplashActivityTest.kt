@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import standin.backend.BackendServer
 import standin.cloud.CloudStore
 
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +60,27 @@ class SplashActivityTest {
         assertEquals(1, Routes.asked.count { it == "/device/bound_list" })
     }
 
+    /** The config host is the backend stand-in: overseas (here: en-US) the English document is fetched and stored. */
+    @Test
+    fun fetchesServerConfigFromConfigHost() {
+        AccountPreference.token = ""
+        AccountPreference.appServerConfig = AccountPreference.appServerConfig.copy(cloudTipsTitle = "")
+        launch()
+        assertTrue(app.idleUntil { "/account/login" in Routes.asked })
+        assertTrue("ipcconfig.camvendor.example/en.config.json" in BackendServer.requests)
+        assertEquals("Cloud storage", AccountPreference.appServerConfig.cloudTipsTitle)
+        assertEquals("https://en.cloud.camvendor.example/ipc/cloud", AccountPreference.appServerConfig.cloudCZUrl)
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    fun fetchesChineseServerConfigInChina() {
+        AccountPreference.token = ""
+        launch()
+        assertTrue(app.idleUntil { "/account/login" in Routes.asked })
+        assertEquals("云存储", AccountPreference.appServerConfig.cloudTipsTitle)
+    }
+
     private fun token(): String {
         val account = "splash-${System.nanoTime()}@example.com"
         CloudStore.register(account, "secret")
@@ -68,10 +90,13 @@ class SplashActivityTest {
     @Test
     fun pushExtrasPostStickyOpenDeviceEvent() {
         EventBus.getDefault().removeAllStickyEvents()
+        AccountPreference.token = ""
         val intent = Intent(ApplicationProvider.getApplicationContext(), SplashActivity::class.java)
             .putExtra("uuid", "cam-1").putExtra("tag", "call").putExtra("image_path", "a.jpg").putExtra("h5", "https://h5")
         launch(intent)
         assertEquals(OpenDeviceEvent("cam-1", "call", "a.jpg", "https://h5"),
             EventBus.getDefault().getStickyEvent(OpenDeviceEvent::class.java))
+        // The config host answers at once: the splash routes on before the next test starts.
+        assertTrue(app.idleUntil { "/account/login" in Routes.asked })
     }
 }
