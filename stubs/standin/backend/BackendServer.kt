@@ -4,7 +4,7 @@
 // Accounts, tokens and devices live in the shared cloud stand-in standin.cloud.CloudStore, so a token
 // issued here is accepted by the SDK stand-in's Authentication.configure. Every answer is computed from
 // the request and that store, except the static app config document. The app's URLs stay as they are:
-// the test JVM maps those hosts to 127.0.0.1 (-Djdk.net.hosts.file) and trusts the server's certificate
+// the test JVM maps those hosts to a loopback address (-Djdk.net.hosts.file) and trusts the server's certificate
 // (-Djavax.net.ssl.trustStore); see build/standin-hosts.sh and surefire's argLine in pom.xml.
 package standin.backend
 

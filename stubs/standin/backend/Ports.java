@@ -1,6 +1,6 @@
-// Stand-in host set-up for the app's HTTP backends (not app code): binds 127.0.0.1:443 (TLS, with the
-// self-signed certificate build/standin-hosts.sh makes for the *.example hosts) and 127.0.0.1:80 once per
-// JVM, and hands every request to HANDLER. BackendServer loads this class through the system class loader,
+// Stand-in host set-up for the app's HTTP backends (not app code): binds port 443 (TLS, with the self-signed
+// certificate build/standin-hosts.sh makes for the app's hosts) and port 80, on the loopback address the
+// hosts file gives those hosts (127.0.0.1 without one), once per JVM, and hands every request to HANDLER. BackendServer loads this class through the system class loader,
 // so all Robolectric sandboxes share the one listener; each test's sandbox sets its own handler.
 package standin.backend;
 
@@ -10,7 +10,9 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.UnknownHostException;
 import java.security.KeyStore;
 import java.security.Provider;
 import java.security.Security;
@@ -48,9 +50,15 @@ public final class Ports {
         kmf.init(ks, password.toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+        InetAddress address;
+        try {
+            address = InetAddress.getByName("ipcconfig.camvendor.example");
+        } catch (UnknownHostException e) {
+            address = InetAddress.getByName("127.0.0.1");
+        }
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+        HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 50);
         for (HttpServer server : new HttpServer[] {https, http}) {
             server.createContext("/", route);
             server.setExecutor(Executors.newCachedThreadPool(r -> {
