@@ -6,7 +6,8 @@ cd "$(dirname "$0")/.."
 t=target
 mkdir -p "$t/classes" "$t/test-classes" "$t/aar"
 stamp="$t/aar/.stamp"
-[ -f "$stamp" ] && [ -z "$(find "$t/aars" -name '*.aar' -newer "$stamp")" ] && exit 0
+list=$(ls "$t"/aars/*/*.aar)
+[ -f "$stamp" ] && [ "$(cat "$stamp")" = "$list" ] && exit 0
 unpack() { # aar, class output
   local aar=$1 out=$2 name tmp
   name=$(basename "$aar" .aar)
@@ -23,4 +24,4 @@ unpack() { # aar, class output
 for a in "$t"/aars/main/*.aar; do case $(basename "$a") in com.android.support.*|android.arch.*) unpack "$a" "$t/classes";; esac; done
 for a in "$t"/aars/main/*.aar; do case $(basename "$a") in com.android.support.*|android.arch.*) ;; *) unpack "$a" "$t/classes";; esac; done
 for a in "$t"/aars/all/*.aar; do [ -f "$t/aars/main/$(basename "$a")" ] || unpack "$a" "$t/test-classes"; done
-touch "$stamp"
+echo "$list" > "$stamp"
