@@ -28,6 +28,13 @@ object DeviceSharing {
         CloudStore.share(deviceId, account)
     }
 
+    /** Shares to the account with this user id. */
+    @JvmStatic
+    fun shareToAccount(deviceId: String, userId: Int, callback: Consumer<Ret>) = CloudCall.ret(callback) {
+        CloudCall.checkDevice(it, deviceId, shared = false)
+        CloudStore.share(deviceId, (CloudStore.accountById(userId) ?: throw CloudCall.Refused(404, "user $userId not found")).account)
+    }
+
     /** Shares of an own device. */
     @JvmStatic
     fun query(deviceId: String, callback: Consumer<Resp<List<ShareInfo>>>) = CloudCall.resp(callback) {

@@ -11,6 +11,6 @@ internal class DeviceRebootConsumer(private val continuation: CancellableContinu
     override fun accept(intRes: Ret) {
         // The continuation holds LatteResult<*>, so asResult is typed Any, and no exception path
         // is used.
-        continuation.resumeWith(Result.success(intRes.asResult<Any>()))
+        continuation.resumeWith(Result.success(intRes.asResult()))
     }
 }

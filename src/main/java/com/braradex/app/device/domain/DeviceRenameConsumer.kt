@@ -11,6 +11,6 @@ internal class DeviceRenameConsumer(private val continuation: CancellableContinu
     override fun accept(t: Ret) {
         // As with reboot, this always resumes successfully and leaves the outcome to the returned
         // LatteResult.
-        continuation.resumeWith(Result.success(t.asResult<Any>()))
+        continuation.resumeWith(Result.success(t.asResult()))
     }
 }

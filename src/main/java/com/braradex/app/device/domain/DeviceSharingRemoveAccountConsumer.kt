@@ -11,6 +11,6 @@ internal class DeviceSharingRemoveAccountConsumer(private val continuation: Canc
     override fun accept(t: Ret) {
         // This always resumes successfully, so whether the account was removed must be read from
         // the LatteResult.
-        continuation.resumeWith(Result.success(t.asResult<Any>()))
+        continuation.resumeWith(Result.success(t.asResult()))
     }
 }

@@ -10,7 +10,7 @@ internal class DeviceSharingToAccountConsumer1(private val continuation: Cancell
     Consumer<Ret> {
     override fun accept(t: Ret) {
         // accept may run only once, because resuming the same continuation a second time throws.
-        continuation.resumeWith(Result.success(t.asResult<Any>()))
+        continuation.resumeWith(Result.success(t.asResult()))
     }
 
 }

@@ -11,7 +11,7 @@ internal class DeviceSharingToAccountConsumer2(private val continuation: Cancell
     override fun accept(t: Ret) {
         // accept must be called at most once, because resuming an already resumed continuation
         // throws IllegalStateException.
-        continuation.resumeWith(Result.success(t.asResult<Any>()))
+        continuation.resumeWith(Result.success(t.asResult()))
     }
 
 }

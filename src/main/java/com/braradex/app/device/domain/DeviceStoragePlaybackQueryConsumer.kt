@@ -2,7 +2,6 @@ package com.braradex.app.device.domain
 
 import androidx.core.util.Consumer
 import com.blankj.utilcode.util.LogUtils
-import com.braradex.core.data.result.LatteException
 import com.braradex.core.data.result.LatteResult
 import com.brirolin.core.data.structure.Resp
 import com.brirolin.core.media.source.impl.local.DeviceStoragePlayback
@@ -37,17 +36,13 @@ internal class DeviceStoragePlaybackQueryConsumer (
             )
         }
         else{
-            // Int.MIN_VALUE marks a missing code. Message and cause carry the same code and text.
+            // Int.MIN_VALUE marks a missing code.
             val errorCode = it.code ?: Int.MIN_VALUE
             val errorMessage = it.message ?: "Unknown error"
             continuation.resume(
                 LatteResult.Error(
                     code = errorCode,
                     message = errorMessage,
-                    cause = LatteException(
-                        code = errorCode,
-                        message = errorMessage,
-                    )
                 )
             )
         }

@@ -7,7 +7,7 @@ import com.brirolin.core.data.structure.Ret
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
-internal class UpdatePushSwitchConsumer(private val continuation: CancellableContinuation<LatteResult>) :
+internal class UpdatePushSwitchConsumer(private val continuation: CancellableContinuation<LatteResult<*>>) :
     Consumer<Ret> {
 
     override fun accept(t: Ret) {

@@ -1,6 +1,7 @@
 package com.braradex.app.device.manager
 
 import androidx.core.util.Consumer
+import com.braradex.core.data.database.DaoWrapper
 import com.brirolin.core.data.structure.Resp
 import com.brirolin.core.device.facade.DeviceFacade
 import com.brirolin.core.media.source.impl.local.DeviceStoragePlayback
@@ -32,6 +33,33 @@ import com.brirolin.core.universal.instructions.SpeakerInstruction
 import com.brirolin.core.universal.instructions.StorageInstruction
 import com.brirolin.core.universal.instructions.WatchPointInstruction
 import com.brirolin.core.universal.instructions.ZoomInstruction
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The app's device registry, one for the process (DeviceModule): one delegate per device id, and
+ * what the last property query told about each device. clear() (sign-out) disconnects them all.
+ */
+class DeviceGlobalManager {
+    data class DeviceState(val deviceId: String, val properties: BasicInstruction.DeviceProperties? = null)
+
+    private val states = ConcurrentHashMap<String, DeviceState>()
+    private val delegates = ConcurrentHashMap<String, DeviceFacadeDelegate>()
+
+    fun getDeviceState(deviceId: String): DeviceState? = states[deviceId]
+
+    fun setDeviceState(deviceId: String, reducer: DeviceState.() -> DeviceState) {
+        states.compute(deviceId) { _, old -> (old ?: DeviceState(deviceId)).reducer() }
+    }
+
+    fun getDelegate(deviceId: String, daoWrapper: DaoWrapper): DeviceFacadeDelegate =
+        delegates.getOrPut(deviceId) { DeviceFacadeDelegate(deviceId, daoWrapper) }
+
+    fun clear() {
+        delegates.values.forEach { it.disconnect() }
+        delegates.clear()
+        states.clear()
+    }
+}
 
 /**
  * Each factory below builds a new instruction bound to this facade on every call. Nothing is
@@ -153,3 +181,23 @@ fun DeviceFacade.sendRequestId(
             send(callback)
         }
 }
+
+// The same factories taken as plain functions of the facade, as many callers write them.
+@JvmName("plainCreateAiInstructionInstruction") fun createAiInstructionInstruction(facade: DeviceFacade) = facade.createAiInstructionInstruction()
+@JvmName("plainCreateAlarm") fun createAlarmInstruction(facade: DeviceFacade) = facade.createAlarmInstruction()
+@JvmName("plainCreateBasic") fun createBasicInstruction(facade: DeviceFacade) = facade.createBasicInstruction()
+@JvmName("plainCreateBatteryLevel") fun createBatteryLevelInstruction(facade: DeviceFacade) = facade.createBatteryLevelInstruction()
+@JvmName("plainCreateBatteryStrategy") fun createBatteryStrategyInstruction(facade: DeviceFacade) = facade.createBatteryStrategyInstruction()
+@JvmName("plainCreateCall") fun createCallInstruction(facade: DeviceFacade) = facade.createCallInstruction()
+@JvmName("plainCreateEventDetect") fun createEventDetectInstruction(facade: DeviceFacade) = facade.createEventDetectInstruction()
+@JvmName("plainCreateLed") fun createLedInstruction(facade: DeviceFacade) = facade.createLedInstruction()
+@JvmName("plainCreateLights") fun createLightsInstruction(facade: DeviceFacade) = facade.createLightsInstruction()
+@JvmName("plainCreateMotionTrack") fun createMotionTrackInstruction(facade: DeviceFacade) = facade.createMotionTrackInstruction()
+@JvmName("plainCreateNightVision") fun createNightVisionInstruction(facade: DeviceFacade) = facade.createNightVisionInstruction()
+@JvmName("plainCreatePIR") fun createPIRInstruction(facade: DeviceFacade) = facade.createPIRInstruction()
+@JvmName("plainCreatePicture") fun createPictureInstruction(facade: DeviceFacade) = facade.createPictureInstruction()
+@JvmName("plainCreatePreset") fun createPresetInstruction(facade: DeviceFacade) = facade.createPresetInstruction()
+@JvmName("plainCreatePtz") fun createPtzInstruction(facade: DeviceFacade) = facade.createPtzInstruction()
+@JvmName("plainCreateRecording") fun createRecordingInstruction(facade: DeviceFacade) = facade.createRecordingInstruction()
+@JvmName("plainCreateSleep") fun createSleepInstruction(facade: DeviceFacade) = facade.createSleepInstruction()
+@JvmName("plainCreateZoom") fun createZoomInstruction(facade: DeviceFacade) = facade.createZoomInstruction()

@@ -7,7 +7,7 @@ import com.brirolin.core.data.structure.Ret
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
-internal class AiDetectUpdateConsumer(private val continuation: CancellableContinuation<LatteResult>) : Consumer<Ret> {
+internal class AiDetectUpdateConsumer(private val continuation: CancellableContinuation<LatteResult<*>>) : Consumer<Ret> {
 
     override fun accept(t: Ret) {
         // Resumes the waiting update call; the continuation must be resumed only once.

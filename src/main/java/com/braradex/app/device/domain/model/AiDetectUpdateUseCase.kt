@@ -11,7 +11,7 @@ class AiDetectUpdateUseCase(private val deviceFacadeProxy: DeviceFacadeProxy) {
      * Suspends until the instruction's callback fires; if it never fires, the caller stays
      * suspended until cancelled.
      */
-    suspend operator fun invoke(level: AiDetectInstruction.AiDetectStatus): LatteResult =
+    suspend operator fun invoke(level: AiDetectInstruction.AiDetectStatus): LatteResult<*> =
         suspendCancellableCoroutine {
             deviceFacadeProxy.createAiDetectInstruction().update(level,
                 AiDetectUpdateConsumer(it)
