@@ -1,6 +1,8 @@
 package com.braradex.app.device.domain
 
+import com.braradex.app.device.domain.model.PSPoint
 import com.braradex.app.device.manager.createPresetInstruction
+import com.braradex.core.data.database.dao.DevicePspDao
 import com.braradex.core.data.result.LatteResult
 import com.braradex.core.data.utils.asResult
 import com.brirolin.core.device.facade.DeviceFacade
@@ -33,4 +35,29 @@ class AllPresetInstructionUseCase @Inject constructor() {
 class DeletePresetPointUseCase @Inject constructor() {
     operator fun invoke(deviceId: String, point: PresetInstruction.PresetPoint) =
         PresetInstructionCache.updatePresetPoint(deviceId, point, isDelete = true)
+}
+
+/** The device's preset points as kept in psp_table, by index. */
+class AllPresetInstructionV2UseCase @Inject constructor(private val devicePspDao: DevicePspDao) {
+    suspend operator fun invoke(deviceFacade: DeviceFacade): LatteResult<List<PSPoint>> =
+        LatteResult.Success(devicePspDao.getPspList(deviceFacade.deviceId).map(PSPoint::of).sortedBy { it.pspIndex })
+}
+
+/** Saves the point on the device, then in psp_table; answers with the device's stored points. */
+class UpdatePresetPointV2UseCase @Inject constructor(private val devicePspDao: DevicePspDao) {
+    suspend operator fun invoke(deviceFacade: DeviceFacade, point: PSPoint): LatteResult<List<PSPoint>> {
+        val psp = PresetInstruction.PresetPoint(point.type, point.pspIndex.toShort(), point.name, point.sendCoordinate)
+        val result = suspendCancellableCoroutine(UpdatePresetPointV2ResultLambda(point, deviceFacade, psp))
+        if (result is LatteResult.Error) return result
+        devicePspDao.insertPsp(point.toEntity())
+        return AllPresetInstructionV2UseCase(devicePspDao)(deviceFacade)
+    }
+}
+
+/** The SDK has no delete for a preset: the point leaves psp_table; answers with the device's stored points. */
+class DeletePresetPointV2UseCase @Inject constructor(private val devicePspDao: DevicePspDao) {
+    suspend operator fun invoke(deviceFacade: DeviceFacade, point: PSPoint): LatteResult<List<PSPoint>> {
+        devicePspDao.deletePsp(point.deviceId)
+        return AllPresetInstructionV2UseCase(devicePspDao)(deviceFacade)
+    }
 }
