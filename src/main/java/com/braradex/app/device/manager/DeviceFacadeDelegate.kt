@@ -86,8 +86,10 @@ class DeviceFacadeDelegate(@get:JvmName("deviceId") val deviceId: String, privat
     private fun queryAttributeByDao() {
         coroutineScope.launch {
             // This load runs asynchronously on IO. Until it finishes, deviceProperties is null, so
-            // an early queryAttribute call queries the device instead of using the stored row.
-            deviceProperties = daoWrapper.deviceAttributeDao.getAttribute(deviceId)
+            // an early queryAttribute call queries the device instead of using the stored row
+            // (whose answer this late load must not overwrite).
+            val stored = daoWrapper.deviceAttributeDao.getAttribute(deviceId)
+            if (deviceProperties == null) deviceProperties = stored
         }
 
     }
