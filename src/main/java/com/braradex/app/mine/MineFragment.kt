@@ -23,6 +23,7 @@ import com.braradex.app.device.R
 import com.braradex.app.device.databinding.FragmentMineBinding
 import com.braradex.app.device.utils.ServiceConfiguration
 import com.braradex.app.device.vm.DeviceBoundViewModel
+import com.braradex.core.common.base.BaseBindingFragment
 import com.braradex.core.common.utils.AccountPreference
 import com.braradex.core.common.utils.UrlCommon
 import com.braradex.core.data.database.dao.DeviceDao
@@ -34,7 +35,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBindingFragment::class)
 class MineFragment : Hilt_MineFragment<FragmentMineBinding>() {
     private var desensitizationName = ""
     private val vm: MineViewModel by activityViewModel()
@@ -160,7 +161,7 @@ class MineFragment : Hilt_MineFragment<FragmentMineBinding>() {
         binding.btnItemMall.visibility = if (ServiceConfiguration.isShowMall() && !AccountPreference.isOversea) View.VISIBLE else View.GONE
         debouncedClicks(binding.btnItemMall) {
             ARouter.getInstance().build("/web/main")
-                .withString("url", ServiceConfiguration.pointsMallUrl)
+                .withString("url", ServiceConfiguration.getPointsMallUrl())
                 .withBoolean("showTitle",false)
                 .navigation()
         }

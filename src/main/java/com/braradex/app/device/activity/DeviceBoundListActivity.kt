@@ -26,6 +26,7 @@ import com.braradex.app.device.fragment.MainFragment
 import com.braradex.app.device.vm.DeviceBoundViewModel
 import com.braradex.core.common.platform.ConfigureServicesProxy
 import com.braradex.core.common.platform.PushServiceProxy
+import com.braradex.core.common.base.BaseBindingActivity
 import com.braradex.core.common.utils.AccountPreference
 import com.braradex.core.common.utils.SingleLoginUtils
 import com.brirolin.core.message.distribution.MessagePush
@@ -40,8 +41,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class DeviceBoundListActivity : BaseVbActivity<ActivityDeviceBoundListBinding>() {
+@AndroidEntryPoint(BaseBindingActivity::class)
+class DeviceBoundListActivity : Hilt_DeviceBoundListActivity<ActivityDeviceBoundListBinding>() {
     @JvmField
     var isAutoLogin = false
     private val viewModel: DeviceBoundViewModel by viewModel()
@@ -235,16 +236,14 @@ class DeviceBoundListActivity : BaseVbActivity<ActivityDeviceBoundListBinding>()
     }
     override fun initStatusBar() {
         val bar = ImmersionBar.with(this, false)
-            .statusBarColor(statusColor)
-            .fitsSystemWindows(isFitWindow)
+            .statusBarColor(getStatusColor())
+            .fitsSystemWindows(isFitWindow())
             .statusBarDarkFont(true)
             .navigationBarColor(android.R.color.white)
             .navigationBarDarkIcon(true)
             .fullScreen(false)
         bar.init()
     }
-    override val statusColor: Int
-        get() = android.R.color.transparent
-    override val isFitWindow: Boolean
-        get() = false
+    override fun getStatusColor(): Int = android.R.color.transparent
+    override fun isFitWindow(): Boolean = false
 }

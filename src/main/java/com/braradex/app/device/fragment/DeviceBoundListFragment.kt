@@ -80,7 +80,7 @@ import org.greenrobot.eventbus.Subscribe
 class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>() {
     private val tag = "DeviceBoundListFragment"
     private val deviceAdapter = DeviceItemAdapter()
-    private val vm by activityViewModel<DeviceBoundViewModel>()
+    private val vm: DeviceBoundViewModel by activityViewModel()
     private val footerAdapter = FooterAdapter()
     private val headerAdapter = HeaderAdapter()
     private var ringReceiver = LocalBroadcastReceiver()
@@ -188,9 +188,9 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
             deviceAdapter.getItem(serviceIndex)?.let {
                 // With an expired plan, the playback button goes straight to the service page.
                 // Otherwise it opens the player on tab 2 (playback).
-                if (it.isFlow4GExpired) {
+                if (it.isFlow4GExpired()) {
                     // 设备已超没有流量
-                    NavigationManager.openService(requireActivity(), it, "", eventValue = "homePage-bottom")
+                    NavigationManager.openService(requireActivity(), it, "", eventPath = "homePage-bottom")
                 } else {
                     // 未超期跳直播，切换回放
                     openDeviceLive(it, 2)
@@ -200,13 +200,13 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
         deviceAdapter.addOnItemChildClickListener(R.id.btn_service) { _, _, serviceIndex ->
             deviceAdapter.getItem(serviceIndex)?.let {
                 // 跳云存购买
-                NavigationManager.openService(requireActivity(), it, "cloudstore", eventValue = "homePage-bottom")
+                NavigationManager.openService(requireActivity(), it, "cloudstore", eventPath = "homePage-bottom")
             }
         }
         deviceAdapter.addOnItemChildClickListener(R.id.btn_service_4g_recharge) { _, _, serviceIndex ->
             deviceAdapter.getItem(serviceIndex)?.let {
                 // 跳4G续充
-                NavigationManager.openService(requireActivity(), it, "", eventValue = "homePage-bottom")
+                NavigationManager.openService(requireActivity(), it, "", eventPath = "homePage-bottom")
             }
         }
         // 重新开启
@@ -218,7 +218,7 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
         deviceAdapter.addOnItemChildClickListener(R.id.no_services_4g) { _, _, serviceIndex ->
             deviceAdapter.getItem(serviceIndex)?.let {
                 // 设备已超没有流量
-                NavigationManager.openService(requireActivity(), it, "", eventValue = "homePage-card")
+                NavigationManager.openService(requireActivity(), it, "", eventPath = "homePage-card")
             }
         }
 
@@ -238,7 +238,7 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
 
         deviceAdapter.addOnItemChildClickListener(R.id.top_cloud_tips) { _, _, serviceIndex ->
             deviceAdapter.getItem(serviceIndex)?.let {
-                NavigationManager.openService(requireActivity(), it, "cloudstore", eventValue = "homePage-top")
+                NavigationManager.openService(requireActivity(), it, "cloudstore", eventPath = "homePage-top")
             }
         }
         binding.customerServiceIcon.debouncedClicks {
@@ -347,13 +347,13 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
     private fun checkNotifyWindow() {
         LogUtils.d(
             tag,
-            "checkNotifyWindow isShowNotifyToast:${AccountPreference.isShowNotifyToast} areNotificationsEnabled:${NotifyManager.isNotifyEnabled}"
+            "checkNotifyWindow isShowNotifyToast:${AccountPreference.isShowNotifyToast} areNotificationsEnabled:${NotifyManager.isNotifyEnabled()}"
         )
         // When notifications are already enabled, nothing is shown.
-        if (NotifyManager.isNotifyEnabled) return
+        if (NotifyManager.isNotifyEnabled()) return
         if (!AccountPreference.isShowNotifyToast) {
             // 提示弹窗
-            getXPopup().showNotificationPermission(requireContext()) { isConfirm ->
+            xPopup.showNotificationPermission(requireContext()) { isConfirm ->
                 AccountPreference.isShowNotifyToast = true
                 if (isConfirm) {
                     NotifyManager.openAppNotifySettings()
@@ -363,6 +363,13 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
             NotifyManager.checkNotifyState(requireActivity())
         }
 
+    }
+
+    /**
+     * 点击跳转分屏。
+     */
+    private fun fourScreenIconClick() {
+        ARouter.getInstance().build("/device/split_screen").navigation()
     }
 
     /**
@@ -409,7 +416,7 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
             ARouter.getInstance().build("/device/share")
                 .withString("deviceId", deviceInfo.deviceId).navigation()
         } else {
-            getXPopup().asConfirm(
+            xPopup.asConfirm(
                 "",
                 getString(R.string.settings_exit_share_confirm),
                 getString(R.string.action_cancel),
@@ -445,6 +452,17 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
             if (state.initLoading) return@launch
 
             vm.openNotifyClick()
+            // An empty list shows the placeholder and hides both icons.
+            if (list.isEmpty()) {
+                binding.llEmpty.visibility = View.VISIBLE
+                binding.fourScreenIcon.visibility = View.GONE
+                binding.customerServiceIcon.visibility = View.GONE
+
+            } else {
+                binding.llEmpty.visibility = View.GONE
+                binding.fourScreenIcon.visibility = View.VISIBLE
+                binding.customerServiceIcon.visibility = View.VISIBLE
+            }
             // The callback runs after the diff has been applied, so deviceAdapter.items already
             // reflects the new list when the parked event is handled.
             deviceAdapter.submitList(list) {
@@ -504,6 +522,21 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
             }
         }
 
+        // 收集 showCustomerService
+        vm.showCustomerService.observeOnEach { value ->
+            LogUtils.d(tag, "initData showCustomerService:$value")
+            // The icon follows the flag here, but updateList also sets it when the list changes.
+            binding.customerServiceIcon.visibility =
+                if (value) View.VISIBLE else View.GONE
+            val oldList = deviceAdapter.items
+            // Copies every current item with the new flag; an empty list stays empty.
+            val newList = oldList.map {
+                it.copy(showCustomerService = value)
+            }
+            deviceAdapter.submitList(newList)
+            headerAdapter.init()
+        }
+
         // 业务相关观察
         vm.observeViewEvents { vmData ->
             when (vmData) {
@@ -513,6 +546,8 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
                         openDeviceLive(it, 0)
                     }
                 }
+
+                is DeviceBoundEvent.ToastMessage -> ToastUtils.showShort(vmData.message)
 
                 is DeviceBoundEvent.CustomerServiceUpdated -> {
 
@@ -583,10 +618,10 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
         LogUtils.d(tag, "openDeviceLive entity:${entity}")
         // An expired 4G plan always sends the user to the service page, whatever tabIndex was
         // requested.
-        if (entity.isFlow4GExpired) {
+        if (entity.isFlow4GExpired()) {
             LogUtils.w(tag, "openDeviceLive 流量4G已过期")
             // 设备已超没有流量
-            NavigationManager.openService(requireActivity(), entity, "", eventValue = "homePage-card")
+            NavigationManager.openService(requireActivity(), entity, "", eventPath = "homePage-card")
         } else {
             // The channel count comes from markers in extra, and "3-composed" is checked first.
             // For example, "x-3-composed" gives 3, "x-2ch" or "2-composed" gives 2, and null or
@@ -608,8 +643,8 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
                     .withString("deviceId", entity.deviceId)
                     .withInt("openIndex", tabIndex)
                     .withInt("channelCount", channelCount)
-                    .withBoolean("isWifi", entity.isWifi)
-                    .withBoolean("isBattery", entity.isBattery)
+                    .withBoolean("isWifi", entity.isWifi())
+                    .withBoolean("isBattery", entity.isBattery())
                     .withInt("virtualTrinocularChannel", entity.virtualChannel)
                     .withBoolean("limitSD", entity.limitSD ?: false)
                     .withBoolean(
@@ -619,7 +654,7 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
                 ARouter.getInstance().build("/device/cam_player")
                     .withString("deviceId", entity.deviceId)
                     .withInt("openIndex", tabIndex)
-                    .withBoolean("isWifi", entity.isWifi)
+                    .withBoolean("isWifi", entity.isWifi())
                     .withBoolean("limitSD", entity.limitSD ?: false)
                     .withBoolean(
                         "interstitialAd", entity.interstitialAd ?: false
@@ -737,10 +772,10 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
 
                 LogUtils.d(
                     "DeviceBoundListFragment",
-                    "DeviceItemAdapter item deviceId:${item.deviceId} qoe: ${item.qoe} isFlow4GExpired: ${item.isFlow4GExpired}"
+                    "DeviceItemAdapter item deviceId:${item.deviceId} qoe: ${item.qoe} isFlow4GExpired: ${item.isFlow4GExpired()}"
                 )
                 // 设置电池图标
-                if (item.isBattery) {
+                if (item.isBattery()) {
                     val isCharging: Boolean? =
                         if (item.online && item.charging != null) item.charging else false
                     // A missing qoe defaults to 10, which falls below the threshold of 20. For
@@ -760,7 +795,7 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
                 }
 
                 //超出流量设置
-                if (item.isFlow4GExpired) {
+                if (item.isFlow4GExpired()) {
                     LogUtils.d(
                         "DeviceBoundListFragment",
                         "onBindViewHolder noServices4g deviceId:${item.deviceId} flowExpiredText: ${item.flowExpiredText}"
@@ -941,7 +976,7 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
     class HeaderAdapter : BaseQuickAdapter<String, HeaderHolder>() {
 
         fun init() {
-            val imgUrl = ServiceConfiguration.appTopImageUrl
+            val imgUrl = ServiceConfiguration.getAppTopImageUrl()
             // A blank image URL submits an empty list, so no header row exists at all, rather than
             // a hidden one.
             if (!imgUrl.isNullOrBlank()) {
@@ -975,7 +1010,7 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
                 holder.headerView.setOnClickListener {
                     ARouter.getInstance().build("/web/main")
                         .withString(
-                            "url", ServiceConfiguration.appTopImageGoToUrl
+                            "url", ServiceConfiguration.getAppTopImageGoToUrl()
                         ).withBoolean("showTitle", false).navigation()
                 }
             } else {
@@ -1039,7 +1074,7 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
                 tag,
                 "收到影腾事件,打开云存页面deviceId: ${event.deviceId} ytUrl:${event.ytUrl}"
             )
-            NavigationManager.openService(requireActivity(), targetDevice, "pushNotifyToBuy",event.ytUrl, eventValue = "pushNotifyToBuy")
+            NavigationManager.openService(requireActivity(), targetDevice, "pushNotifyToBuy",event.ytUrl, eventPath = "pushNotifyToBuy")
         } else {
             openDeviceLive(targetDevice, 0)
         }

@@ -15,11 +15,11 @@ import com.braradex.app.device.R
 import com.braradex.app.device.databinding.FragmentMainTabContainerBinding
 import com.braradex.app.device.databinding.LayoutMainTabItemBinding
 import com.braradex.app.device.event.DeviceListLoadFinishEvent
-import com.braradex.app.device.helper.AppUpdateHelper
+//TMP import com.braradex.app.device.helper.AppUpdateHelper
 import com.braradex.app.device.utils.ServiceConfiguration
-import com.braradex.app.message.fragment.MessageListFragment
+//TMP import com.braradex.app.message.fragment.MessageListFragment
 import com.braradex.app.mine.MineFragment
-import com.braradex.app.web.WebPageFragment
+//TMP import com.braradex.app.web.WebPageFragment
 import com.braradex.core.common.base.BaseBindingFragment
 import com.braradex.core.common.ktx.bindEventBus
 import com.braradex.core.common.utils.AccountPreference
@@ -54,7 +54,7 @@ class MainFragment : BaseBindingFragment<FragmentMainTabContainerBinding>(), OnT
         defaultFragments.add(DeviceBoundListFragment())
         defaultTitles.add(getString(R.string.nav_message))
         defaultIcons.add(R.drawable.ic_main_tab_message_selector)
-        defaultFragments.add(MessageListFragment())
+        defaultFragments.add(EmptyFragment()) //TMP MessageListFragment()
         defaultTitles.add(getString(R.string.nav_mine))
         defaultIcons.add(R.drawable.ic_main_tab_mine_selector)
         defaultFragments.add(MineFragment())
@@ -127,7 +127,7 @@ class MainFragment : BaseBindingFragment<FragmentMainTabContainerBinding>(), OnT
     }
 
     override fun initData() {
-        AppUpdateHelper.newDetectionUpdate(requireContext())
+        //TMP AppUpdateHelper.newDetectionUpdate(requireContext())
     }
 
     override fun createViewBinding(
@@ -155,15 +155,15 @@ class MainFragment : BaseBindingFragment<FragmentMainTabContainerBinding>(), OnT
             val index = defaultTitles.indexOf(getString(R.string.nav_service))
             if(event.deviceList.isNotEmpty() && finalUrl.isNotEmpty()) {
                 if (index >= 0) {
-                    val fragment = defaultFragments[index] as? WebPageFragment
-                    if (fragment?.url == finalUrl) {
-                        return@launch
-                    }
-                    defaultFragments[index] = WebPageFragment.newInstance(finalUrl)
+                    //TMP val fragment = defaultFragments[index] as? WebPageFragment
+                    //TMP if (fragment?.url == finalUrl) {
+                    //TMP     return@launch
+                    //TMP }
+                    defaultFragments[index] = EmptyFragment() //TMP WebPageFragment.newInstance(finalUrl)
                 } else {
                     defaultIcons.add(webAddIndex, R.drawable.ic_main_tab_server_selector)
                     defaultTitles.add(webAddIndex, getString(R.string.nav_service))
-                    defaultFragments.add(webAddIndex, WebPageFragment.newInstance(finalUrl))
+                    defaultFragments.add(webAddIndex, EmptyFragment()) //TMP WebPageFragment.newInstance(finalUrl))
                 }
             }else if(index >= 0) {
                 defaultIcons.removeAt(index)

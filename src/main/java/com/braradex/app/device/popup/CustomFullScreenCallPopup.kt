@@ -11,8 +11,8 @@ import com.lxj.xpopup.impl.FullScreenPopupView
 class CustomFullScreenCallPopup(
     context: Activity,
     private val imagePath: String,
-    private val onAccept: () -> Unit,
-    private val onReject: () -> Unit
+    private val onReceiveAnswerCallback: () -> Unit,
+    private val onReceiveRejectCallback: () -> Unit
 ) : FullScreenPopupView(context) {
 
     override fun getImplLayoutId(): Int = R.layout.activity_custom_call
@@ -36,12 +36,12 @@ class CustomFullScreenCallPopup(
 
         // The callback runs before dismiss, so it executes while the popup is still showing.
         findViewById<View>(R.id.btn_accept).setOnClickListener {
-            onAccept()
+            onReceiveAnswerCallback()
             dismiss()
         }
 
         findViewById<View>(R.id.btn_reject).setOnClickListener {
-            onReject()
+            onReceiveRejectCallback()
             dismiss()
         }
     }

@@ -67,6 +67,9 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MavericksView
         }
     }
 
+    @JvmName("adapterDebouncedItemClicks")
+    fun <T : Any> BaseQuickAdapter<T, *>.debouncedItemClicks(action: (position: Int) -> Unit) = debouncedItemClicks(this, action)
+
     @JvmName("viewDebouncedClicks")
     fun View.debouncedClicks(action: () -> Unit) = debouncedClicks(this, action)
 
