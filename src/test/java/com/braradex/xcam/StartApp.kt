@@ -13,6 +13,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import com.braradex.core.common.utils.AccountPreference
+import standin.cloud.CloudStore
+import standin.sdk.SimulatedDevices
 
 /**
  * The README's start command: Robolectric creates XCamApplication from the manifest and launches
@@ -27,11 +30,14 @@ class StartApp {
 
     @Test
     fun start() {
+        System.getProperty("start.account")?.let { signIn(it, System.getProperty("start.devices").orEmpty()) }
         val application = ApplicationProvider.getApplicationContext<android.app.Application>()
         val launcher = application.packageManager.getLaunchIntentForPackage(application.packageName)!!
         var screen: Activity = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
         repeat(5) {
             app.idleUntil(8_000) { shadowOf(application).peekNextStartedActivity() != null || (screen.isFinishing && Routes.asked.isNotEmpty()) }
+            // A navigation from another thread starts its screen a moment after the route is asked.
+            app.idleUntil(1_000) { shadowOf(application).peekNextStartedActivity() != null }
             val next = shadowOf(application).nextStartedActivity ?: return@repeat
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(next.component!!.className) as Class<Activity>
@@ -43,6 +49,21 @@ class StartApp {
         val out = File("target/start.png")
         save(screen.window.decorView, out)
         println("Saved a picture of it: ${out.absolutePath}")
+    }
+
+    /**
+     * Optional start signed in: -Dstart.account=a@example.com -Dstart.devices=id:name[:kind],...
+     * registers the account in the cloud stand-in, binds those simulated devices and saves its tokens as a log-in does.
+     */
+    private fun signIn(account: String, devices: String) {
+        if (CloudStore.account(account) == null) CloudStore.register(account, "secret")
+        AccountPreference.token = CloudStore.issueToken(account)
+        AccountPreference.customToken = CloudStore.issueToken(account)
+        AccountPreference.yTAccessToken = "Bearer " + CloudStore.issueToken(account)
+        AccountPreference.accountName = account
+        devices.split(',').filter { it.isNotBlank() }.map { it.split(':') }.forEach {
+            SimulatedDevices.registerBound(account, it[0], it.getOrElse(2) { "camera" }, name = it.getOrNull(1))
+        }
     }
 
     private fun save(view: View, file: File) {

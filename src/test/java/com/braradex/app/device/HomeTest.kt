@@ -55,6 +55,7 @@ class HomeTest {
         CloudStore.register(account, "secret", "Ann")
         AccountPreference.token = CloudStore.issueToken(account)
         AccountPreference.customToken = CloudStore.issueToken(account)
+        AccountPreference.yTAccessToken = "Bearer " + CloudStore.issueToken(account)
         AccountPreference.accountName = account
         SimulatedDevices.registerBound(account, "cam-front", name = "Front door")
         SimulatedDevices.registerBound(account, "cam-yard", name = "Yard")
@@ -154,8 +155,11 @@ class HomeTest {
         val home = start()
         assertTrue(app.idleUntil { home.cards().size == 2 })
         val tabs = home.findViewById<TabLayout>(R.id.tab_layout)
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.customView!!.findViewById<TextView>(android.R.id.title).text == "Me" }.select()
-        assertTrue(app.idleUntil { home.main().childFragmentManager.fragments.any { it is MineFragment && it.isResumed } })
+        // The Service tab may come in meanwhile and rebuild the tabs, so Me is selected until it shows.
+        assertTrue(app.idleUntil {
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.customView!!.findViewById<TextView>(android.R.id.title).text == "Me" }.select()
+            home.main().childFragmentManager.fragments.any { it is MineFragment && it.isResumed }
+        })
         val mine = home.tab<MineFragment>()
         assertTrue(app.idleUntil { mine.binding.userNick.text == "Ann" })
         assertTrue(app.idleUntil { mine.binding.btnItemDeviceCount.findViewsWithText("2 devices") })
