@@ -2,7 +2,6 @@ package com.norvetec.ipc
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.PersistableBundle
 import com.alibaba.sdk.android.push.AndroidPopupActivity
 import com.blankj.utilcode.util.LogUtils
 import com.braradex.core.common.event.OpenDeviceEvent
@@ -17,8 +16,8 @@ class ThirdPushPopupActivity : AndroidPopupActivity() {
 
     private val TAG = "ThirdPushPopupActivity"
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_third_push_popup)
     }
 

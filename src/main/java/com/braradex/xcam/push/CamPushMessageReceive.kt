@@ -15,8 +15,8 @@ import dagger.hilt.android.AndroidEntryPoint
  * Receives push SDK callbacks. Only notification receipt and notification open act on a device ID;
  * the other callbacks only log.
  */
-@AndroidEntryPoint
-class CamPushMessageReceive : MessageReceiver() {
+@AndroidEntryPoint(MessageReceiver::class)
+class CamPushMessageReceive : Hilt_CamPushMessageReceive() {
     private val TAG = "CamPushMessageReceive"
 
     override fun onNotification(
