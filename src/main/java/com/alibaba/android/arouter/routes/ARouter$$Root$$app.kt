@@ -7,6 +7,9 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot
 class `ARouter$$Root$$app` : IRouteRoot {
     override fun loadInto(routes: MutableMap<String, Class<out IRouteGroup>>) {
         routes["abi"] = `ARouter$$Group$$abi`::class.java
+        routes["app"] = `ARouter$$Group$$app`::class.java
+        routes["setting"] = `ARouter$$Group$$setting`::class.java
         routes["speech"] = `ARouter$$Group$$speech`::class.java
+        routes["web"] = `ARouter$$Group$$web`::class.java
     }
 }

@@ -28,8 +28,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 
-@AndroidEntryPoint
-class AppSettingActivity : BaseBindingActivity<ActivityAppSettingsBinding>() {
+@AndroidEntryPoint(BaseBindingActivity::class)
+class AppSettingActivity : Hilt_AppSettingActivity<ActivityAppSettingsBinding>() {
 
     @Inject
     lateinit var deviceGlobalManager: DeviceGlobalManager
@@ -165,7 +165,7 @@ class AppSettingActivity : BaseBindingActivity<ActivityAppSettingsBinding>() {
         // Does nothing when overlay permission is already granted. Otherwise it first asks through
         // a dialog.
         if (!Settings.canDrawOverlays(this)) {
-            showSystemAlertWindowPermission(xPopup, this) { d ->
+            xPopup.showSystemAlertWindowPermission(this) { d ->
                 if (d) {
                     val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
                     intent.data = Uri.parse("package:" + this.packageName)

@@ -151,13 +151,13 @@ class ReportingDeviceLogsActivity : BaseBindingActivity<ActivityReportingDeviceL
      * both hold. Refusing at either step finishes the screen.
      */
     private fun checkPermission(block: () -> Unit) {
-        if (!isLocationEnabled(this)) {
+        if (!isLocationEnabled()) {
             curPopup = getXPopup()
                 .setPopupCallback(object : SimpleCallback() {
                     override fun onCreated(popupView: BasePopupView?) {
                         super.onCreated(popupView)
                         (popupView as? ConfirmPopupView)?.confirmTextView?.setTextColor(
-                            getColorCompat(this@ReportingDeviceLogsActivity, com.braradex.core.ui.R.color.global_customize_main_color)
+                            this@ReportingDeviceLogsActivity.getColorCompat(com.braradex.core.ui.R.color.global_customize_main_color)
                         )
                     }
                 })
@@ -187,7 +187,7 @@ class ReportingDeviceLogsActivity : BaseBindingActivity<ActivityReportingDeviceL
                 }
                 // Prevents stacking a second dialog over one already showing.
                 if (curPopup?.isShow == true) return
-                curPopup = showLocationPermissionByBind(this@ReportingDeviceLogsActivity.getXPopup(), this, requestPermissionBlock)
+                curPopup = this@ReportingDeviceLogsActivity.getXPopup().showLocationPermissionByBind(this, requestPermissionBlock)
             } else {
                 block()
             }

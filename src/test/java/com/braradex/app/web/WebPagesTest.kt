@@ -1,0 +1,78 @@
+package com.braradex.app.web
+
+import android.os.Looper
+import android.webkit.WebView
+import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentActivity
+import com.braradex.app.Screens
+import com.braradex.core.common.utils.AccountPreference
+import com.braradex.xcam.AppRule
+import com.braradex.xcam.Routes
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WebPagesTest {
+    @get:Rule
+    val app = AppRule()
+    private val url = "https://en.cloud.camvendor.example/ipc/about_us.html"
+
+    private fun WebActivity.page() = binding.webContainer.getChildAt(0) as WebView
+    private fun WebView.bridge() = shadowOf(this).getJavascriptInterface("JsBridge") as WebPageDelegate.JsBridge
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun pageLoadsItsUrlAndClosePageFinishesIt() {
+        AccountPreference.token = "tok-web"
+        val web = Screens.open<WebActivity>("/web/main") { withString("url", url).withString("title", "About us") }
+        assertEquals(url, shadowOf(web.page()).lastLoadedUrl)
+        assertEquals("About us", web.binding.titleBar.title.toString())
+        web.page().bridge().getTgToken()
+        idle()
+        assertEquals("""javascript:receiveDataFromNative({"type":"tgToken","payload":"tok-web"})""", shadowOf(web.page()).lastEvaluatedJavascript)
+        web.page().bridge().closePage()
+        assertTrue(web.isFinishing)
+    }
+
+    @Test
+    fun hiddenTitleAndBlankUrl() {
+        val web = Screens.open<WebActivity>("/web/main") { withString("url", url).withBoolean("showTitle", false) }
+        assertFalse(web.binding.titleBar.isVisible)
+        assertTrue(Screens.open<WebActivity>("/web/main") { withString("url", " ") }.isFinishing)
+        assertTrue(Screens.open<NativeWebActivity>("/web/nativeWeb") { withString("title", "x") }.isFinishing)
+    }
+
+    @Test
+    fun deleteToLoginPageSignsOut() {
+        AccountPreference.token = "tok-web"
+        AccountPreference.customToken = "custom"
+        val web = Screens.open<WebActivity>("/web/main") { withString("url", url) }
+        web.page().bridge().deleteToLoginPage()
+        assertEquals("" to "", AccountPreference.token to AccountPreference.customToken)
+        assertEquals(listOf("/web/main", "/account/login"), Routes.asked)
+    }
+
+    @Test
+    fun nativePageLoadsWithTitleAndTurnsSelectionOffWhenLoaded() {
+        val web = Screens.open<NativeWebActivity>("/web/nativeWeb") { withString("url", url).withString("title", "Agreement") }
+        assertEquals(url, shadowOf(web.binding.webView).lastLoadedUrl)
+        assertEquals("Agreement", web.binding.titleBar.title.toString())
+        shadowOf(web.binding.webView).webViewClient.onPageFinished(web.binding.webView, url)
+        assertTrue(shadowOf(web.binding.webView).lastEvaluatedJavascript.contains("userSelect='none'"))
+    }
+
+    @Test
+    fun fragmentLoadsItsUrl() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, WebPageFragment.newInstance(url)).commitNow()
+        val page = (host.supportFragmentManager.fragments[0] as WebPageFragment).binding.root.getChildAt(1) as WebView
+        assertEquals(url, shadowOf(page).lastLoadedUrl)
+    }
+}
