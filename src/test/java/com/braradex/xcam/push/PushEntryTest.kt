@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Intent
 import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
+import com.braradex.app.Screens
+import com.braradex.app.about.AboutActivity
 import com.braradex.core.common.event.OpenDeviceEvent
 import com.braradex.core.common.utils.AccountPreference
 import com.braradex.xcam.AppRule
@@ -87,6 +89,14 @@ class PushEntryTest {
         PushStandIn.aliNotificationOpened(context, CamPushMessageReceive(), "Motion", "s", mapOf("uuid" to "cam-11"))
         assertEquals("cam-11", AccountPreference.willOpenNotifyDeviceId)
         assertTrue(posted.events.isEmpty())
+    }
+
+    @Test
+    fun aliOpenedWhileAnAppScreenIsOpenPostsTheDevice() {
+        Screens.open<AboutActivity>("/app/about")
+        PushStandIn.aliNotificationOpened(context, CamPushMessageReceive(), "Motion", "s", mapOf("uuid" to "cam-13"))
+        assertEquals(listOf(OpenDeviceEvent("cam-13")), posted.events)
+        assertEquals("", AccountPreference.willOpenNotifyDeviceId)
     }
 
     @Test
