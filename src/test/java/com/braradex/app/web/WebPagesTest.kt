@@ -8,6 +8,7 @@ import com.braradex.app.Screens
 import com.braradex.core.common.utils.AccountPreference
 import com.braradex.xcam.AppRule
 import com.braradex.xcam.Routes
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,6 +34,8 @@ class WebPagesTest {
         AccountPreference.token = "tok-web"
         val web = Screens.open<WebActivity>("/web/main") { withString("url", url).withString("title", "About us") }
         assertEquals(url, shadowOf(web.page()).lastLoadedUrl)
+        // What the WebView would fetch: the backend stand-in serves the page.
+        assertTrue(URL(url).readText().contains("<title>en.cloud.camvendor.example/ipc/about_us.html</title>"))
         assertEquals("About us", web.binding.titleBar.title.toString())
         web.page().bridge().getTgToken()
         idle()
