@@ -38,10 +38,16 @@ object Screens {
     }
 
     /** The confirm dialog an XPopup builder put on [activity]'s window. */
-    fun confirm(activity: Activity): ConfirmPopupView? = find(activity.window.decorView)
+    fun confirm(activity: Activity): ConfirmPopupView? = shown(activity)
 
-    private fun find(v: View): ConfirmPopupView? = v as? ConfirmPopupView
-        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    /** The first view of type [T] on [activity]'s window (popups included). */
+    inline fun <reified T : View> shown(activity: Activity): T? = views(activity.window.decorView).filterIsInstance<T>().firstOrNull()
+
+    fun views(v: View): Sequence<View> = sequenceOf(v) +
+        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    /** The texts a row (a SettingBar ...) shows, in order. */
+    fun texts(row: View): List<String> = views(row).filterIsInstance<android.widget.TextView>().map { it.text.toString() }.toList()
 
     /** Clicks [view] [times] times, past the screens' 500 ms click debounce. */
     fun tap(view: View, times: Int = 1, gapMs: Long = 520) = repeat(times) {

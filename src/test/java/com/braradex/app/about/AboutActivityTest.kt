@@ -2,6 +2,7 @@ package com.braradex.app.about
 
 import androidx.core.view.isVisible
 import com.braradex.app.Screens
+import com.braradex.app.device.popup.CustomUpdatePopup
 import com.braradex.app.web.NativeWebActivity
 import com.braradex.core.common.utils.AccountPreference
 import com.braradex.core.common.utils.UrlCommon
@@ -23,6 +24,7 @@ class AboutActivityTest {
     val app = AppRule()
 
     @Before fun reset() {
+        AccountPreference.appServerConfig = AccountPreference.appServerConfig.copy(appLatestVersion = "")
         AccountPreference.isDeveloperMode = false
         RuntimeLogging.enableDebugMode(false)
     }
@@ -51,6 +53,14 @@ class AboutActivityTest {
         assertEquals(about.getString(com.braradex.app.account.R.string.off_developer_mode), dialog.titleTextView.text.toString())
         dialog.cancelTextView.performClick()
         assertTrue(AccountPreference.isDeveloperMode)
+    }
+
+    @Test
+    fun newerVersionInTheConfigShowsTheUpdatePopup() {
+        AccountPreference.appServerConfig = AccountPreference.appServerConfig.copy(appLatestVersion = "1.0.1", appUpdateDescription = "Faster live view")
+        val about = Screens.open<AboutActivity>("/app/about")
+        assertTrue(Screens.texts(Screens.shown<CustomUpdatePopup>(about)!!).containsAll(listOf("1.0.1", "Faster live view")))
+        assertEquals(about.getString(com.braradex.app.account.R.string.new_version_found), Screens.texts(about.binding.itemVersionUpdate).last())
     }
 
     @Test

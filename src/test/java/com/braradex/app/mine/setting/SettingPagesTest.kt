@@ -102,7 +102,7 @@ class SettingPagesTest {
         AccountPreference.phoneBrand = "vivo"
         shadowOf(Screens.app.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
         val page = Screens.open<MessageNotificationSettingsActivity>("/setting/message_notification")
-        assertEquals(page.getString(com.braradex.app.device.R.string.action_to_open), page.binding.notifySwitch.rightText())
+        assertEquals(page.getString(com.braradex.app.device.R.string.action_to_open), Screens.texts(page.binding.notifySwitch).last())
         Screens.tap(page.binding.itemBanner)
         val guide = Screens.started()!!
         assertEquals(WebActivity::class.java.name, guide.component?.className)
@@ -117,8 +117,4 @@ class SettingPagesTest {
         assertEquals(NativeWebActivity::class.java.name, doc.component?.className)
         assertEquals(UrlCommon.createCollectInfoUrl(), doc.getStringExtra("url"))
     }
-
-    private fun com.braradex.core.ui.widget.SettingBar.rightText(): String =
-        (0 until childCount).asSequence().map { getChildAt(it) }.filterIsInstance<android.view.ViewGroup>()
-            .flatMap { g -> (0 until g.childCount).map { g.getChildAt(it) } }.filterIsInstance<android.widget.TextView>().last().text.toString()
 }
