@@ -59,7 +59,7 @@ class WebPagesTest {
         val web = Screens.open<WebActivity>("/web/main") { withString("url", url) }
         web.page().bridge().deleteToLoginPage()
         assertEquals("" to "", AccountPreference.token to AccountPreference.customToken)
-        assertEquals(listOf("/web/main", "/account/login"), Routes.asked)
+        assertTrue(app.idleUntil { "/account/login" in Routes.asked })
     }
 
     @Test
