@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.braradex.app.about.AboutActivity
+import com.braradex.app.mine.setting.AppSettingActivity
 import com.braradex.app.mine.setting.FeedbackActivity
 import com.braradex.app.mine.setting.LogReportActivity
 import com.braradex.app.mine.setting.MessageNotificationSettingsActivity
@@ -12,6 +13,7 @@ import com.braradex.app.mine.setting.ReportingDeviceLogsActivity
 
 class `ARouter$$Group$$setting` : IRouteGroup {
     override fun loadInto(atlas: MutableMap<String, RouteMeta>) {
+        atlas["/setting/main"] = RouteMeta.build(RouteType.ACTIVITY, AppSettingActivity::class.java, "/setting/main", "setting", null, -1, Int.MIN_VALUE)
         atlas["/setting/about"] = RouteMeta.build(RouteType.ACTIVITY, AboutActivity::class.java, "/setting/about", "setting", null, -1, Int.MIN_VALUE)
         atlas["/setting/feedback"] = RouteMeta.build(RouteType.ACTIVITY, FeedbackActivity::class.java, "/setting/feedback", "setting", null, -1, Int.MIN_VALUE)
         atlas["/setting/log_report"] = RouteMeta.build(RouteType.ACTIVITY, LogReportActivity::class.java, "/setting/log_report", "setting", null, -1, Int.MIN_VALUE)

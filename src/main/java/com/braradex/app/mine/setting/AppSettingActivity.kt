@@ -186,9 +186,9 @@ class AppSettingActivity : Hilt_AppSettingActivity<ActivityAppSettingsBinding>()
                     AccountPreference.token
                 )
             )
-        }.onStart {
+        }.flowOn(io).onStart {
             showLoading()
-        }.flowOn(io).observeOnEach {
+        }.observeOnEach {
             // The indicator is hidden for every result, including ones neither branch handles.
             hideLoading()
             if (it is LatteResult.SuccessNone) {
