@@ -44,6 +44,23 @@ class WebPagesTest {
         assertTrue(web.isFinishing)
     }
 
+    /** Pay links open in the wallet app (a blank one is ignored); version and reward answers go back to the page. */
+    @Test
+    fun bridgeCallsFromThePage() {
+        val web = Screens.open<WebActivity>("/web/main") { withString("url", url) }
+        val bridge = web.page().bridge()
+        bridge.sendData("""{"type":"alipay","payload":""}""")
+        bridge.sendData("""{"type":"alipay","payload":"alipays://platformapi/startapp?appId=1"}""")
+        val pay = shadowOf(web).nextStartedActivity
+        assertEquals("alipays://platformapi/startapp?appId=1", pay.dataString)
+        assertEquals(null, shadowOf(web).nextStartedActivity)
+        bridge.appVersionNumber()
+        idle()
+        assertTrue(shadowOf(web.page()).lastEvaluatedJavascript.contains(""""type":"appVersion","payload":"1.0.0""""))
+        bridge.adsIncentives()
+        assertTrue(app.idleUntil { shadowOf(web.page()).lastEvaluatedJavascript.contains(""""type":"adsRewardResult","payload":false""") })
+    }
+
     @Test
     fun hiddenTitleAndBlankUrl() {
         val web = Screens.open<WebActivity>("/web/main") { withString("url", url).withBoolean("showTitle", false) }
