@@ -7,5 +7,7 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot
 class `ARouter$$Root$$app` : IRouteRoot {
     override fun loadInto(routes: MutableMap<String, Class<out IRouteGroup>>) {
         routes["abi"] = `ARouter$$Group$$abi`::class.java
+        routes["device"] = `ARouter$$Group$$device`::class.java
+        routes["device_bind"] = `ARouter$$Group$$device_bind`::class.java
     }
 }

@@ -32,7 +32,7 @@ class ConnectViewModel @AssistedInject constructor(
 
     @AssistedFactory
     interface Factory : AssistedViewModelFactory<ConnectViewModel, ConnectState> {
-        fun create(state: ConnectState): ConnectViewModel
+        override fun create(state: ConnectState): ConnectViewModel
     }
 
     private var bluetoothConnect: DeviceBindingConnectionByBluetooth? = null
@@ -59,7 +59,7 @@ class ConnectViewModel @AssistedInject constructor(
     ) { time ->
         val countdown = (time / 1000).toInt()
         setState {
-            copy(countdown = countdown)
+            copy(countDown = countdown)
         }
         // The timeout event is posted once the remaining whole seconds reach 0.
         if (countdown == 0) {

@@ -98,7 +98,7 @@ class WifiConfigureViewModel @AssistedInject constructor(
         // match, so one network on two bands gives two rows.
         val wifiMessageList = allScanResults.filter { it.SSID.isNotEmpty() }
             .distinctBy { it.SSID + "-" + it.BSSID + "-" + it.frequency }
-            .sortedWith(compareByDescending { it.frequency < 4500 }.thenByDescending {
+            .sortedWith(compareByDescending<android.net.wifi.ScanResult> { it.frequency < 4500 }.thenByDescending {
                 WifiManager.calculateSignalLevel(
                     it.level,
                     8

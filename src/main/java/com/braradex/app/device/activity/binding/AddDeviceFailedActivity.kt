@@ -14,8 +14,8 @@ import com.braradex.core.common.ktx.postEvent
 import dagger.hilt.android.AndroidEntryPoint
 import org.greenrobot.eventbus.Subscribe
 
-@AndroidEntryPoint
-class AddDeviceFailedActivity : BaseBindingActivity<ActivityAddFailedBinding>() {
+@AndroidEntryPoint(BaseBindingActivity::class)
+class AddDeviceFailedActivity : Hilt_AddDeviceFailedActivity<ActivityAddFailedBinding>() {
 
     /**
      * A null code shows only the generic retry tip, a known code only its mapped message, and an

@@ -34,6 +34,7 @@ import com.braradex.app.device.event.AddBackHomePageEvent
 import com.braradex.app.device.vm.WifiConfigureAction
 import com.braradex.app.device.vm.WifiConfigureEvent
 import com.braradex.app.device.vm.WifiConfigureViewModel
+import com.braradex.core.common.base.BaseBindingActivity
 import com.braradex.core.common.ktx.NetworkType
 import com.braradex.core.common.ktx.bindEventBus
 import com.braradex.core.common.ktx.bindNetworkChangeReceiver
@@ -65,7 +66,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBindingActivity::class)
 class BindingDeviceWifiConfigureActivity :
     Hilt_BindingDeviceWifiConfigureActivity<ActivityBindingDeviceWifiConfigureBinding>() {
 
@@ -147,7 +148,7 @@ class BindingDeviceWifiConfigureActivity :
                     return@debouncedItemClicks
                 }
             }
-            binding.wifiSsid.textEx = item?.ssid
+            binding.wifiSsid.textEx = item?.ssid.orEmpty()
             if (AccountPreference.wifiConfigure.ssid == item?.ssid) {
                 binding.wifiPassword.textEx = AccountPreference.wifiConfigure.password
             }
@@ -249,8 +250,7 @@ class BindingDeviceWifiConfigureActivity :
                 override fun onCreated(popupView: BasePopupView) {
                     super.onCreated(popupView)
                     (popupView as? ConfirmPopupView)?.confirmTextView?.setTextColor(
-                        getColorCompat(
-                            this@BindingDeviceWifiConfigureActivity,
+                        this@BindingDeviceWifiConfigureActivity.getColorCompat(
                             com.braradex.core.ui.R.color.global_customize_main_color
                         )
                     )
@@ -497,15 +497,14 @@ class BindingDeviceWifiConfigureActivity :
     private fun checkPermission(block: () -> Unit) {
         // Checks go in a fixed order: location services first, then fine location permission, and
         // only then the block. Cancelling either popup finishes the screen.
-        if (!isLocationEnabled(this)) {
+        if (!isLocationEnabled()) {
             // The popup cannot be dismissed by back press or outside touch, so the user has to
             // choose between settings and leaving.
             curPopup = xPopup.setPopupCallback(object : SimpleCallback() {
                 override fun onCreated(popupView: BasePopupView?) {
                     super.onCreated(popupView)
                     (popupView as? ConfirmPopupView)?.confirmTextView?.setTextColor(
-                        getColorCompat(
-                            this@BindingDeviceWifiConfigureActivity,
+                        this@BindingDeviceWifiConfigureActivity.getColorCompat(
                             com.braradex.core.ui.R.color.global_customize_main_color
                         )
                     )
@@ -539,9 +538,9 @@ class BindingDeviceWifiConfigureActivity :
             // The explanation text differs between changing the Wi-Fi of a connected device and
             // binding a new one.
             curPopup = if (facade == null) {
-                showLocationPermissionByBind(xPopup, this, consumer)
+                xPopup.showLocationPermissionByBind(this, consumer)
             } else {
-                showLocationPermissionByChange(xPopup, this, consumer)
+                xPopup.showLocationPermissionByChange(this, consumer)
             }
         } else {
             block()

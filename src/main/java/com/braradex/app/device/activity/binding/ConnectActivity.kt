@@ -24,8 +24,8 @@ import com.lxj.xpopup.interfaces.SimpleCallback
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ConnectActivity : BaseBindingActivity<ActivityConnectBinding>() {
+@AndroidEntryPoint(BaseBindingActivity::class)
+class ConnectActivity : Hilt_ConnectActivity<ActivityConnectBinding>() {
 
     @JvmField
     @Autowired

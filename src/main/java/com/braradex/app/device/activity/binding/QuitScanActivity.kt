@@ -165,7 +165,7 @@ class QuitScanActivity : BaseBindingActivity<ActivityQuitScanBinding>(), QRCodeV
         }
         // Declining the explanation dialog closes the screen. A system denial or a partial grant
         // leaves it open with the camera off.
-        showCameraPermissionByBind(xPopup, this) {
+        xPopup.showCameraPermissionByBind(this) {
             if (it) {
                 XXPermissions.with(this)
                     .permission(Permission.CAMERA)

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import cn.bingoogolapple.qrcode.core.QRCodeView
+import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.LogUtils
@@ -42,9 +43,11 @@ class ScanQrCodeActivity : BaseBindingActivity<ActivityScanQrcodeBinding>(), QRC
         bindEventBus(this)
     }
 
+    @Autowired
     @JvmField
     var bindType: String? = null //绑定类型
 
+    @Autowired
     @JvmField
     var scanDeviceId: Boolean = false //是否是扫描设备ID
 
@@ -181,7 +184,7 @@ class ScanQrCodeActivity : BaseBindingActivity<ActivityScanQrcodeBinding>(), QRC
         else {
             // Refusing the explanation dialog closes this screen, since scanning cannot work
             // without the camera.
-            showCameraPermissionByBind(getXPopup(), this) { isAgree ->
+            getXPopup().showCameraPermissionByBind(this) { isAgree ->
                 if (isAgree) {
                     XXPermissions.with(this)
                         .permission(Permission.CAMERA)
