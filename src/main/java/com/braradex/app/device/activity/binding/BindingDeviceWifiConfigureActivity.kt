@@ -721,7 +721,7 @@ class BindingDeviceWifiConfigureActivity :
                     .withString("deviceId", deviceId)
                     .withString("bindingConfiguration", it.data)
                     .withString("address", address)
-                    .withString("type", type)
+                    .withString("type", if (facade != null) "SwitchWiFi" else type)
                     .withString("ssid", ssid)
                     .navigation()
                 finish()

@@ -118,16 +118,12 @@ class ConnectActivity : Hilt_ConnectActivity<ActivityConnectBinding>() {
             "ConnectActivity bindingConfiguration: $bindingConfiguration deviceId: $deviceId type: $type address: $address ssid: $ssid"
         )
         // BtAdd needs address, and SwitchWiFi needs deviceId and ssid; a null one throws here.
-        // These queries come on top of QueryBindStateAction below, which still runs whenever
-        // bindingConfiguration is non-null.
+        // BtAdd polls once its send succeeded; SwitchWiFi binds nothing new.
         if (bindingConfiguration != null && type == "BtAdd") {
             vm.handle(ConnectAction.QueryBtBindStateAction(bindingConfiguration!!, address!!))
         } else if (bindingConfiguration != null && type == "SwitchWiFi") {
             vm.handle(ConnectAction.QuerySwitchWifiBindStateAction(deviceId!!, ssid!!))
-        }
-
-
-        if (bindingConfiguration != null) {
+        } else if (bindingConfiguration != null) {
             vm.handle(ConnectAction.QueryBindStateAction(bindingConfiguration!!))
         } else if (deviceId != null) {
             // type must be null or exactly a ChooseType name, since any other string makes valueOf

@@ -219,6 +219,7 @@ class ScanQrCodeActivity : BaseBindingActivity<ActivityScanQrcodeBinding>(), QRC
     private fun toBind(uuid: String) {
         ARouter.getInstance().build("/device/binding_connect")
             .withString("deviceId", uuid)
+            .withString("type", bindType)
             .navigation()
     }
 
