@@ -27,6 +27,7 @@ import com.braradex.app.device.activity.binding.BindingDeviceBtSearchActivity
 import com.braradex.app.device.activity.binding.BindingDeviceNameConfigureActivity
 import com.braradex.app.device.activity.binding.BindingDeviceQrDisplayActivity
 import com.braradex.app.device.activity.binding.BindingDeviceWifiConfigureActivity
+import com.braradex.app.device.activity.binding.BindingResetActivity
 import com.braradex.app.device.activity.binding.ConnectActivity
 import com.braradex.app.device.activity.binding.QuitScanActivity
 import com.braradex.app.device.activity.binding.ScanQrCodeActivity
@@ -184,6 +185,24 @@ class BindingFlowTest {
         ap.binding.list.clickItem(0)
         assertEquals(cam.deviceId, connectToNamed("Garden"))
         assertEquals(listOf(cam.deviceId to "Garden"), devices())
+    }
+
+    @Test
+    fun wifiBindOfACameraOwnedByAnotherAccountFailsAndRetriesThroughReset() {
+        CloudStore.register("other@example.com", "x")
+        SimulatedDevices.registerBound("other@example.com", "OWNED0001").pairing = true
+        hubToWifiConfigure(0).next("secret123")
+        val qr = open(BindingDeviceQrDisplayActivity::class.java)
+        assertTrue(app.idleUntil { qr.binding.layoutNext.btnNext.isEnabled })
+        qr.binding.layoutNext.btnNext.performClick()
+        open(ConnectActivity::class.java)
+        advance(12)
+        val failed = open(AddDeviceFailedActivity::class.java)
+        assertEquals(failed.getString(R.string.device_no_activated_offline), failed.binding.addFailedInterfaceTip.text.toString())
+        failed.binding.includeLayout.btnNext.performClick()
+        open(BindingResetActivity::class.java).binding.layoutNext.btnNext.performClick()
+        open(AddGuideActivity::class.java)
+        assertTrue(devices().isEmpty())
     }
 
     @Test
