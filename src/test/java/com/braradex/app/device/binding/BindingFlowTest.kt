@@ -68,6 +68,7 @@ class BindingFlowTest {
     @Before
     fun signedInWithWifiAndLocation() {
         SimulatedDevices.clear()
+        CloudStore.reset()
         account = "bind-${System.nanoTime()}@example.com"
         CloudStore.register(account, "secret")
         AccountPreference.token = CloudStore.issueToken(account)
