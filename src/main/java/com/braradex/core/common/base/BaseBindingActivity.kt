@@ -10,6 +10,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
+import com.airbnb.mvrx.MavericksView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.braradex.core.common.platform.LatteViewEvents
 import com.braradex.core.common.platform.LatteViewModel
@@ -23,7 +24,7 @@ import kotlinx.coroutines.launch
  * Base of the app's screens: ARouter extras are injected, the binding is inflated and set as the
  * content, then initStatusBar, initView, initClicks, initData and initObserve run in that order.
  */
-abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity() {
+abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity(), MavericksView {
 
     lateinit var binding: VB
 
@@ -42,6 +43,15 @@ abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity() {
         initData()
         initObserve()
     }
+
+    /** Item clicks of [adapter] (the form that takes the adapter). */
+    @JvmName("adapterDebouncedItemClicks")
+    fun <T : Any> debouncedItemClicks(adapter: com.chad.library.adapter.base.BaseQuickAdapter<T, *>, action: (position: Int) -> Unit) =
+        adapter.debouncedItemClicks(action)
+
+    /** The value of an async property of [vm] each time it succeeds. */
+    fun <S : com.airbnb.mvrx.MavericksState, T> onAsync(vm: com.airbnb.mvrx.MavericksViewModel<S>, prop: kotlin.reflect.KProperty1<S, com.airbnb.mvrx.Async<T>>, onSuccess: suspend (T) -> Unit): Job =
+        vm.onAsync(prop, onSuccess = onSuccess)
 
     open fun initStatusBar() {
         immersionBar {
@@ -77,6 +87,11 @@ abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity() {
         }
     }
 
+    fun toggleLoading(show: Boolean) = if (show) showLoading() else hideLoading()
+
+    /** Screens that watch a view model's state with onEach need no full redraw. */
+    override fun invalidate() {}
+
     open fun hideLoading() {
         loadingView?.let { (it.parent as? ViewGroup)?.removeView(it) }
         loadingView = null
@@ -84,15 +99,15 @@ abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity() {
 
     /** Ignores a second click on the same view within [DEBOUNCE_MS]. */
     @JvmName("viewDebouncedClicks")
-    fun View.debouncedClicks(action: () -> Unit) = debouncedClicks(this, action)
+    fun View.debouncedClicks(action: (View) -> Unit) = debouncedClicks(this, action)
 
-    fun debouncedClicks(view: View, action: () -> Unit) {
+    fun debouncedClicks(view: View, action: (View) -> Unit) {
         var last = 0L
         view.setOnClickListener {
             val now = System.currentTimeMillis()
             if (now - last >= DEBOUNCE_MS) {
                 last = now
-                action()
+                action(it)
             }
         }
     }
@@ -106,6 +121,21 @@ abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity() {
 
     fun <E : LatteViewEvents> observeViewEvents(vm: LatteViewModel<*, *, E>, action: suspend (E) -> Unit): Job =
         observeOnEach(vm.viewEvents.stream(), action)
+
+    /** Item clicks of an adapter, a second one within [DEBOUNCE_MS] ignored. */
+    fun <T : Any> com.chad.library.adapter.base.BaseQuickAdapter<T, *>.debouncedItemClicks(action: (position: Int) -> Unit) {
+        var last = 0L
+        setOnItemClickListener { _, _, position ->
+            val now = System.currentTimeMillis()
+            if (now - last >= DEBOUNCE_MS) {
+                last = now
+                action(position)
+            }
+        }
+    }
+
+    /** Each state of [vm] while this screen is started. */
+    fun <S : com.airbnb.mvrx.MavericksState> onEach(vm: com.airbnb.mvrx.MavericksViewModel<S>, action: suspend (S) -> Unit): Job = vm.onEach(action = action)
 
     companion object {
         const val DEBOUNCE_MS = 500L
