@@ -7,5 +7,8 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot
 class `ARouter$$Root$$app` : IRouteRoot {
     override fun loadInto(routes: MutableMap<String, Class<out IRouteGroup>>) {
         routes["abi"] = `ARouter$$Group$$abi`::class.java
+        routes["device"] = `ARouter$$Group$$device`::class.java
+        routes["device_setting"] = `ARouter$$Group$$device_setting`::class.java
+        routes["setting"] = `ARouter$$Group$$setting`::class.java
     }
 }

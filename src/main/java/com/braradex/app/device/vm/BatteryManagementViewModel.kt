@@ -140,11 +140,11 @@ class BatteryManagementViewModel @AssistedInject constructor(@Assisted initialSt
             // did not accept.
             if (result is LatteResult.SuccessNone) {
                 setState {
-                    copy(isLoading = false, sleepInstructionTime = action.time)
+                    copy(loading = false, sleepAwakeTime = action.time)
                 }
             } else if (result is LatteResult.Error) {
                 // Falls back to an empty toast text when the exception or its message is null.
-                val message = result.exception?.message ?: ""
+                val message = result.message
                 _viewEvents.post(
                     BatteryManagementPlusEvents.ToastMessage(message)
                 )

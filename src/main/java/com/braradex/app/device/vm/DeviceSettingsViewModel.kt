@@ -22,6 +22,8 @@ import com.braradex.app.device.domain.SleepInstructionUpdateUseCase
 import com.braradex.app.device.domain.SpeakerCurrentVolumeUseCase
 import com.braradex.app.device.manager.DeviceFacadeProxy
 import com.braradex.app.device.manager.DeviceGlobalManager
+import com.braradex.app.device.manager.createMotionTrackInstruction
+import com.braradex.app.device.manager.createPtzInstruction
 import com.braradex.app.device.utils.AbiProperties
 import com.braradex.app.device.utils.isAbilitiesSupport
 import com.braradex.app.device.utils.isSupportHumanBody
@@ -33,6 +35,7 @@ import com.braradex.core.common.utils.tgRequest
 import com.braradex.core.data.database.DaoWrapper
 import com.braradex.core.data.result.LatteException
 import com.braradex.core.data.result.LatteResult
+import com.braradex.core.data.utils.asResult
 import com.braradex.core.network.method.AppBuriedPointManager
 import com.braradex.core.network.repository.YTAppLogRepository
 import com.brirolin.core.device.manage.DeviceOnlineStatus
@@ -42,6 +45,8 @@ import com.brirolin.core.universal.instructions.MotionTrackInstruction
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -55,9 +60,7 @@ class DeviceSettingsViewModel @AssistedInject constructor(
     private val queryInfoUseCase: DeviceInfoQueryUseCase,
     private val unbindUseCase: DeviceUnbindUseCase,
     private val deviceOnlineStatusUseCase: DeviceOnceOnlineStatusUseCase,
-    @Dispatcher(
-        latterDispatchers = LatteDispatchers.IO
-    )
+    @Dispatcher(LatteDispatchers.IO)
     private val IO: CoroutineDispatcher,
     val deviceFacadeManager: DeviceGlobalManager,
     val daoWrapper: DaoWrapper,
@@ -259,8 +262,8 @@ class DeviceSettingsViewModel @AssistedInject constructor(
             // 人型侦测
             var motionTrackStatus: MotionTrackInstruction.Status? = null
             if (properties.isSupportHumanBody()) {
-                motionTrackStatus = tgRequest<MotionTrackInstruction.Status> {
-                    MotionTrackInstruction(it).status()
+                motionTrackStatus = tgRequest<LatteResult<MotionTrackInstruction.Status>> { cont ->
+                    getDeviceFacadeDelegate()!!.deviceFacade.createMotionTrackInstruction().current { cont.resume(it.asResult()) }
                 }.let {
                     if (it is LatteResult.Success) {
                         it.data
@@ -327,7 +330,7 @@ class DeviceSettingsViewModel @AssistedInject constructor(
                     // when there is none, while the Fail state carries the result's own code and
                     // message.
                     _viewEvents.post(
-                        DeviceSettingsEvents.ToastMessageEvent(queryResult.exception?.message ?: "")
+                        DeviceSettingsEvents.ToastMessageEvent(queryResult.message)
                     )
                 }
             }
@@ -489,6 +492,12 @@ class DeviceSettingsViewModel @AssistedInject constructor(
         }.catch {
             emit(false)
         }.flowOn(IO)
+    }
+
+    /** Turns the PTZ back to its start position; [cont] gets the device's answer. */
+    fun resetDevice(cont: CancellableContinuation<LatteResult<*>>) {
+        val facade = getDeviceFacadeDelegate()?.deviceFacade ?: return cont.resume(LatteResult.Error(-1, "no device"))
+        facade.createPtzInstruction().reset(0) { cont.resume(it.asResult()) }
     }
 
     fun updateSleepAwakeTime(time: Int) {

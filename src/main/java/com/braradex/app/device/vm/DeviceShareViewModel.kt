@@ -56,7 +56,7 @@ class DeviceShareViewModel @AssistedInject constructor(
                 is LatteResult.Success -> {
                     // A null or empty result skips the account lookup and shows an empty list.
                     if (result.data.isNullOrEmpty()) {
-                        setState { copy(isRefreshing = false, isLoading = false, shareList = ArrayList()) }
+                        setState { copy(isInitLoading = false, isLoading = false, shareList = ArrayList()) }
                     } else {
                         searchTgAccountByIds(result.data)
                     }
@@ -97,7 +97,7 @@ class DeviceShareViewModel @AssistedInject constructor(
                     }
                     return@map share
                 } as MutableList<ShareInfo>
-                setState { copy(isRefreshing = false, isLoading = false, shareList = combined) }
+                setState { copy(isInitLoading = false, isLoading = false, shareList = combined) }
             }
             else -> {
                 setState { copy(isLoading = false) }
@@ -161,7 +161,7 @@ class DeviceShareViewModel @AssistedInject constructor(
                 // The list is read before setState so the removed entry can be dropped locally
                 // without another query. Every entry with this shareId is filtered out.
                 val shareList = awaitState().shareList
-                setState { copy(isRefreshing = false, isLoading = false, shareList = shareList?.filterNot { it.shareId == action.shareId } as? MutableList<ShareInfo>) }
+                setState { copy(isInitLoading = false, isLoading = false, shareList = shareList?.filterNot { it.shareId == action.shareId } as? MutableList<ShareInfo>) }
                 _viewEvents.post(DeviceShareEvent.ToastEvent(context.getString(R.string.delete_success)))
             } else {
                 setState { copy(isLoading = false) }

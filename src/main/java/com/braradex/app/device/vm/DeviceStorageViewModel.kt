@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 class DeviceStorageViewModel @AssistedInject constructor(
     @Assisted initialState: DeviceStorageState,
     val daoWrapper: DaoWrapper,
-    @Dispatcher(latterDispatchers = LatteDispatchers.IO) private val io: CoroutineDispatcher,
+    @Dispatcher(LatteDispatchers.IO) private val io: CoroutineDispatcher,
 ) : BaseDeviceViewModel<DeviceStorageState, DeviceStorageActions, DeviceStorageEvents>(initialState) {
 
     @AssistedFactory
@@ -68,7 +68,11 @@ class DeviceStorageViewModel @AssistedInject constructor(
         viewModelScope.launch(io) {
             when (action) {
                 is DeviceStorageActions.QueryStateAction -> querySDStatus()
-                is DeviceStorageActions.FormatAction -> storageFormatUseCase(action.deviceId)
+                is DeviceStorageActions.FormatAction -> {
+                    val formatted = storageFormatUseCase(action.deviceId).isSuccess
+                    _viewEvents.post(if (formatted) DeviceStorageEvents.FormatSuccess else DeviceStorageEvents.FormatFailed)
+                    querySDStatus()
+                }
             }
         }
     }

@@ -335,7 +335,8 @@ class BatteryManagementActivity : BaseBindingActivity<ActivityBatteryManagementB
         // Whenever the state changes, the duration row follows sleepAwakeTime.
         vm.onEach {
             val selectedOfFirst = it.sleepAwakeTime
-            recordTimeAdapter.setSelectedPosition(recordTimeAdapter.getPositionByValue(selectedOfFirst))
+            // 0 = not set by an update here; the stored sleep_time (initData) keeps the row.
+            if (selectedOfFirst != 0) recordTimeAdapter.setSelectedPosition(recordTimeAdapter.getPositionByValue(selectedOfFirst))
         }
     }
 

@@ -1,6 +1,9 @@
 package com.braradex.app.device.activity.settings
 
+import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
@@ -14,15 +17,18 @@ import com.example.channel_base.AdManagerFactory
 import com.braradex.app.device.R
 import com.braradex.app.device.activity.play.popup.MicSensPopup
 import com.braradex.app.device.databinding.ActivityCameraSettingBinding
+import com.braradex.app.device.databinding.LayoutCommonSelectItemBinding
 import com.braradex.app.device.event.PropertyModifyEvent
 import com.braradex.app.device.event.UnbindDeviceEvent
 import com.braradex.app.device.event.UpdateDeviceName
 import com.braradex.app.device.manager.DeviceFacadeDelegate
 import com.braradex.app.device.popup.CommonSinglePopup
+import com.braradex.app.device.utils.NavigationManager
 import com.braradex.app.device.utils.ServiceConfiguration
 import com.braradex.app.device.vm.DeviceSettingsActions
 import com.braradex.app.device.vm.DeviceSettingsEvents
 import com.braradex.app.device.vm.DeviceSettingsViewModel
+import com.braradex.core.common.base.BaseBindingActivity
 import com.braradex.core.common.ktx.bindEventBus
 import com.braradex.core.common.ktx.getColorCompat
 import com.braradex.core.common.ktx.postEvent
@@ -41,6 +47,9 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.ConfirmPopupView
 import com.lxj.xpopup.interfaces.SimpleCallback
 import com.brirolin.core.device.facade.Status
+import com.brirolin.core.universal.instructions.LightsInstruction
+import com.brirolin.core.universal.instructions.NightVisionInstruction
+import com.brirolin.core.universal.instructions.PictureInstruction
 import com.brirolin.core.universal.instructions.PtzInstruction
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.atomic.AtomicBoolean
@@ -49,7 +58,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBindingActivity::class)
 class CameraSettingActivity : Hilt_CameraSettingActivity<ActivityCameraSettingBinding>() {
 
     private var isLoadedAd = false
@@ -519,29 +528,29 @@ class CameraSettingActivity : Hilt_CameraSettingActivity<ActivityCameraSettingBi
                 binding.basicOwner.isVisible = isOwner
                 binding.otherTitle.isVisible = isOwner
                 binding.otherSettings.isVisible = isOwner
-                binding.deviceService.setLeftText(if (device!!.isWifi) R.string.service_cloud else R.string.service_recharge)
+                binding.deviceService.setLeftText(if (device!!.isWifi()) R.string.service_cloud else R.string.service_recharge)
                 binding.itemSpeaker.isVisible =
-                    isOwner && entity?.isSupportTurnVol == true
+                    isOwner && entity?.isSupportTurnVol() == true
                 // Always hidden here, whatever the capabilities say.
                 binding.itemMotionTrack.isGone = true
                 binding.itemSmartTracking.isVisible =
-                    isOwner && entity?.isSupportAutoTracking == true
+                    isOwner && entity?.isSupportAutoTracking() == true
                 // Not shown together with the pet voice item
                 binding.itemSquirrelRepelling.isVisible =
-                    isOwner && entity?.isSupportBuzzer == true && device?.isSupportVoicePet == false
-                binding.itemLed.isVisible = isOwner && entity?.isSupportStatusLed == true
+                    isOwner && entity?.isSupportBuzzer() == true && device?.isSupportVoicePet() == false
+                binding.itemLed.isVisible = isOwner && entity?.isSupportStatusLed() == true
                 binding.deviceService.isVisible =
-                    if (device?.isWifi == true) CloudStrategyManager.getCloudSwitch(deviceId) else true
+                    if (device?.isWifi() == true) CloudStrategyManager.getCloudSwitch(deviceId) else true
                 nightVisionUrl = ServiceConfiguration.getNightVisionUrl(deviceId)
-                val isSupportDoubleLight = entity?.isSupportDoubleLight == true
-                val isSupportDayNight = entity?.isSupportDayNight == true
+                val isSupportDoubleLight = entity?.isSupportDoubleLight() == true
+                val isSupportDayNight = entity?.isSupportDayNight() == true
                 // Auto day-night takes precedence and yields NIGHT_SUPPORT_NIGHT even if double
                 // light is also supported. Any other day-night or double-light support yields
                 // NIGHT_SUPPORT_BOTH. For example, only isSupportDoubleLight true gives "3", and
                 // nothing supported gives "0".
                 val nightSupport =
                     when {
-                        entity?.isSupportAutoDayNight == true -> NIGHT_SUPPORT_NIGHT
+                        entity?.isSupportAutoDayNight() == true -> NIGHT_SUPPORT_NIGHT
                         isSupportDayNight && isSupportDoubleLight -> NIGHT_SUPPORT_BOTH
                         isSupportDayNight -> NIGHT_SUPPORT_BOTH
                         isSupportDoubleLight -> NIGHT_SUPPORT_BOTH
@@ -563,25 +572,25 @@ class CameraSettingActivity : Hilt_CameraSettingActivity<ActivityCameraSettingBi
                     isOwner && nightVisionUrl.isNotEmpty()
                 // Always hidden here, whatever the capabilities say.
                 binding.itemHuman.isGone = true
-                binding.itemMic.isVisible = isOwner && entity?.isSupportMicMute == true
+                binding.itemMic.isVisible = isOwner && entity?.isSupportMicMute() == true
                 binding.itemMd.isVisible =
-                    isOwner && entity?.isSupportMDCapabilities == true
-                binding.itemYunReset.isVisible = isOwner && entity?.isSupportPTZRest == true
+                    isOwner && entity?.isSupportMDCapabilities() == true
+                binding.itemYunReset.isVisible = isOwner && entity?.isSupportPTZRest() == true
                 binding.itemMicSens.isVisible = isOwner && entity.isSupportMicSens()
                 binding.itemSoundAlarm.isVisible =
                     isOwner && entity.isSupportSoundAlarm()
                 // The PIR row and the battery management row are mutually exclusive through
                 // allowBatteryManagement().
                 binding.itemPirSetting.isVisible =
-                    isOwner && entity?.isSupportPIR == true && !device!!.allowBatteryManagement()
+                    isOwner && entity?.isSupportPIR() == true && !device!!.allowBatteryManagement()
                 binding.itemBatteryManagement.isVisible =
                     isOwner && entity != null && device!!.allowBatteryManagement()
                 binding.itemIntercomSwitch.isVisible =
                     isOwner && device!!.isSupportIntercomSwitch
                 binding.itemDetectSetting.isVisible =
-                    isOwner && entity?.isSupportDetectionFrame == true
+                    isOwner && entity?.isSupportDetectionFrame() == true
                 binding.itemPetVoice.isVisible =
-                    isOwner && device?.isSupportVoicePet == true
+                    isOwner && device?.isSupportVoicePet() == true
 
                 // The isLoadedAd flag limits the interstitial to one load per activity instance,
                 // although this observer fires on every update.
@@ -619,7 +628,7 @@ class CameraSettingActivity : Hilt_CameraSettingActivity<ActivityCameraSettingBi
 
                     val ledState = value?.get("status-led") as? Boolean ?: false
                     binding.swLed.setCheckedImmediatelyNoEvent(ledState)
-                    binding.itemScreenOff.isVisible = entity?.isSupportScreen == true
+                    binding.itemScreenOff.isVisible = entity?.isSupportScreen() == true
                     // A value that is not boxed as Double makes the safe cast yield null, which
                     // leaves the row text unchanged.
                     val screenOffTime = value?.get("screen_off_time") as? Double
@@ -722,7 +731,7 @@ class CameraSettingActivity : Hilt_CameraSettingActivity<ActivityCameraSettingBi
         flow {
             emit(
                 tgRequest(this@CameraSettingActivity) {
-                    vm.resetDevice()
+                    vm.resetDevice(it)
                 }
             )
         }.observeOnEach {
@@ -731,12 +740,110 @@ class CameraSettingActivity : Hilt_CameraSettingActivity<ActivityCameraSettingBi
         ToastUtils.showShort(R.string.de_reset_success)
     }
 
+    private fun open(path: String) {
+        ARouter.getInstance().build(path).withString("deviceId", deviceId).navigation()
+    }
+
+    private fun clickVideo() = open("/device_setting/record")
+
+    private fun clickIntercom() = open("/device/intercom_switch")
+
+    private fun clickSdcardRecord() = open("/device_setting/sd_storage")
+
+    private fun clickNewNotification() = ARouter.getInstance().build("/setting/message_notification").navigation()
+
+    private fun clickMoreSetting() = open("/device_setting/more")
+
+    private fun clickDeviceCruise() = open("/device/cruise_setting")
+
+    private fun clickMd() = open("/device/motion_detection")
+
+    private fun clickSquirrelRepelling() = open("/device/settings_alarm_ins")
+
+    private fun clickPirSetting() = open("/setting/motion_detect")
+
+    private fun clickSmartTracking() = open("/device/smart_tracking")
+
+    private fun clickBatteryManagement() = open("/device/battery_management")
+
+    private fun clickDetectSetting() = open("/device/detection_box")
+
+    private fun clickPetVoice() = open("/device/pets_voice")
+
+    /** The popups open at the value the row's tag holds (0 when unknown). */
+    private fun clickMicSens(view: View) {
+        micSensPopup.updateMicSensValue((view.tag as? Number)?.toInt() ?: 0).show()
+    }
+
+    private fun clickSpeaker(view: View) {
+        volumePopup.updateMicSensValue((view.tag as? Number)?.toInt() ?: 0).show()
+    }
+
+    /** Picture flip mode, sent to the device as picked. */
+    private fun clickPicture() {
+        val modes = PictureInstruction.PictureMode.values()
+        xPopup.asBottomList(getString(R.string.settings_picture), modes.map { it.name }.toTypedArray()) { position, _ ->
+            vm.deviceFacadeDelegate?.updatePictureRotateMode(modes[position])?.onStart { showLoading() }?.observeOnEach {
+                hideLoading()
+                if (!it.isSuccess()) ToastUtils.showShort(R.string.control_failed)
+            }
+        }.show()
+    }
+
+    /** The row's tag tells which modes apply: night vision ("2") or the light modes ("3"). */
+    private fun clickNightMode(view: View) {
+        val delegate = vm.deviceFacadeDelegate ?: return
+        val night = view.tag == NIGHT_SUPPORT_NIGHT
+        val names = if (night) NightVisionInstruction.NightVisionMode.values().map { it.name } else LightsInstruction.LightMode.values().map { it.name }
+        xPopup.asBottomList(getString(R.string.settings_night_mode), names.toTypedArray()) { position, _ ->
+            val update = if (night) delegate.updateNightVisionMode(NightVisionInstruction.NightVisionMode.values()[position])
+            else delegate.updateLightsMode(LightsInstruction.LightMode.values()[position])
+            update.onStart { showLoading() }.observeOnEach {
+                hideLoading()
+                if (!it.isSuccess()) ToastUtils.showShort(R.string.control_failed)
+            }
+        }.show()
+    }
+
+    private fun clickDeviceReboot() {
+        xPopup.asConfirm(getString(R.string.device_reboot), getString(R.string.device_reboot_mark)) {
+            vm.handle(DeviceSettingsActions.RebootAction(deviceId))
+        }.show()
+    }
+
+    private suspend fun showNightSettings() {
+        device?.let { NavigationManager.openService(this, it, "settingsNightVision", nightVisionUrl, "camSettingPage-Night") }
+    }
+
+    private suspend fun showDeviceServiceDialog() {
+        device?.let { NavigationManager.openService(this, it, "settingsCloud", eventPath = "camSettingPage-cloud") }
+    }
+
+    /** Sends the picked awake time (seconds) and shows its label. */
+    private fun confirmSleep(index: Int) {
+        val item = sleepAdapter.getItem(index) ?: return
+        vm.updateSleepAwakeTime(item.second)
+        binding.tvSleepTimes.setText(item.first)
+    }
+
+    /** Sleep time choices: (label, seconds). */
+    inner class SleepAdapter : CommonSinglePopup.SingleBaseAdapter<Pair<Int, Int>, LayoutCommonSelectItemBinding>() {
+        override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int) =
+            CommonSinglePopup.SingleVH(LayoutCommonSelectItemBinding.inflate(LayoutInflater.from(context), parent, false))
+
+        override fun onBindViewHolder(holder: CommonSinglePopup.SingleVH<LayoutCommonSelectItemBinding>, position: Int, item: Pair<Int, Int>?) {
+            item ?: return
+            holder.binding.text1.setText(item.first)
+            holder.binding.root.isSelected = position == selectedIndex
+        }
+    }
+
     @Subscribe
     fun onEvent(event: PropertyModifyEvent) {
         lifecycleScope.launch {
             // Re-queries only after properties have loaded, and passes along whether the sleep row
             // is shown.
-            val properties = vm.awaitState().properties()
+            val properties = vm.awaitState().queryPropertiesAsync()
             if (properties != null) {
                 vm.queryAllData(properties, binding.deviceSleep.isVisible)
             }

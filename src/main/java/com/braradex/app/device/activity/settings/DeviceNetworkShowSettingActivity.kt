@@ -13,9 +13,7 @@ import com.braradex.app.device.vm.LiveNetworkConfigureState
 import com.braradex.app.device.vm.LiveNetworkViewModel
 import com.braradex.core.common.base.BaseBindingActivity
 import com.braradex.core.common.utils.LiveNetworkShowConfigure
-import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
 class DeviceNetworkShowSettingActivity : BaseBindingActivity<ActivityDeviceNetworkDataShowBinding>() {
 
     @JvmField

@@ -22,10 +22,8 @@ import com.braradex.core.common.base.BaseBindingActivity
 import com.braradex.core.data.result.LatteResult
 import com.brirolin.core.device.facade.Status
 import com.brirolin.core.universal.instructions.RecordingInstruction
-import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.onStart
 
-@AndroidEntryPoint
 class DeviceRecordSettingActivity :
     BaseBindingActivity<ActivityRecordSettingBinding>() {
     @JvmField
@@ -108,7 +106,7 @@ class DeviceRecordSettingActivity :
                 isDataInitialized = true
                 // Power time settings apply to mains devices and to battery devices with battery management
                 binding.llPowerTime.visibility =
-                    if (!result.data.device.isBattery || result.data.device.allowBatteryManagement()) {
+                    if (!result.data.device.isBattery() || result.data.device.allowBatteryManagement()) {
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -121,7 +119,7 @@ class DeviceRecordSettingActivity :
                 // battery devices get ALARM, AUTO. Selection is matched by mode name, not index,
                 // so the differing positions are fine.
                 val recordTypields = mutableListOf<Pair<Pair<@StringRes Int, @StringRes Int>, RecordingInstruction.Mode>>()
-                if (!result.data.device.isBattery) {
+                if (!result.data.device.isBattery()) {
                     recordTypields.add(
                         Pair(
                             Pair(R.string.record_model_full_time, R.string.record_model_full_time_tip),
@@ -135,7 +133,7 @@ class DeviceRecordSettingActivity :
                         RecordingInstruction.Mode.ALARM
                     )
                 )
-                if (result.data.device.isBattery) {
+                if (result.data.device.isBattery()) {
                     recordTypields.add(
                         Pair(
                             Pair(R.string.record_model_auto, R.string.record_model_auto_tip),
@@ -144,7 +142,7 @@ class DeviceRecordSettingActivity :
                     )
                 }
 
-                if (!result.data.device.isBattery) {
+                if (!result.data.device.isBattery()) {
                     recordTypields.add(
                         Pair(
                             Pair(R.string.record_model_off, R.string.record_model_off_tip),

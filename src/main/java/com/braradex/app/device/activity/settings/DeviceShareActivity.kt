@@ -39,8 +39,7 @@ class DeviceShareActivity : BaseBindingActivity<ActivityShareDeviceBinding>() {
     @JvmField
     var deviceId: String = ""
 
-    override val statusColor: Int
-        get() = android.R.color.white
+    override fun getStatusColor(): Int = android.R.color.white
 
     override fun getBinding(inflater: LayoutInflater): ActivityShareDeviceBinding =
         ActivityShareDeviceBinding.inflate(inflater)

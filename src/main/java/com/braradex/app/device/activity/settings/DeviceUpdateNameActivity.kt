@@ -13,9 +13,7 @@ import com.braradex.app.device.vm.DeviceInfoViewModel
 import com.braradex.core.common.base.BaseBindingActivity
 import com.braradex.core.data.result.LatteResult
 import com.braradex.core.ui.ktx.onTextChanged
-import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
 class DeviceUpdateNameActivity : BaseBindingActivity<ActivityDeviceUpdateNameBinding>() {
 
     @JvmField
@@ -27,8 +25,7 @@ class DeviceUpdateNameActivity : BaseBindingActivity<ActivityDeviceUpdateNameBin
 
     private val vm: DeviceInfoViewModel by viewModel()
 
-    override val statusColor: Int
-        get() = android.R.color.white
+    override fun getStatusColor(): Int = android.R.color.white
 
     override fun getBinding(inflater: LayoutInflater): ActivityDeviceUpdateNameBinding = ActivityDeviceUpdateNameBinding.inflate(inflater)
 

@@ -133,7 +133,7 @@ class IntercomSwitchActivity : BaseBindingActivity<ActivityIntercomSwitchBinding
                         if (it.success) {
                             ToastUtils.showShort(getString(R.string.set_success))
                             // Refreshes the device attributes after a successful change.
-                            vm.deviceFacadeDelegate!!.queryAttribute(callback = true)
+                            vm.deviceFacadeDelegate!!.queryAttribute(needUpdate = true)
                         } else {
                             ToastUtils.showShort(getString(R.string.set_failed))
                         }

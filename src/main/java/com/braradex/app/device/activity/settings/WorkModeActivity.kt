@@ -197,9 +197,9 @@ class WorkModeActivity :
         class PlanViewHolder(val binding: ActivityWorkModeItemBinding) :
             RecyclerView.ViewHolder(binding.root)
 
-        // mask 第 i 位表示星期几（从周一开始）
+        // mask 第 i 位表示星期几（bit 0 = 周日, as TimeSelectionActivity sets it）
         private fun getRepeatString(mask: Int): String {
-            val days = listOf("一", "二", "三", "四", "五", "六", "日")
+            val days = listOf("日", "一", "二", "三", "四", "五", "六")
             val sb = StringBuilder()
             for (i in 0 until 7) {
                 if ((mask shr i and 1) == 1) {

@@ -1,0 +1,32 @@
+package com.alibaba.android.arouter.routes
+
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.braradex.app.device.activity.settings.BatteryManagementActivity
+import com.braradex.app.device.activity.settings.CameraSettingActivity
+import com.braradex.app.device.activity.settings.DeviceInfoActivity
+import com.braradex.app.device.activity.settings.DeviceMotionDetectionSettingActivity
+import com.braradex.app.device.activity.settings.DeviceShareActivity
+import com.braradex.app.device.activity.settings.DeviceUpdateNameActivity
+import com.braradex.app.device.activity.settings.SmartTrackingActivity
+import com.braradex.app.device.activity.settings.TimeSelectionActivity
+import com.braradex.app.device.activity.settings.WorkModeActivity
+
+class `ARouter$$Group$$device` : IRouteGroup {
+    override fun loadInto(atlas: MutableMap<String, RouteMeta>) {
+        fun activity(path: String, cls: Class<*>) {
+            atlas[path] = RouteMeta.build(RouteType.ACTIVITY, cls, path, "device", null, -1, Int.MIN_VALUE)
+        }
+        // device settings (settings)
+        activity("/device/settings", CameraSettingActivity::class.java)
+        activity("/device/info", DeviceInfoActivity::class.java)
+        activity("/device/update_name", DeviceUpdateNameActivity::class.java)
+        activity("/device/share", DeviceShareActivity::class.java)
+        activity("/device/battery_management", BatteryManagementActivity::class.java)
+        activity("/device/work_mode_activity", WorkModeActivity::class.java)
+        activity("/device/time_selection", TimeSelectionActivity::class.java)
+        activity("/device/smart_tracking", SmartTrackingActivity::class.java)
+        activity("/device/motion_detection", DeviceMotionDetectionSettingActivity::class.java)
+    }
+}
