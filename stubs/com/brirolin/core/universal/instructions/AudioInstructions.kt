@@ -33,7 +33,10 @@ class MicrophoneInstruction(facade: DeviceFacade) : SimInstruction(facade) {
 
 class AlarmInstruction(facade: DeviceFacade) : SimInstruction(facade) {
     /** File formats / codecs as the device lists them (numbers in strings); voiceId = tone in use. */
-    data class SupportedAudioFormat(val expectedFileFormats: String?, val supportedAudioCodecs: String?, val voiceId: Int = 0)
+    data class SupportedAudioFormat(val expectedFileFormats: String?, val supportedAudioCodecs: String?, val voiceId: Int = 0) {
+        /** The tone in use (the same number as voiceId). */
+        val currentAlarmToneId: Int? get() = voiceId
+    }
 
     fun currentBuzzerStatus(callback: Consumer<Resp<Boolean>>) = reply(callback) { need("alertSound"); read("alarm.buzzer", false) }
     fun updateBuzzerStatus(on: Boolean, callback: Consumer<Ret>) = write(callback) { need("alertSound"); put("alarm.buzzer", on) }

@@ -85,10 +85,11 @@ class AlarmInsViewModel @AssistedInject constructor(
     override fun handle(action: AlarmInsActions) {
         viewModelScope.launch(io) {
             when (action) {
-                is AlarmInsActions.QueryAudioFormat -> queryAudioFormat()
+                is AlarmInsActions.QueryAudioFormatAction -> queryAudioFormat()
                 is AlarmInsActions.QueryVoiceItem -> queryVoiceItem()
-                is AlarmInsActions.QueryPetAudioFormat -> queryPetAudioFormat()
+                is AlarmInsActions.QueryPetAudioFormatAction -> queryPetAudioFormat()
                 is AlarmInsActions.QueryPetVoiceItem -> queryPetVoiceItem()
+                is AlarmInsActions.UpdateSaveBtnEnable -> setState { copy(saveBtnEnable = action.enable) }
                 else -> Unit
             }
         }
@@ -165,7 +166,7 @@ class AlarmInsViewModel @AssistedInject constructor(
 
     fun deleteVoiceITem(deviceId: String, item: VoiceItem) {
         viewModelScope.launch(io) {
-            VoiceLocalCache.delSaveData(deviceId, item)
+            VoiceLocalCache.deleteData(deviceId, item)
             // Reloads the list so the state drops the deleted item.
             queryVoiceItem()
         }
@@ -426,7 +427,7 @@ class AlarmInsViewModel @AssistedInject constructor(
             } else {
                 loadLocalWavContent(item?.pathRasId ?: 0)
             }
-            if (bytes != null && bytes.isEmpty()) {
+            if (bytes == null || bytes.isEmpty()) {
                 LogUtils.e(tag, "setCustomAlarmTone loadWavContentWithoutHeader :: \u97f3\u9891\u5185\u5bb9\u4e3a\u7a7a")
                 setState { setCustomAlarmToneFailed }
                 withContext(Dispatchers.Main) {

@@ -149,7 +149,7 @@ class BatteryManagementViewModel @AssistedInject constructor(@Assisted initialSt
                     BatteryManagementPlusEvents.ToastMessage(message)
                 )
                 setState {
-                    copy(isLoading = false)
+                    copy(loading = false)
                 }
             }
         }

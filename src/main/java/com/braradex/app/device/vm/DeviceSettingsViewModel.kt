@@ -432,7 +432,7 @@ class DeviceSettingsViewModel @AssistedInject constructor(
                 // the same way.
                 _viewEvents.post(DeviceSettingsEvents.UnbindSuccessEvent)
             } else {
-                _viewEvents.post(DeviceSettingsEvents.ToastMessageEvent(it.message))
+                _viewEvents.post(DeviceSettingsEvents.ToastMessageEvent(it.message.orEmpty()))
             }
         }
     }

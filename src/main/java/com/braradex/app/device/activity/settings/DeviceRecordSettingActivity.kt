@@ -118,7 +118,7 @@ class DeviceRecordSettingActivity :
                 // Mode order depends on power type: mains devices get FULL_TIME, ALARM, OFF and
                 // battery devices get ALARM, AUTO. Selection is matched by mode name, not index,
                 // so the differing positions are fine.
-                val recordTypields = mutableListOf<Pair<Pair<@StringRes Int, @StringRes Int>, RecordingInstruction.Mode>>()
+                val recordTypields = mutableListOf<Pair<Pair<Int, Int>, RecordingInstruction.Mode>>()
                 if (!result.data.device.isBattery()) {
                     recordTypields.add(
                         Pair(
@@ -291,11 +291,11 @@ class DeviceRecordSettingActivity :
     }
 
     class RecordModeAdapter :
-    BaseSettingItemAdapter<Pair<Pair<@StringRes Int, @StringRes Int>, RecordingInstruction.Mode>>() {
+    BaseSettingItemAdapter<Pair<Pair<Int, Int>, RecordingInstruction.Mode>>() {
         override fun onBindViewHolder(
             holder: VM,
             position: Int,
-            item: Pair<Pair<@StringRes Int, @StringRes Int>, RecordingInstruction.Mode>?
+            item: Pair<Pair<Int, Int>, RecordingInstruction.Mode>?
         ) {
             item ?: return
             holder.binding.run {

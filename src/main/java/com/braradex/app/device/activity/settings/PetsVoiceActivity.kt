@@ -136,7 +136,7 @@ class PetsVoiceActivity : BaseBindingActivity<ActivityPetsVoiceBinding>() {
         if (XXPermissions.isGranted(this, Permission.WRITE_EXTERNAL_STORAGE)) {
             action.invoke()
         } else {
-            showStoragePermissionBySound(xPopup, this, callback = { check ->
+            xPopup.showStoragePermissionBySound(this, callback = { check ->
                 if (check) {
                     XXPermissions.with(this@PetsVoiceActivity)
                         .permission(Permission.WRITE_EXTERNAL_STORAGE)

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 
 class TimeSelectionActivity : BaseBindingActivity<ActivityTimeSelectionBinding>() {
 
-    private val vm by viewModel<BatteryManagementViewModel>()
+    private val vm: BatteryManagementViewModel by viewModel()
 
     @Autowired
     @JvmField

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.lifecycleAwareLazy
 import com.alibaba.android.arouter.launcher.ARouter
@@ -33,6 +34,7 @@ class WorkModeActivity :
      * Keyed by the class name, so every lookup from this activity with that key returns one shared
      * view model; the "mavericks:arg" extra feeds its initial state.
      */
+    @OptIn(InternalMavericksApi::class)
     private val vm: BatteryManagementViewModel by lifecycleAwareLazy(this) {
         MavericksViewModelProvider.get(
             viewModelClass = BatteryManagementViewModel::class.java,

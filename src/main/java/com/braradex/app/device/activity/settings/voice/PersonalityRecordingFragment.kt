@@ -33,6 +33,8 @@ class PersonalityRecordingFragment : BaseBindingFragment<FragmentPersonalityReco
     private var path: String? = null
     private var job: Job? = null
 
+    override fun invalidate() {}
+
     override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentPersonalityRecordingBinding.inflate(inflater, container, false)
 

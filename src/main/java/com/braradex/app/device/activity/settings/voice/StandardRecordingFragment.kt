@@ -16,6 +16,8 @@ class StandardRecordingFragment : BaseBindingFragment<FragmentStandardRecordingB
     private val vm: AlarmInsViewModel by activityViewModel()
     private var voiceName = VoiceName.FEMALE_XIAO_YAN
 
+    override fun invalidate() {}
+
     override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentStandardRecordingBinding.inflate(inflater, container, false)
 
