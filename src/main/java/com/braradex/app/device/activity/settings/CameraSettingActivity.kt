@@ -147,6 +147,7 @@ class CameraSettingActivity : Hilt_CameraSettingActivity<ActivityCameraSettingBi
                 Status.SUCCESS -> {
                     vm.handle(DeviceSettingsActions.ConnectSuccessAction(deviceFacadeDelegate.deviceId))
                 }
+                else -> {}
             }
             return@setObserveConnectStatus true
         }
