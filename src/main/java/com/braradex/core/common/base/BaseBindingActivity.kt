@@ -44,6 +44,15 @@ abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity(), Mave
         initObserve()
     }
 
+    /** Item clicks of [adapter] (the form that takes the adapter). */
+    @JvmName("adapterDebouncedItemClicks")
+    fun <T : Any> debouncedItemClicks(adapter: com.chad.library.adapter.base.BaseQuickAdapter<T, *>, action: (position: Int) -> Unit) =
+        adapter.debouncedItemClicks(action)
+
+    /** The value of an async property of [vm] each time it succeeds. */
+    fun <S : com.airbnb.mvrx.MavericksState, T> onAsync(vm: com.airbnb.mvrx.MavericksViewModel<S>, prop: kotlin.reflect.KProperty1<S, com.airbnb.mvrx.Async<T>>, onSuccess: suspend (T) -> Unit): Job =
+        vm.onAsync(prop, onSuccess = onSuccess)
+
     open fun initStatusBar() {
         immersionBar {
             statusBarColor(getStatusColor())
