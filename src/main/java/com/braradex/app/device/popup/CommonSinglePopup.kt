@@ -229,6 +229,23 @@ class CommonSinglePopup(context: Context) : BottomPopupView(context) {
         return this
     }
 
+    /** Port's form: rows read labelProvider, the chosen row pickHandler; a tap runs selectHandler and closes. */
+    @JvmName("attachLabels")
+    fun <T> attach(
+        data: List<T>,
+        labelProvider: (T, Int) -> String,
+        pickHandler: (T, Int, Boolean) -> String,
+        selectHandler: (T, Int) -> Unit
+    ): CommonSinglePopup {
+        attach(data) { item, i -> if (i == selectedIndex) pickHandler(item, i, true) else labelProvider(item, i) }
+        singleAdapter?.setOnItemClickListener { _, _, i ->
+            selectedIndex = i
+            dismiss()
+            data.getOrNull(i)?.let { selectHandler(it, i) }
+        }
+        return this
+    }
+
     override fun doAfterShow() {
         super.doAfterShow()
         // After show, the adapter is forced back to the popup's selectedIndex, and all rows redraw

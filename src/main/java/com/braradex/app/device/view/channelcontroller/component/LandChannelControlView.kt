@@ -115,21 +115,21 @@ class LandChannelControlView @JvmOverloads constructor(
                 }
             }
             btnScreenShot.setOnClickListener {
-                onControlActionListener?.onPermissionCheck("IMAGE") { granted ->
-                    if (!granted) {
-                        ToastUtils.showShort(R.string.permissions_denied)
+                onControlActionListener?.onPermissionCheck("IMAGE") { cancelled ->
+                    if (cancelled) {
+                        ToastUtils.showShort(com.braradex.core.common.R.string.permissions_denied)
                         return@onPermissionCheck
                     }
-                    takePicture()
+                    videoPlayer?.screenshot(cameraIndex)
                 }
             }
             btnScreenRecord.setOnClickListener {
-                onControlActionListener?.onPermissionCheck("STORAGE") { granted ->
-                    if (!granted) {
-                        ToastUtils.showShort(R.string.permissions_denied)
+                onControlActionListener?.onPermissionCheck("STORAGE") { cancelled ->
+                    if (cancelled) {
+                        ToastUtils.showShort(com.braradex.core.common.R.string.permissions_denied)
                         return@onPermissionCheck
                     }
-                    record()
+                    videoPlayer?.run { if (isScreenRecording(cameraIndex)) stopScreenRecord(cameraIndex) else startScreenRecord(cameraIndex) }
                 }
             }
             btnYun.setOnClickListener {
@@ -310,7 +310,7 @@ class LandChannelControlView @JvmOverloads constructor(
         getAppCompatActivity(context)?.let {
             qualityPopup = XPopup.Builder(it)
                 .isViewMode(true)
-                .borderRadius(SizeUtils.dp2px(12F))
+                .borderRadius(SizeUtils.dp2px(12F).toFloat())
                 .customHostLifecycle(it.lifecycle)
                 .setPopupCallback(object : SimpleCallback() {
                     override fun onDismiss(popupView: BasePopupView) {
@@ -336,7 +336,7 @@ class LandChannelControlView @JvmOverloads constructor(
                 }
                 qualityPopup?.attach(
                     it.data ?: arrayListOf(),
-                    { item -> this@LandChannelControlView.context.getString(asLabelResId(item)) },
+                    { item -> this@LandChannelControlView.context.getString(item.asLabelResId()) },
                     { item, _ -> this@LandChannelControlView.videoPlayer?.switchVideoResolution(cameraIndex, item) }
                 )
                     ?.setSelectedIndex(index)
@@ -470,7 +470,7 @@ class LandChannelControlView @JvmOverloads constructor(
                     .data(file)
                     .target(this)
                     .apply {
-                        transformations(RoundedCornersTransformation(SizeUtils.dp2px(6F)))
+                        transformations(RoundedCornersTransformation(SizeUtils.dp2px(6F).toFloat()))
                     }
                     .build()
                 loader.enqueue(request)
@@ -561,8 +561,8 @@ class LandChannelControlView @JvmOverloads constructor(
      */
     override fun onUpdateLiveResolutions(cameraIndex: Int, resolutions: LiveResolutions) {
         super.onUpdateLiveResolutions(cameraIndex, resolutions)
-        binding.btnQualityText.setText(asLabelResId(resolutions))
-        binding.icQuality.setImageResource(asIconResId(resolutions))
+        binding.btnQualityText.setText(resolutions.asLabelResId())
+        binding.icQuality.setImageResource(resolutions.asIconResId())
     }
 
     override fun onTouch(v: View?, event: MotionEvent): Boolean {

@@ -188,7 +188,7 @@ class PortChannelControlView @JvmOverloads constructor(
             .asCustom(CommonSinglePopup(activity)
                 .attach(
                     items,
-                    { item, _ -> item.name },
+                    labelProvider = { item, _ -> item.name },
                     { item, _, _ -> getSpeedNumberText(item) }
                 ) { item, _ ->
                     videoPlayer!!.setSpeed(0, item)

@@ -24,6 +24,6 @@ interface ICaptorComponentController {
 }
 
 /** A control component that drives the captor. */
-interface ICaptorComponent {
+interface ICaptorComponent : ICaptorComponentController {
     fun attach(captor: ICaptorController)
 }
