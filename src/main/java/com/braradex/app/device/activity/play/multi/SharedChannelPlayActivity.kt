@@ -518,9 +518,17 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
                 controller.onNetworkSpeed(0, it.netSpeed)
             }
         }
-        vm.onEach {
+        vm.onEach { vmData ->
             vm.getDeviceAndAttr(deviceId!!).observeOnEach {
-
+                // Only successful results apply, and only while the live stream is rendering.
+                if (it is LatteResult.Success && binding.playerView.currentRenderType() == MediaRenderType.LIVE) {
+                    deviceEntity = it.data.device
+                    with(controller) {
+                        // Missing device data falls back to 60 for qoe and false for charging and battery, shown on channel 0.
+                        onBattery(0, deviceEntity?.qoe ?: 60, deviceEntity?.charging ?: false, deviceEntity?.isBattery() ?: false)
+                        onPlaySignal(0, setChannelSignalIcon(vmData.signal?.networkType, vmData.signal?.signalLevel, deviceEntity?.isWifi()))
+                    }
+                }
             }
         }
     }
