@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.braradex.app.device.activity.DeviceBoundListActivity
 import com.braradex.app.device.activity.binding.AddDeviceFailedActivity
 import com.braradex.app.device.activity.binding.AddGuideActivity
 import com.braradex.app.device.activity.binding.BindingDeviceNameConfigureActivity
@@ -45,5 +46,6 @@ class `ARouter$$Group$$device` : IRouteGroup {
         activity("/device/time_selection", TimeSelectionActivity::class.java)
         activity("/device/smart_tracking", SmartTrackingActivity::class.java)
         activity("/device/motion_detection", DeviceMotionDetectionSettingActivity::class.java)
+        atlas["/device/bound_list"] = RouteMeta.build(RouteType.ACTIVITY, DeviceBoundListActivity::class.java, "/device/bound_list", "device", null, -1, Int.MIN_VALUE)
     }
 }

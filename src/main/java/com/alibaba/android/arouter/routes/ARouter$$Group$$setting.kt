@@ -9,6 +9,7 @@ import com.braradex.app.mine.setting.AppSettingActivity
 import com.braradex.app.mine.setting.FeedbackActivity
 import com.braradex.app.mine.setting.LogReportActivity
 import com.braradex.app.mine.setting.MessageNotificationSettingsActivity
+import com.braradex.app.mine.setting.PolicyAgreeActivity
 import com.braradex.app.mine.setting.PrivacyContentActivity
 import com.braradex.app.mine.setting.ReportingDeviceLogsActivity
 
@@ -23,5 +24,6 @@ class `ARouter$$Group$$setting` : IRouteGroup {
         atlas["/setting/privacy_content"] = RouteMeta.build(RouteType.ACTIVITY, PrivacyContentActivity::class.java, "/setting/privacy_content", "setting", null, -1, Int.MIN_VALUE)
         // device settings (settings)
         atlas["/setting/motion_detect"] = RouteMeta.build(RouteType.ACTIVITY, DeviceMotionDetectionSettingActivity::class.java, "/setting/motion_detect", "setting", null, -1, Int.MIN_VALUE)
+        atlas["/setting/policy_agree"] = RouteMeta.build(RouteType.ACTIVITY, PolicyAgreeActivity::class.java, "/setting/policy_agree", "setting", null, -1, Int.MIN_VALUE)
     }
 }
