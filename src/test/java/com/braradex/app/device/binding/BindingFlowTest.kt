@@ -177,6 +177,20 @@ class BindingFlowTest {
     }
 
     @Test
+    fun typedFiveGigahertzWifiIsWarnedAbout() {
+        val wifi = application.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        shadowOf(wifi).setScanResults(listOf(android.net.wifi.ScanResult().apply { SSID = "Office5G"; BSSID = "02:00:00:00:05:00"; frequency = 5200; level = -40 }))
+        val configure = hubToWifiConfigure(0)
+        assertTrue(app.idleUntil { configure.binding.wifiSsid.textEx == "HomeNet" })
+        configure.binding.wifiSsid.setText("Office5G")
+        configure.binding.wifiPassword.setText("secret123")
+        configure.binding.layoutNext.btnNext.performClick()
+        assertTrue(app.idleUntil { configure.popup<ConfirmPopupView>() != null })
+        assertEquals(configure.getString(R.string.wifi_5g_title), configure.popup<ConfirmPopupView>()!!.titleTextView.text.toString())
+        assertFalse("/device/binding_qr_display" in Routes.asked)
+    }
+
+    @Test
     fun apBindingSendsTheWifiToTheCameraHotspot() {
         val cam = SimulatedDevices.registerForPairing("APCAM00042")
         hubToWifiConfigure(1).next("secret123")

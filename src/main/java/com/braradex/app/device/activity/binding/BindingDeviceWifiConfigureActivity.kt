@@ -385,6 +385,8 @@ class BindingDeviceWifiConfigureActivity :
     }
 
     private fun check5GWifi() {
+        // The view model judges the SSID in the field (typed or picked); nothing else sends it.
+        vm.handle(WifiConfigureAction.ChangeSSIDName(binding.wifiSsid.textEx))
         lifecycleScope.launch {
             val state = vm.awaitState()
             // A 5G network gets a warning first. The confirm button goes to switch networks, and
