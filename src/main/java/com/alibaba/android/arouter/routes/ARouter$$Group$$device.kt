@@ -11,6 +11,15 @@ import com.braradex.app.device.activity.binding.BindingDeviceWifiConfigureActivi
 import com.braradex.app.device.activity.binding.BindingResetActivity
 import com.braradex.app.device.activity.binding.ConnectActivity
 import com.braradex.app.device.activity.binding.ScanQrCodeActivity
+import com.braradex.app.device.activity.settings.BatteryManagementActivity
+import com.braradex.app.device.activity.settings.CameraSettingActivity
+import com.braradex.app.device.activity.settings.DeviceInfoActivity
+import com.braradex.app.device.activity.settings.DeviceMotionDetectionSettingActivity
+import com.braradex.app.device.activity.settings.DeviceShareActivity
+import com.braradex.app.device.activity.settings.DeviceUpdateNameActivity
+import com.braradex.app.device.activity.settings.SmartTrackingActivity
+import com.braradex.app.device.activity.settings.TimeSelectionActivity
+import com.braradex.app.device.activity.settings.WorkModeActivity
 
 class `ARouter$$Group$$device` : IRouteGroup {
     override fun loadInto(atlas: MutableMap<String, RouteMeta>) {
@@ -26,5 +35,15 @@ class `ARouter$$Group$$device` : IRouteGroup {
         activity("/device/binding_failed", AddDeviceFailedActivity::class.java)
         activity("/device/binding_reset", BindingResetActivity::class.java)
         activity("/device/qr_scan", ScanQrCodeActivity::class.java)
+        // device settings (settings)
+        activity("/device/settings", CameraSettingActivity::class.java)
+        activity("/device/info", DeviceInfoActivity::class.java)
+        activity("/device/update_name", DeviceUpdateNameActivity::class.java)
+        activity("/device/share", DeviceShareActivity::class.java)
+        activity("/device/battery_management", BatteryManagementActivity::class.java)
+        activity("/device/work_mode_activity", WorkModeActivity::class.java)
+        activity("/device/time_selection", TimeSelectionActivity::class.java)
+        activity("/device/smart_tracking", SmartTrackingActivity::class.java)
+        activity("/device/motion_detection", DeviceMotionDetectionSettingActivity::class.java)
     }
 }

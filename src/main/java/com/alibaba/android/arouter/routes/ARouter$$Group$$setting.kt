@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.braradex.app.about.AboutActivity
+import com.braradex.app.device.activity.settings.DeviceMotionDetectionSettingActivity
 import com.braradex.app.mine.setting.AppSettingActivity
 import com.braradex.app.mine.setting.FeedbackActivity
 import com.braradex.app.mine.setting.LogReportActivity
@@ -20,5 +21,7 @@ class `ARouter$$Group$$setting` : IRouteGroup {
         atlas["/setting/reporting_device_logs"] = RouteMeta.build(RouteType.ACTIVITY, ReportingDeviceLogsActivity::class.java, "/setting/reporting_device_logs", "setting", null, -1, Int.MIN_VALUE)
         atlas["/setting/message_notification"] = RouteMeta.build(RouteType.ACTIVITY, MessageNotificationSettingsActivity::class.java, "/setting/message_notification", "setting", null, -1, Int.MIN_VALUE)
         atlas["/setting/privacy_content"] = RouteMeta.build(RouteType.ACTIVITY, PrivacyContentActivity::class.java, "/setting/privacy_content", "setting", null, -1, Int.MIN_VALUE)
+        // device settings (settings)
+        atlas["/setting/motion_detect"] = RouteMeta.build(RouteType.ACTIVITY, DeviceMotionDetectionSettingActivity::class.java, "/setting/motion_detect", "setting", null, -1, Int.MIN_VALUE)
     }
 }

@@ -14,5 +14,6 @@ class `ARouter$$Root$$app` : IRouteRoot {
         routes["web"] = `ARouter$$Group$$web`::class.java
         routes["device"] = `ARouter$$Group$$device`::class.java
         routes["device_bind"] = `ARouter$$Group$$device_bind`::class.java
+        routes["device_setting"] = `ARouter$$Group$$device_setting`::class.java
     }
 }
