@@ -1,0 +1,189 @@
+package com.braradex.app.device.settings
+
+import android.app.Activity
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import android.widget.TimePicker
+import androidx.recyclerview.widget.RecyclerView
+import com.braradex.app.device.R
+import com.braradex.app.device.popup.CustomShareDevicePopup
+import com.braradex.app.device.popup.NoDisturbTimePickerPopup
+import com.braradex.core.ui.view.XEditText
+import com.brirolin.core.universal.instructions.BatteryStrategyInstruction.BatteryStrategy
+import com.brirolin.core.universal.instructions.BatteryStrategyInstruction.BatteryStrategyPlan
+import com.brirolin.core.universal.instructions.BatteryStrategyInstruction.StrategyMode
+import com.brirolin.core.universal.instructions.MotionDetectInstruction
+import com.brirolin.core.universal.instructions.PIRInstruction
+import com.brirolin.core.universal.instructions.RecordingInstruction
+import com.brirolin.core.universal.instructions.StorageInstruction
+import com.brirolin.core.universal.instructions.Time
+import com.hjq.bar.TitleBar
+import com.kyleduo.switchbutton.SwitchButton
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.cloud.CloudStore
+
+/** The screens the settings hub leads to, each reached through the hub's own rows. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreensTest : SettingsTestBase() {
+
+    /** A user's tap: a tap on the same view within 500 ms would be ignored as a repeat. */
+    private fun Activity.tap(id: Int): Activity {
+        Thread.sleep(510)
+        findViewById<View>(id).performClick()
+        app.idleUntil(200) { false }
+        return this
+    }
+
+    /** Taps a row of a list (after the list laid its rows out). */
+    private fun Activity.tapRow(listId: Int, position: Int) {
+        val list = findViewById<RecyclerView>(listId)
+        assertTrue("no row $position", app.idleUntil { list.findViewHolderForAdapterPosition(position) != null })
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        app.idleUntil(600) { false }
+    }
+
+    private fun Activity.rowTexts(listId: Int): List<String> =
+        findViewById<RecyclerView>(listId).let { l -> (0 until l.childCount).mapNotNull { l.getChildAt(it).findViewById<TextView>(android.R.id.title)?.text?.toString() } }
+
+    @Test
+    fun renameFromTheDeviceInfoIsKeptInTheCloudAndShown() {
+        device("cam-s-1")
+        open("/device/settings", "cam-s-1").tap(R.id.device_name)
+        val info = started()
+        info.tap(R.id.device_name)
+        val rename = started()
+        rename.findViewById<XEditText>(R.id.device_name).textEx = "Garden"
+        rename.findViewById<TitleBar>(com.braradex.core.common.R.id.titleBar).rightView.performClick()
+        assertTrue(app.idleUntil { rename.isFinishing })
+        assertEquals("Garden", CloudStore.device("cam-s-1")!!.name)
+        assertTrue(app.idleUntil { info.findViewById<View>(R.id.device_name).let { v -> "Garden" in texts(v) } })
+    }
+
+    @Test
+    fun sharingToAnAccountListsItAndRemovingItUnshares() {
+        device("cam-s-2")
+        open("/device/settings", "cam-s-2").tap(R.id.item_share)
+        val share = started()
+        share.tap(R.id.btn_share)
+        share.popup<CustomShareDevicePopup>().apply {
+            findViewById<TextView>(R.id.edit).text = "nobody@example.com"
+            findViewById<View>(R.id.btn_confirm).performClick()
+        }
+        assertTrue(app.idleUntil { toast()?.contains("not found") == true })
+
+        share.tap(R.id.btn_share)
+        share.popup<CustomShareDevicePopup>().apply {
+            findViewById<TextView>(R.id.edit).text = FRIEND
+            findViewById<View>(R.id.btn_confirm).performClick()
+        }
+        assertTrue(app.idleUntil { share.rowTexts(android.R.id.list) == listOf("Bob") })
+        assertEquals(listOf(FRIEND), CloudStore.sharesOf("cam-s-2").map { it.account })
+
+        share.findViewById<RecyclerView>(android.R.id.list).getChildAt(0).findViewById<View>(R.id.btn_more).performClick()
+        share.confirm()
+        assertTrue(app.idleUntil { share.findViewById<View>(R.id.ll_empty).isShown })
+        assertTrue(CloudStore.sharesOf("cam-s-2").isEmpty())
+    }
+
+    private fun Activity.pickTime(boxId: Int, hour: Int, minute: Int) {
+        tap(boxId)
+        popup<NoDisturbTimePickerPopup>().apply {
+            findViewById<TimePicker>(R.id.picker).apply { this.hour = hour; this.minute = minute }
+            findViewById<View>(R.id.btn_confirm).performClick()
+        }
+    }
+
+    @Test
+    fun timePlanWithoutDayEndingTooEarlyOrOverlappingIsRefused() {
+        val cam = device("cam-s-3", kind = "battery")
+        val monday = BatteryStrategyPlan(Time(8, 0), Time(10, 0), 0x02, true)
+        cam.put("battery.strategy", BatteryStrategy(StrategyMode.USER_DEFINED, 20, listOf(monday)))
+        open("/device/settings", "cam-s-3").tap(R.id.item_battery_management)
+        started().tap(R.id.item_work_mode)
+        val workMode = started()
+        assertTrue(app.idleUntil { workMode.findViewById<RecyclerView>(android.R.id.list).adapter!!.itemCount == 1 })
+        workMode.tap(R.id.btn_add_time)
+        val time = started()
+
+        time.tap(R.id.confirm_add_btn)
+        assertTrue(app.idleUntil { toast() == time.getString(R.string.select_take_effect_time) })
+        time.findViewById<CheckBox>(R.id.item_monday).isChecked = true
+        time.pickTime(R.id.start_time_box, 9, 0)
+        time.pickTime(R.id.end_time_box, 8, 30)
+        time.tap(R.id.confirm_add_btn)
+        assertTrue(app.idleUntil { toast() == time.getString(R.string.select_reasonable_time) })
+        time.pickTime(R.id.end_time_box, 11, 0)
+        time.tap(R.id.confirm_add_btn)
+        assertTrue(app.idleUntil { toast() == time.getString(R.string.time_conflict) })
+        assertFalse(time.isFinishing)
+
+        time.findViewById<CheckBox>(R.id.item_monday).isChecked = false
+        time.findViewById<CheckBox>(R.id.item_tuesday).isChecked = true
+        time.tap(R.id.confirm_add_btn)
+        assertTrue(app.idleUntil { time.isFinishing })
+        assertTrue(app.idleUntil { cam.get<BatteryStrategy?>("battery.strategy", null)!!.plans.size == 2 })
+        assertEquals(BatteryStrategyPlan(Time(9, 0), Time(11, 0), 0x04, true), cam.get<BatteryStrategy?>("battery.strategy", null)!!.plans[1])
+    }
+
+    @Test
+    fun batteryModeAndRecordLengthAreWrittenToTheCamera() {
+        val cam = device("cam-s-4", kind = "battery")
+        open("/device/settings", "cam-s-4").tap(R.id.item_battery_management)
+        val battery = started()
+        battery.tapRow(R.id.mode_list, 3) // custom
+        assertTrue(app.idleUntil { cam.get<BatteryStrategy?>("battery.strategy", null)?.mode == StrategyMode.USER_DEFINED })
+        assertTrue(app.idleUntil { battery.findViewById<View>(R.id.item_event_recording).isShown })
+        battery.tapRow(R.id.list, 2) // 60 s
+        assertTrue(app.idleUntil { cam.get("sleep.awake", 0) == 60 })
+    }
+
+    @Test
+    fun detectionLevelIsPirOnABatteryCameraAndMotionDetectionOnAPlainOne() {
+        val battery = device("cam-s-5", kind = "battery")
+        open("/device/settings", "cam-s-5").tap(R.id.item_pir_setting)
+        val pir = started()
+        pir.tapRow(R.id.list, 2)
+        assertTrue(app.idleUntil { battery.get<Any?>("pir", null) == PIRInstruction.Sensitive.LOW })
+
+        val plain = device("cam-s-6")
+        open("/device/settings", "cam-s-6").tap(R.id.item_md)
+        val md = started()
+        md.tapRow(R.id.list, 3)
+        assertTrue(app.idleUntil { plain.get<MotionDetectInstruction.MotionDetect?>("md", null)?.enabled == false })
+    }
+
+    @Test
+    fun moreSettingsLeadToRecordModeAndSdCardFormat() {
+        val cam = device("cam-s-7")
+        cam.put("sd", StorageInstruction.SdCardState(StorageInstruction.State.NORMAL, 1000, 100))
+        open("/device/settings", "cam-s-7").tap(R.id.item_more_setting)
+        val more = started()
+        more.tap(R.id.item_video)
+        val record = started()
+        record.tapRow(R.id.list, 1) // on alarm
+        assertTrue(app.idleUntil { cam.get<RecordingInstruction.RecordingConfigure?>("recording", null)?.mode == RecordingInstruction.Mode.ALARM })
+
+        more.tap(R.id.item_sdcard_record)
+        val sd = started()
+        assertTrue(app.idleUntil { sd.findViewById<TextView>(R.id.sdcard_use).text == "900 / 1000 MB" })
+        sd.tap(R.id.btn_confirm).confirm()
+        assertTrue(app.idleUntil { toast() == sd.getString(R.string.format_success) })
+        assertEquals(1000L, cam.get<StorageInstruction.SdCardState?>("sd", null)!!.free)
+        assertTrue(app.idleUntil { sd.findViewById<TextView>(R.id.sdcard_use).text == "0 / 1000 MB" })
+    }
+
+    @Test
+    fun smartTrackingSwitchTurnsTrackingOn() {
+        val cam = device("cam-s-8")
+        open("/device/settings", "cam-s-8").tap(R.id.item_smart_tracking)
+        val tracking = started()
+        tracking.findViewById<SwitchButton>(R.id.smart_tracking_switch).performClick()
+        assertTrue(app.idleUntil { cam.get<Any?>("track", null).toString() == "ON" })
+    }
+}
