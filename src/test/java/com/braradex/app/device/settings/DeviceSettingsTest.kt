@@ -1,6 +1,13 @@
 package com.braradex.app.device.settings
 
+import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import android.widget.TextView
+import com.braradex.app.device.activity.play.popup.MicSensPopup
+import com.brirolin.core.universal.instructions.Coordinate
+import org.robolectric.Shadows.shadowOf
 import com.braradex.app.device.R
 import com.kyleduo.switchbutton.SwitchButton
 import org.junit.Assert.assertEquals
@@ -63,5 +70,48 @@ class DeviceSettingsTest : SettingsTestBase() {
         assertTrue(app.idleUntil { hub.isFinishing })
         assertFalse(CloudStore.canSee(FRIEND, "cam-set-4"))
         assertEquals(OWNER, CloudStore.ownerOf("cam-set-4"))
+    }
+
+    private fun Activity.tap(id: Int) {
+        Thread.sleep(510)
+        findViewById<View>(id).performClick()
+        app.idleUntil(200) { false }
+    }
+
+    /** Taps the popup row showing [text] (the row, not just its label). */
+    private fun Activity.pick(text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var v: View = find(window.decorView)!!
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        app.idleUntil(200) { false }
+    }
+
+    @Test
+    fun volumeScreenOffSleepAndPtzResetReachTheCamera() {
+        val cam = device("cam-set-5")
+        cam.put("ptz.position", Coordinate(30f, 10f))
+        val hub = open("/device/settings", "cam-set-5")
+        hub.tap(R.id.item_speaker)
+        val slider = hub.popup<MicSensPopup>().findViewById<SeekBar>(R.id.mic_sens_seekbar)
+        slider.progress = 35
+        shadowOf(slider).onSeekBarChangeListener.onStopTrackingTouch(slider)
+        assertTrue(app.idleUntil { cam.get("speaker.volume", 0) == 35 })
+
+        hub.tap(R.id.item_yun_reset)
+        hub.confirm()
+        assertTrue(app.idleUntil { cam.get("ptz.position", Coordinate(1f)) == Coordinate() })
+
+        val bell = device("bell-set-1", kind = "doorbell")
+        val bellHub = open("/device/settings", "bell-set-1")
+        assertTrue(bellHub.findViewById<View>(R.id.item_screen_off).isShown)
+        bellHub.tap(R.id.item_screen_off)
+        bellHub.pick("3 minutes")
+        assertTrue(app.idleUntil { bell.get("screen.off", 0) == 180 })
+        bellHub.tap(R.id.device_sleep)
+        bellHub.pick(bellHub.getString(R.string.sleep_10))
+        bellHub.findViewById<View>(android.R.id.button2).performClick()
+        assertTrue(app.idleUntil { bell.get("sleep.awake", 0) == 600 })
+        assertEquals(bellHub.getString(R.string.sleep_10), bellHub.findViewById<TextView>(R.id.tv_sleep_times).text.toString())
     }
 }

@@ -152,6 +152,8 @@ class CameraSettingActivity : Hilt_CameraSettingActivity<ActivityCameraSettingBi
             return@setObserveConnectStatus true
         }
         vm.deviceFacadeDelegate = deviceFacadeDelegate
+        // The view model's device use cases (reboot, sleep time ...) go through this device's proxy.
+        vm.initialDeviceFacadeProxy(deviceId)
         // Each pair holds a label and a value. showSleepTimeDialog preselects the entry whose
         // value equals the current sleepAwakeTime, for example 600 selects sleep_10.
         sleepAdapter.addAll(
