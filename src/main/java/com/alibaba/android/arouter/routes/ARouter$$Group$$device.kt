@@ -11,15 +11,18 @@ import com.braradex.app.device.activity.binding.BindingDeviceWifiConfigureActivi
 import com.braradex.app.device.activity.binding.BindingResetActivity
 import com.braradex.app.device.activity.binding.ConnectActivity
 import com.braradex.app.device.activity.binding.ScanQrCodeActivity
+import com.braradex.app.device.activity.settings.AlarmInsActivity
 import com.braradex.app.device.activity.settings.BatteryManagementActivity
 import com.braradex.app.device.activity.settings.CameraSettingActivity
 import com.braradex.app.device.activity.settings.DeviceInfoActivity
 import com.braradex.app.device.activity.settings.DeviceMotionDetectionSettingActivity
 import com.braradex.app.device.activity.settings.DeviceShareActivity
 import com.braradex.app.device.activity.settings.DeviceUpdateNameActivity
+import com.braradex.app.device.activity.settings.PetsVoiceActivity
 import com.braradex.app.device.activity.settings.SmartTrackingActivity
 import com.braradex.app.device.activity.settings.TimeSelectionActivity
 import com.braradex.app.device.activity.settings.WorkModeActivity
+import com.braradex.app.device.activity.settings.voice.AddAlarmVoiceActivity
 
 class `ARouter$$Group$$device` : IRouteGroup {
     override fun loadInto(atlas: MutableMap<String, RouteMeta>) {
@@ -45,5 +48,8 @@ class `ARouter$$Group$$device` : IRouteGroup {
         activity("/device/time_selection", TimeSelectionActivity::class.java)
         activity("/device/smart_tracking", SmartTrackingActivity::class.java)
         activity("/device/motion_detection", DeviceMotionDetectionSettingActivity::class.java)
+        activity("/device/pets_voice", PetsVoiceActivity::class.java)
+        activity("/device/settings_alarm_ins", AlarmInsActivity::class.java)
+        activity("/device/settings_alarm_add_voice", AddAlarmVoiceActivity::class.java)
     }
 }

@@ -3,6 +3,7 @@ package com.braradex.app.device.di
 import com.airbnb.mvrx.hilt.AssistedViewModelFactory
 import com.airbnb.mvrx.hilt.MavericksViewModelComponent
 import com.airbnb.mvrx.hilt.ViewModelKey
+import com.braradex.app.device.vm.AlarmInsViewModel
 import com.braradex.app.device.vm.BatteryManagementViewModel
 import com.braradex.app.device.vm.DeviceInfoViewModel
 import com.braradex.app.device.vm.DeviceRecordViewModel
@@ -39,4 +40,7 @@ interface SettingsViewModelsModule {
 
     @Binds @IntoMap @ViewModelKey(DeviceInfoViewModel::class)
     fun deviceInfo(f: DeviceInfoViewModel.Factory): AssistedViewModelFactory<*, *>
+
+    @Binds @IntoMap @ViewModelKey(AlarmInsViewModel::class)
+    fun alarmIns(f: AlarmInsViewModel.Factory): AssistedViewModelFactory<*, *>
 }

@@ -6,6 +6,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import android.widget.TimePicker
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
 import com.braradex.app.device.R
 import com.braradex.app.device.popup.CustomShareDevicePopup
 import com.braradex.app.device.popup.NoDisturbTimePickerPopup
@@ -26,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standin.cloud.CloudStore
 
 /** The screens the settings hub leads to, each reached through the hub's own rows. */
@@ -185,5 +187,55 @@ class SettingsScreensTest : SettingsTestBase() {
         val tracking = started()
         tracking.findViewById<SwitchButton>(R.id.smart_tracking_switch).performClick()
         assertTrue(app.idleUntil { cam.get<Any?>("track", null).toString() == "ON" })
+    }
+
+    /** The storage permission the sound screens ask for, given; and the speech SDK the device list starts. */
+    private fun soundsReady() {
+        shadowOf(application).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO)
+        ARouter.getInstance().build("/speech/service").navigation()
+    }
+
+    @Test
+    fun petSoundIsSentAndPlayedAndARecordedOneCanBeAdded() {
+        soundsReady()
+        val cam = device("cam-s-9", extra = mapOf("udf" to mapOf("voice_petting" to "1")))
+        open("/device/settings", "cam-s-9").tap(R.id.item_pet_voice)
+        val pets = started()
+        pets.tapRow(android.R.id.list, 0)
+        assertTrue(app.idleUntil { cam.get("alarm.tone", 0) == 1 && cam.get("alarm.played", 0) == 1 })
+
+        pets.tap(R.id.btn_next)
+        val add = started()
+        assertFalse(add.findViewById<View>(R.id.btn_save).isEnabled)
+        add.findViewById<TextView>(R.id.input_content).text = "Whistle"
+        add.tap(R.id.btn_voice)
+        Thread.sleep(300)
+        add.tap(R.id.btn_voice)
+        assertTrue(app.idleUntil { add.findViewById<View>(R.id.btn_save).isEnabled })
+        add.tap(R.id.btn_save)
+        assertTrue(app.idleUntil { add.isFinishing })
+        assertTrue(app.idleUntil { pets.findViewById<RecyclerView>(android.R.id.list).adapter!!.itemCount == 5 })
+        pets.tapRow(android.R.id.list, 4)
+        assertTrue(app.idleUntil { cam.get("alarm.tone", 0) == 5 })
+    }
+
+    @Test
+    fun alarmSoundSpokenFromTextIsSentToTheCamera() {
+        soundsReady()
+        val cam = device("cam-s-10")
+        open("/device/settings", "cam-s-10").tap(R.id.item_squirrel_repelling)
+        val sounds = started()
+        sounds.tapRow(R.id.list, 1)
+        assertTrue(app.idleUntil { cam.get("alarm.tone", 0) == 1 })
+
+        sounds.tap(R.id.btn_next)
+        val add = started()
+        add.findViewById<TextView>(R.id.input_content).text = "Please leave now"
+        assertTrue(app.idleUntil { add.findViewById<View>(R.id.btn_save).isEnabled })
+        add.tap(R.id.btn_save)
+        assertTrue(app.idleUntil { sounds.findViewById<RecyclerView>(R.id.list).adapter!!.itemCount == 4 })
+        sounds.tapRow(R.id.list, 3)
+        assertTrue(app.idleUntil { cam.get("alarm.tone", 0) == 3 })
+        assertTrue(cam.get("alarm.tone.data", ByteArray(0)).isNotEmpty())
     }
 }

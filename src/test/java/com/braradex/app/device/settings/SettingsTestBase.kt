@@ -70,14 +70,14 @@ abstract class SettingsTestBase {
     }
 
     /** A device bound in the cloud and stored as the device list stores it, its capabilities read once. */
-    protected fun device(id: String, kind: String = "camera", owner: String = OWNER): SimulatedCamera {
+    protected fun device(id: String, kind: String = "camera", owner: String = OWNER, extra: Map<String, Any>? = null): SimulatedCamera {
         val cam = SimulatedDevices.registerBound(owner, id, kind, name = "Cam $id")
         val account = Authentication.account()!!
         val dao = DaoWrapper(db.deviceDao(), db.deviceAttributeDao(), db.deviceAttrValueDao())
         await {
             dao.deviceDao.insertDeviceList(listOf(DeviceEntity(id, account, account == owner, "Cam $id", online = true,
                 networkMode = if (kind == "4g") "sim" else "wifi", batteryCam = cam.capabilities["batteryCam"],
-                batteryManagement = if (cam.isBattery) "1" else "")))
+                batteryManagement = if (cam.isBattery) "1" else "", extraAttributes = extra)))
             DeviceFacadeDelegate(id, dao).queryAttribute(loadBaseInfo = true, needUpdate = true)
         }
         return cam
