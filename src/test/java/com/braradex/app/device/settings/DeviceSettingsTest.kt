@@ -1,123 +1,27 @@
 package com.braradex.app.device.settings
 
 import android.app.Activity
-import android.app.Application
 import android.view.View
 import android.view.ViewGroup
+import android.widget.SeekBar
 import android.widget.TextView
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
-import com.alibaba.android.arouter.launcher.ARouter
+import com.braradex.app.device.activity.play.popup.MicSensPopup
+import com.brirolin.core.universal.instructions.Coordinate
+import org.robolectric.Shadows.shadowOf
 import com.braradex.app.device.R
-import com.braradex.app.device.manager.DeviceFacadeDelegate
-import com.braradex.core.common.utils.AccountPreference
-import com.braradex.core.data.database.DaoWrapper
-import com.braradex.core.data.database.LatteDataBase
-import com.braradex.core.data.database.model.DeviceEntity
-import com.braradex.xcam.AppRule
-import com.brirolin.core.access.token.Authentication
 import com.kyleduo.switchbutton.SwitchButton
-import com.lxj.xpopup.impl.ConfirmPopupView
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import standin.cloud.CloudStore
-import standin.sdk.SimulatedCamera
-import standin.sdk.SimulatedDevices
 
-/** The settings screens as the device card and the live title open them: `/device/settings` with the device id. */
+/** The settings hub as the device card and the live title open it: `/device/settings` with the device id. */
 @RunWith(RobolectricTestRunner::class)
-class DeviceSettingsTest {
-    @get:Rule
-    val app = AppRule()
-
-    private val application get() = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var db: LatteDataBase
-
-    @Before
-    fun signIn() {
-        CloudStore.reset()
-        SimulatedDevices.clear()
-        CloudStore.register(OWNER, "secret1", "Ann")
-        CloudStore.register(FRIEND, "secret2", "Bob")
-        signInAs(OWNER)
-        db = Room.databaseBuilder(application, LatteDataBase::class.java, LatteDataBase.NAME).build()
-    }
-
-    @After
-    fun close() {
-        db.close()
-        SimulatedDevices.clear()
-    }
-
-    private fun signInAs(account: String) {
-        AccountPreference.token = CloudStore.issueToken(account)
-        AccountPreference.customToken = CloudStore.issueToken(account)
-        AccountPreference.accountName = account
-        Authentication.configure(AccountPreference.token, null)
-    }
-
-    /** A device bound in the cloud and stored as the device list stores it, its capabilities read once. */
-    private fun device(id: String, kind: String = "camera", owner: String = OWNER): SimulatedCamera {
-        val cam = SimulatedDevices.registerBound(owner, id, kind, name = "Cam $id")
-        val account = Authentication.account()!!
-        val dao = DaoWrapper(db.deviceDao(), db.deviceAttributeDao(), db.deviceAttrValueDao())
-        await {
-            dao.deviceDao.insertDeviceList(listOf(DeviceEntity(id, account, account == owner, "Cam $id", online = true,
-                networkMode = if (kind == "4g") "sim" else "wifi", batteryCam = cam.capabilities["batteryCam"],
-                batteryManagement = if (cam.isBattery) "1" else "")))
-            DeviceFacadeDelegate(id, dao).queryAttribute(loadBaseInfo = true, needUpdate = true)
-        }
-        return cam
-    }
-
-    private fun await(block: suspend () -> Unit) {
-        var done = false
-        CoroutineScope(Dispatchers.IO).launch { block(); done = true }
-        assertTrue("no answer", app.idleUntil { done })
-    }
-
-    /** Navigates as the app does and starts the screen ARouter asked for. */
-    private fun open(path: String, id: String): Activity {
-        ARouter.getInstance().build(path).withString("deviceId", id).navigation()
-        return started()
-    }
-
-    private fun started(): Activity {
-        var intent: android.content.Intent? = null
-        assertTrue("nothing started", app.idleUntil { shadowOf(application).nextStartedActivity?.also { intent = it } != null })
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent!!.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(cls, intent!!).setup().get().also { app.idleUntil(300) { false } }
-    }
-
-    /** The latest toast's text, in whichever of its views it shows. */
-    private fun toast(): String? = ShadowToast.getLatestToast()?.view?.let(::texts)?.firstOrNull() ?: ShadowToast.getTextOfLatestToast()
-
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOfNotNull(v.text?.toString()?.takeIf { it.isNotEmpty() })
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private inline fun <reified T : View> Activity.popup(): T =
-        (window.decorView as ViewGroup).let { d -> (0 until d.childCount).map(d::getChildAt).filterIsInstance<T>().last() }
-
-    private fun Activity.confirm() = popup<ConfirmPopupView>().confirmTextView.performClick()
-
+class DeviceSettingsTest : SettingsTestBase() {
     @Test
     fun switchTurnedOffIsOffWhenTheScreenOpensAgain() {
         val cam = device("cam-set-1")
@@ -168,8 +72,46 @@ class DeviceSettingsTest {
         assertEquals(OWNER, CloudStore.ownerOf("cam-set-4"))
     }
 
-    companion object {
-        const val OWNER = "ann@example.com"
-        const val FRIEND = "bob@example.com"
+    private fun Activity.tap(id: Int) {
+        Thread.sleep(510)
+        findViewById<View>(id).performClick()
+        app.idleUntil(200) { false }
+    }
+
+    /** Taps the popup row showing [text] (the row, not just its label). */
+    private fun Activity.pick(text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var v: View = find(window.decorView)!!
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        app.idleUntil(200) { false }
+    }
+
+    @Test
+    fun volumeScreenOffSleepAndPtzResetReachTheCamera() {
+        val cam = device("cam-set-5")
+        cam.put("ptz.position", Coordinate(30f, 10f))
+        val hub = open("/device/settings", "cam-set-5")
+        hub.tap(R.id.item_speaker)
+        val slider = hub.popup<MicSensPopup>().findViewById<SeekBar>(R.id.mic_sens_seekbar)
+        slider.progress = 35
+        shadowOf(slider).onSeekBarChangeListener.onStopTrackingTouch(slider)
+        assertTrue(app.idleUntil { cam.get("speaker.volume", 0) == 35 })
+
+        hub.tap(R.id.item_yun_reset)
+        hub.confirm()
+        assertTrue(app.idleUntil { cam.get("ptz.position", Coordinate(1f)) == Coordinate() })
+
+        val bell = device("bell-set-1", kind = "doorbell")
+        val bellHub = open("/device/settings", "bell-set-1")
+        assertTrue(bellHub.findViewById<View>(R.id.item_screen_off).isShown)
+        bellHub.tap(R.id.item_screen_off)
+        bellHub.pick("3 minutes")
+        assertTrue(app.idleUntil { bell.get("screen.off", 0) == 180 })
+        bellHub.tap(R.id.device_sleep)
+        bellHub.pick(bellHub.getString(R.string.sleep_10))
+        bellHub.findViewById<View>(android.R.id.button2).performClick()
+        assertTrue(app.idleUntil { bell.get("sleep.awake", 0) == 600 })
+        assertEquals(bellHub.getString(R.string.sleep_10), bellHub.findViewById<TextView>(R.id.tv_sleep_times).text.toString())
     }
 }
