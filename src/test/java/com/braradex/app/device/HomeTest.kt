@@ -177,6 +177,13 @@ class HomeTest {
         assertTrue(app.idleUntil { "/device_bind/quit_scan" in Routes.asked })
     }
 
+    @Test
+    fun aNewerVersionInTheConfigShowsTheUpdatePopupOverTheTabs() {
+        AccountPreference.appServerConfig = AccountPreference.appServerConfig.copy(appLatestVersion = "9.0", appUpdateDescription = "Faster live view")
+        val home = openList()
+        assertTrue(app.idleUntil { home.window.decorView.findViewsWithText("Faster live view") })
+    }
+
     /** Without the cloud (the SDK signed out), the list comes from the Room cache, and only for its own user. */
     @Test
     fun withoutTheCloudTheListComesFromThisUsersCache() {

@@ -15,11 +15,11 @@ import com.braradex.app.device.R
 import com.braradex.app.device.databinding.FragmentMainTabContainerBinding
 import com.braradex.app.device.databinding.LayoutMainTabItemBinding
 import com.braradex.app.device.event.DeviceListLoadFinishEvent
-//TMP import com.braradex.app.device.helper.AppUpdateHelper
+import com.braradex.app.device.helper.AppUpdateHelper
 import com.braradex.app.device.utils.ServiceConfiguration
 //TMP import com.braradex.app.message.fragment.MessageListFragment
 import com.braradex.app.mine.MineFragment
-//TMP import com.braradex.app.web.WebPageFragment
+import com.braradex.app.web.WebPageFragment
 import com.braradex.core.common.base.BaseBindingFragment
 import com.braradex.core.common.ktx.bindEventBus
 import com.braradex.core.common.utils.AccountPreference
@@ -127,7 +127,7 @@ class MainFragment : BaseBindingFragment<FragmentMainTabContainerBinding>(), OnT
     }
 
     override fun initData() {
-        //TMP AppUpdateHelper.newDetectionUpdate(requireContext())
+        AppUpdateHelper.newDetectionUpdate(requireContext())
     }
 
     override fun createViewBinding(
@@ -155,15 +155,15 @@ class MainFragment : BaseBindingFragment<FragmentMainTabContainerBinding>(), OnT
             val index = defaultTitles.indexOf(getString(R.string.nav_service))
             if(event.deviceList.isNotEmpty() && finalUrl.isNotEmpty()) {
                 if (index >= 0) {
-                    //TMP val fragment = defaultFragments[index] as? WebPageFragment
-                    //TMP if (fragment?.url == finalUrl) {
-                    //TMP     return@launch
-                    //TMP }
-                    defaultFragments[index] = EmptyFragment() //TMP WebPageFragment.newInstance(finalUrl)
+                    val fragment = defaultFragments[index] as? WebPageFragment
+                    if (fragment?.url == finalUrl) {
+                        return@launch
+                    }
+                    defaultFragments[index] = WebPageFragment.newInstance(finalUrl)
                 } else {
                     defaultIcons.add(webAddIndex, R.drawable.ic_main_tab_server_selector)
                     defaultTitles.add(webAddIndex, getString(R.string.nav_service))
-                    defaultFragments.add(webAddIndex, EmptyFragment()) //TMP WebPageFragment.newInstance(finalUrl))
+                    defaultFragments.add(webAddIndex, WebPageFragment.newInstance(finalUrl))
                 }
             }else if(index >= 0) {
                 defaultIcons.removeAt(index)
