@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.braradex.app.device.activity.DeviceBoundListActivity
 import com.braradex.app.device.activity.binding.AddDeviceFailedActivity
 import com.braradex.app.device.activity.binding.AddGuideActivity
 import com.braradex.app.device.activity.binding.BindingDeviceNameConfigureActivity
@@ -51,5 +52,6 @@ class `ARouter$$Group$$device` : IRouteGroup {
         activity("/device/pets_voice", PetsVoiceActivity::class.java)
         activity("/device/settings_alarm_ins", AlarmInsActivity::class.java)
         activity("/device/settings_alarm_add_voice", AddAlarmVoiceActivity::class.java)
+        atlas["/device/bound_list"] = RouteMeta.build(RouteType.ACTIVITY, DeviceBoundListActivity::class.java, "/device/bound_list", "device", null, -1, Int.MIN_VALUE)
     }
 }
