@@ -155,6 +155,10 @@ class DeviceSettingsViewModel @AssistedInject constructor(
 
             is DeviceSettingsActions.ConnectSuccessAction -> {
                 LogUtils.d(tag, "设备连接成功：${action.deviceId}}")
+                // The rows need the device's capabilities and values stored: the screen's connect
+                // observer consumes the event, so the delegate's own query (queryAttribute(true), as
+                // ObserveSelfConnectStatus.kt has it) is made here.
+                viewModelScope.launch { getDeviceFacadeDelegate()?.queryAttribute(true) }
                 // Sleep is disabled as soon as a connection is reported, so the device stays
                 // reachable while settings are open.
                 keepDeviceAwake()
