@@ -3,6 +3,7 @@ package com.braradex.app.device.activity.settings
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.lifecycleAwareLazy
 import com.blankj.utilcode.util.LogUtils
@@ -27,6 +28,7 @@ import kotlinx.coroutines.withContext
 class DetectionBoxActivity : BaseBindingActivity<ActivityDetectionBoxBinding>() {
     private val tag = DetectionBoxActivity::class.java.simpleName
 
+    @OptIn(InternalMavericksApi::class)
     private val vm: DevicePlayViewModel by lifecycleAwareLazy(this) {
         MavericksViewModelProvider.get(
             DevicePlayViewModel::class.java,

@@ -9,7 +9,7 @@ import com.hjq.bar.TitleBar
 import com.braradex.app.device.R
 import com.braradex.app.device.databinding.ActivityDeviceNetworkDataShowBinding
 import com.braradex.app.device.vm.LiveNetworkActions
-import com.braradex.app.device.vm.LiveNetworkConfigureState
+import com.braradex.app.device.vm.LiveNetworkState
 import com.braradex.app.device.vm.LiveNetworkViewModel
 import com.braradex.core.common.base.BaseBindingActivity
 import com.braradex.core.common.utils.LiveNetworkShowConfigure
@@ -31,7 +31,7 @@ class DeviceNetworkShowSettingActivity : BaseBindingActivity<ActivityDeviceNetwo
 
         // This runs when liveNetworkConfigureProperty succeeds. Each switch and its preview
         // element take the same flag.
-        onAsync(vm, LiveNetworkConfigureState::liveNetworkConfigureProperty){
+        onAsync(vm, LiveNetworkState::showConfigure){
             binding.apply {
                 // setCheckedNoEvent keeps this state sync from firing the listeners in initClicks,
                 // which would send the same configuration back.
