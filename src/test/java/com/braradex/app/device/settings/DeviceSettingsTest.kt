@@ -101,6 +101,12 @@ class DeviceSettingsTest : SettingsTestBase() {
         hub.tap(R.id.item_yun_reset)
         hub.confirm()
         assertTrue(app.idleUntil { cam.get("ptz.position", Coordinate(1f)) == Coordinate() })
+        hub.tap(R.id.item_picture)
+        hub.pick("FLIP")
+        assertTrue(app.idleUntil { cam.get<Any?>("picture.mode.0", null).toString() == "FLIP" })
+        hub.tap(R.id.item_device_reboot)
+        hub.confirm()
+        assertTrue(app.idleUntil { cam.get("reboots", 0) == 1 })
 
         val bell = device("bell-set-1", kind = "doorbell")
         val bellHub = open("/device/settings", "bell-set-1")

@@ -8,7 +8,11 @@ import android.widget.TimePicker
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.braradex.app.device.R
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder
 import com.braradex.app.device.popup.CustomShareDevicePopup
+import com.braradex.app.device.popup.CustomShareQrPopup
 import com.braradex.app.device.popup.NoDisturbTimePickerPopup
 import com.braradex.core.ui.view.XEditText
 import com.brirolin.core.universal.instructions.BatteryStrategyInstruction.BatteryStrategy
@@ -91,6 +95,13 @@ class SettingsScreensTest : SettingsTestBase() {
         share.confirm()
         assertTrue(app.idleUntil { share.findViewById<View>(R.id.ll_empty).isShown })
         assertTrue(CloudStore.sharesOf("cam-s-2").isEmpty())
+
+        // The share code the QR shows lets another account take the share.
+        share.tap(R.id.btn_sharing_qr)
+        assertTrue(app.idleUntil { share.popup<CustomShareQrPopup>().findViewById<ImageView>(R.id.share_qr_code).drawable != null })
+        val code = QRCodeDecoder.syncDecodeQRCode((share.popup<CustomShareQrPopup>().findViewById<ImageView>(R.id.share_qr_code).drawable as BitmapDrawable).bitmap)
+        CloudStore.acceptShareCode(code, FRIEND)
+        assertTrue(CloudStore.canSee(FRIEND, "cam-s-2"))
     }
 
     private fun Activity.pickTime(boxId: Int, hour: Int, minute: Int) {
