@@ -19,10 +19,10 @@ import com.braradex.app.device.activity.settings.DeviceInfoActivity
 import com.braradex.app.device.activity.settings.DeviceMotionDetectionSettingActivity
 import com.braradex.app.device.activity.settings.DeviceShareActivity
 import com.braradex.app.device.activity.settings.DeviceUpdateNameActivity
-import com.braradex.app.device.activity.settings.PetsVoiceActivity
 import com.braradex.app.device.activity.settings.SmartTrackingActivity
 import com.braradex.app.device.activity.settings.TimeSelectionActivity
 import com.braradex.app.device.activity.settings.WorkModeActivity
+import com.braradex.app.device.activity.settings.PetsVoiceActivity
 import com.braradex.app.device.activity.settings.voice.AddAlarmVoiceActivity
 
 class `ARouter$$Group$$device` : IRouteGroup {
@@ -49,9 +49,9 @@ class `ARouter$$Group$$device` : IRouteGroup {
         activity("/device/time_selection", TimeSelectionActivity::class.java)
         activity("/device/smart_tracking", SmartTrackingActivity::class.java)
         activity("/device/motion_detection", DeviceMotionDetectionSettingActivity::class.java)
+        atlas["/device/bound_list"] = RouteMeta.build(RouteType.ACTIVITY, DeviceBoundListActivity::class.java, "/device/bound_list", "device", null, -1, Int.MIN_VALUE)
         activity("/device/pets_voice", PetsVoiceActivity::class.java)
         activity("/device/settings_alarm_ins", AlarmInsActivity::class.java)
         activity("/device/settings_alarm_add_voice", AddAlarmVoiceActivity::class.java)
-        atlas["/device/bound_list"] = RouteMeta.build(RouteType.ACTIVITY, DeviceBoundListActivity::class.java, "/device/bound_list", "device", null, -1, Int.MIN_VALUE)
     }
 }
