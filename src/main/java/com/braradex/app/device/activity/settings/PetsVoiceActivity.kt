@@ -79,8 +79,8 @@ class PetsVoiceActivity : BaseBindingActivity<ActivityPetsVoiceBinding>() {
             vm.setCustomAlarmTone(position + 1)
         }
         binding.btnNext.debouncedClicks {
-            // voiceCount is the full list size from the last query. At five or more, a toast
-            // replaces navigation to the add screen.
+            // voiceCount is the number of custom sounds from the last query (as the button's
+            // state counts them). At five or more, a toast replaces navigation to the add screen.
             if (voiceCount < 5) {
                 ARouter.getInstance().build("/device/settings_alarm_add_voice")
                     .withString("deviceId", deviceId)
@@ -103,7 +103,7 @@ class PetsVoiceActivity : BaseBindingActivity<ActivityPetsVoiceBinding>() {
             AlarmInsState::petVoiceItemList
         ) { list ->
             adapter.submitList(list)
-            voiceCount = list.size
+            voiceCount = list.count { it.isCustom }
             // The button stays enabled only while fewer than five items are custom.
             binding.btnNext.isEnabled = list.count { it.isCustom } < 5
         }
