@@ -20,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider
 import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder
 import com.alibaba.android.arouter.launcher.ARouter
 import com.braradex.app.device.R
+import com.braradex.app.device.activity.DeviceBoundListActivity
 import com.braradex.app.device.activity.binding.AddDeviceFailedActivity
 import com.braradex.app.device.activity.binding.AddGuideActivity
 import com.braradex.app.device.activity.binding.BindingDeviceApSearchActivity
@@ -36,6 +37,7 @@ import com.braradex.app.device.popup.CustomDeviceAddPopup
 import com.braradex.core.common.utils.AccountPreference
 import com.braradex.xcam.AppRule
 import com.braradex.xcam.Routes
+import com.braradex.xcam.SplashActivity
 import com.brirolin.core.access.token.Authentication
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.ConfirmPopupView
@@ -44,12 +46,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowWifiInfo
@@ -64,6 +68,11 @@ class BindingFlowTest {
 
     private val application get() = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var account: String
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
+    /** Screens left open would still take events in the next test. */
+    @After
+    fun closeScreens() = screens.forEach { runCatching { it.pause().stop().destroy() } }
 
     @Before
     fun signedInWithWifiAndLocation() {
@@ -73,6 +82,7 @@ class BindingFlowTest {
         CloudStore.register(account, "secret")
         AccountPreference.token = CloudStore.issueToken(account)
         AccountPreference.accountName = account
+        AccountPreference.customToken = AccountPreference.token
         Authentication.configure(AccountPreference.token, null)
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
@@ -96,7 +106,7 @@ class BindingFlowTest {
             generateSequence { shadowOf(application).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }?.let { intent = it }
             intent != null
         })
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return Robolectric.buildActivity(cls, intent).setup().also { screens += it }.get()
     }
 
     private fun hub(): QuitScanActivity {
@@ -114,8 +124,8 @@ class BindingFlowTest {
         (window.decorView as ViewGroup).let { d -> (0 until d.childCount).map(d::getChildAt) }.filterIsInstance<P>().lastOrNull { it.isShow }
 
     /** Way [position] of the hub, then the guide: the camera's prompt heard, Next. */
-    private fun hubToWifiConfigure(position: Int): BindingDeviceWifiConfigureActivity {
-        hub().binding.list.clickItem(position)
+    private fun hubToWifiConfigure(position: Int, hub: QuitScanActivity = hub()): BindingDeviceWifiConfigureActivity {
+        hub.binding.list.clickItem(position)
         val guide = open(AddGuideActivity::class.java)
         assertFalse(guide.binding.btnNext.isEnabled)
         guide.binding.soundCheck.isChecked = true
@@ -141,13 +151,21 @@ class BindingFlowTest {
         return naming.deviceId
     }
 
+    private fun View.findViewsWithText(text: String) = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+
     private fun devices() = CloudStore.devicesOf(account).map { it.deviceId to it.name }
 
     // ---- the flows ----
 
     @Test
-    fun wifiQrBindingFromTheHubAddsTheNamedDevice() {
-        hubToWifiConfigure(0).next("secret123")
+    fun wifiQrBindingFromTheEmptyListAddsTheNamedDeviceToTheList() {
+        // The app from its start: Splash routes the signed-in user to the (empty) device list.
+        screens += Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val home = open(DeviceBoundListActivity::class.java)
+        assertTrue(app.idleUntil { home.findViewById<View>(R.id.ll_empty).visibility == View.VISIBLE })
+        home.findViewById<View>(R.id.btn_empty_add).performClick()
+
+        hubToWifiConfigure(0, open(QuitScanActivity::class.java)).next("secret123")
         val qr = open(BindingDeviceQrDisplayActivity::class.java)
         assertTrue(app.idleUntil { qr.binding.layoutNext.btnNext.isEnabled })
         // The QR code on the phone carries the binding configuration the camera joins the Wi-Fi with.
@@ -160,7 +178,10 @@ class BindingFlowTest {
         assertEquals("HomeNet", SimulatedDevices.get(id)!!.get("wifi.ssid", ""))
         assertEquals("secret123", AccountPreference.wifiConfigure.password)
         assertEquals(listOf("/device_bind/quit_scan", "/device/add_guide", "/device/wifi_configure", "/device/binding_qr_display",
-            "/device/binding_connect", "/device/name_configure"), Routes.asked)
+            "/device/binding_connect", "/device/name_configure"), Routes.asked.dropWhile { it != "/device_bind/quit_scan" })
+        // Back on the list, which reloads when the add flow ends.
+        val list = home.findViewById<RecyclerView>(android.R.id.list)
+        assertTrue(app.idleUntil { list.findViewsWithText("Porch") })
     }
 
     @Test
