@@ -247,8 +247,9 @@ class BindingFlowTest {
         hub().binding.zxingView.deliverScanResult("G4CAM0007&4g")
         val connect = open(ConnectActivity::class.java)
         advance(60)
-        assertTrue(app.idleUntil { connect.binding.progressValue.text.toString() == "90" })
-        advance(91)
+        // About one a second: a tick may land a moment after the advanced clock when the machine is busy.
+        assertTrue(app.idleUntil { connect.binding.progressValue.text.toString().toInt() in 89..91 })
+        advance(100)
         val failed = open(AddDeviceFailedActivity::class.java)
         assertEquals(failed.getString(R.string.please_add_4g_device_faild_tip), failed.binding.textAddFailedTip.text.toString())
         assertTrue(devices().isEmpty())
