@@ -49,7 +49,7 @@ class CloudPlayBackViewModel @AssistedInject constructor(
     private val cloudStoragePlaybackQueryUseCase: CloudStoragePlaybackQueryUseCase,
     private val valueServiceOfDeviceUseCase: ValueServiceOfDeviceUseCase,
     private val queryMessageCategoryUseCase: QueryMessageCategoryUseCase,
-    @Dispatcher(latterDispatchers = LatteDispatchers.IO)
+    @Dispatcher(LatteDispatchers.IO)
     private val io: CoroutineDispatcher,
     private val ytAppLogRepository: YTAppLogRepository,
 ) :
