@@ -418,6 +418,12 @@ class WebPageDelegate(
     }
 
 
+    /** The live screen's cloud alarm events, for the marketing page. */
+    fun onPushEvent(events: List<*>) = sendDataToH5("pushEvent", events)
+
+    /** The device's value-added plans, for the marketing page. */
+    fun onAccessoryEvent(plans: List<*>) = sendDataToH5("accessoryEvent", plans)
+
     /**
      * 发送数据到 H5
      *

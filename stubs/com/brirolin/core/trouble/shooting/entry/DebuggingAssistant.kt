@@ -12,17 +12,23 @@ import standin.cloud.CloudStore
 import java.io.File
 
 object DebuggingAssistant {
-    /** Makes [view] report the logs on click; with [reportNow] also reports at once. Returns the last report file. */
-    @JvmStatic @JvmOverloads
-    fun attach(activity: Activity, view: View, reportNow: Boolean = false): File? {
-        view.setOnClickListener { report(activity) }
-        return if (reportNow) report(activity) else null
+    /** What attach gives back: the report made at once (if any); deviceId names the device later reports concern. */
+    class Session(val file: File?) {
+        @Volatile var deviceId: String? = null
     }
 
-    private fun report(activity: Activity): File? = try {
+    /** Makes [view] report the logs on click; with [reportNow] also reports at once. */
+    @JvmStatic @JvmOverloads
+    fun attach(activity: Activity, view: View, reportNow: Boolean = false): Session {
+        val session = Session(if (reportNow) report(activity, null) else null)
+        view.setOnClickListener { report(activity, session.deviceId) }
+        return session
+    }
+
+    private fun report(activity: Activity, deviceId: String?): File? = try {
         val dir = File(activity.filesDir, "sdk-logs").apply { mkdirs() }
         val file = File(dir, "report-${System.currentTimeMillis()}.log")
-        file.writeText("account=${Authentication.account()}\n" + RuntimeLogging.lines().joinToString("\n") +
+        file.writeText("account=${Authentication.account()}\n" + (deviceId?.let { "device=$it\n" } ?: "") + RuntimeLogging.lines().joinToString("\n") +
             (DeviceLogs.lastLogFile?.takeIf { it.exists() }?.let { "\n--- device logs ---\n" + it.readText() } ?: ""))
         CloudStore.reportedLogs += file.absolutePath
         Toast.makeText(activity, "Logs reported", Toast.LENGTH_SHORT).show()

@@ -8,5 +8,6 @@ class `ARouter$$Root$$app` : IRouteRoot {
     override fun loadInto(routes: MutableMap<String, Class<out IRouteGroup>>) {
         routes["abi"] = `ARouter$$Group$$abi`::class.java
         routes["account"] = `ARouter$$Group$$account`::class.java
+        routes["device"] = `ARouter$$Group$$device`::class.java
     }
 }

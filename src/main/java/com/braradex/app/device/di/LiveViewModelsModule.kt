@@ -3,7 +3,6 @@ package com.braradex.app.device.di
 import com.airbnb.mvrx.hilt.AssistedViewModelFactory
 import com.airbnb.mvrx.hilt.MavericksViewModelComponent
 import com.airbnb.mvrx.hilt.ViewModelKey
-import com.braradex.app.device.vm.AlarmInsViewModel
 import com.braradex.app.device.vm.CardPlayBackViewModel
 import com.braradex.app.device.vm.CloudPlayBackViewModel
 import com.braradex.app.device.vm.DeviceControlViewModel
@@ -37,6 +36,4 @@ interface LiveViewModelsModule {
     @Binds @IntoMap @ViewModelKey(PresetPointViewModel::class)
     fun presetPoint(f: PresetPointViewModel.Factory): AssistedViewModelFactory<*, *>
 
-    @Binds @IntoMap @ViewModelKey(AlarmInsViewModel::class)
-    fun alarmIns(f: AlarmInsViewModel.Factory): AssistedViewModelFactory<*, *>
 }

@@ -1,8 +1,10 @@
 package com.braradex.app.device.popup
 
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -12,6 +14,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.braradex.app.device.R
+import com.braradex.app.device.databinding.LayoutSingleFilterItemBinding
 import com.lxj.xpopup.core.BottomPopupView
 
 /**
@@ -168,8 +171,8 @@ class CommonSinglePopup(context: Context) : BottomPopupView(context) {
     }
 
     fun <T, VB : ViewBinding> attach(
-        data: List<T>,
-        bindView: (ctx: Context, parent: ViewGroup) -> VB,
+        list: List<T>,
+        bindView: (inflater: LayoutInflater, parent: ViewGroup) -> VB,
         renderItem: (VB, T, Int) -> Unit,
         onItemClick: (T, Int) -> Unit
     ): CommonSinglePopup {
@@ -177,7 +180,7 @@ class CommonSinglePopup(context: Context) : BottomPopupView(context) {
         // changed here.
         object : SingleBaseAdapter<T, VB>() {
             override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): SingleVH<VB> {
-                return SingleVH(bindView(context, parent))
+                return SingleVH(bindView(LayoutInflater.from(context), parent))
             }
 
             override fun onBindViewHolder(holder: SingleVH<VB>, position: Int, item: T?) {
@@ -186,7 +189,7 @@ class CommonSinglePopup(context: Context) : BottomPopupView(context) {
                 }
             }
         }.apply {
-            submitList(data)
+            submitList(list)
             setOnItemClickListener { _, _, index ->
                 if (selectedIndex != -1 || index != selectedIndex) {
                     notifyItemChanged(selectedIndex)
@@ -203,6 +206,26 @@ class CommonSinglePopup(context: Context) : BottomPopupView(context) {
         }
         return this
     }
+
+    /**
+     * Rows of a label and an icon. labelProvider gives a string resource or a text; pickHandler
+     * gives a drawable resource, or sets the icon view itself.
+     */
+    @JvmName("attachLabels")
+    fun <T> attach(
+        data: List<T>,
+        labelProvider: (T, Int) -> Any,
+        pickHandler: (T, Int, AppCompatImageView) -> Any?,
+        selectHandler: (T, Int) -> Unit,
+    ): CommonSinglePopup = attach(list = data, { inflater, parent ->
+        LayoutSingleFilterItemBinding.inflate(inflater, parent, false)
+    }, { row, item, position ->
+        when (val label = labelProvider(item, position)) {
+            is Int -> row.text1.setText(label)
+            else -> row.text1.text = label.toString()
+        }
+        (pickHandler(item, position, row.icon) as? Int)?.let { row.icon.setImageResource(it) }
+    }, selectHandler)
 
     fun <T> attach(
         data: List<T>,

@@ -65,7 +65,7 @@ object NavigationManager {
             }
 
             // 2.判断wifi
-            if (device.isWifi) {
+            if (device.isWifi()) {
                 // 3.wifi 打开云服务H5
                 ARouter.getInstance().build("/web/main")
                     .withString("url", UrlCommon.createCloudUrl(device.deviceId))

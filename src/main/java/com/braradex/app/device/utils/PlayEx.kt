@@ -56,3 +56,9 @@ enum class AbiProperties(val key: String) { BATTERY_CAM("batteryCam"), SPEAKER("
 /** A capability counts as supported when its value is set and is not "no". */
 fun BasicInstruction.DeviceProperties.isAbilitiesSupport(abi: AbiProperties): Boolean =
     get(abi.key).let { !it.isNullOrEmpty() && !it.equals("no", true) }
+
+/** Whether both times fall on the same local calendar day. */
+fun isSameDay(a: Date, b: Date): Boolean {
+    val f = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
+    return f.format(a) == f.format(b)
+}

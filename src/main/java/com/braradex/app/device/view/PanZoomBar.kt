@@ -41,16 +41,18 @@ class PanZoomBar @JvmOverloads constructor(
     private val zoomInLongPress: AtomicBoolean = AtomicBoolean(false)
     private val zoomOutLongPress: AtomicBoolean = AtomicBoolean(false)
 
-    var onClickEventListener: Consumer<Int>? = null
+    private var onClickEventListener: Consumer<Int>? = null
+
+    fun setOnClickEventListener(listener: Consumer<Int>?) {
+        onClickEventListener = listener
+    }
 
     /**
      * Passed on to the pan view when assigned, including null.
      */
-    var onPositionChange: PanView.OnPositionChangeListener? = null
-        set(value) {
-            field = value
-            binding.pan.setOnPositionChange(value)
-        }
+    fun setOnPositionChange(listener: PanView.OnPositionChangeListener?) {
+        binding.pan.setOnPositionChange(listener)
+    }
 
     @Retention(AnnotationRetention.SOURCE)
     @Target(AnnotationTarget.CLASS, AnnotationTarget.TYPE, AnnotationTarget.VALUE_PARAMETER)

@@ -63,7 +63,8 @@ class PlayerView @JvmOverloads constructor(
     private val alphaAnimation by lazy {
         AlphaAnimation(1f, 0f)
     }
-    private var deviceFacade: DeviceFacade? = null
+    var deviceFacade: DeviceFacade? = null
+        private set
     private val cloudStorageObtaining = AtomicBoolean(false)
     private var lastCloudAudioMute: Boolean = false
     private var lastCardAudioMute: Boolean = false
@@ -76,8 +77,11 @@ class PlayerView @JvmOverloads constructor(
         private set
     var zoomableTextureView: ZoomableTextureView? = null
         private set
+    @set:JvmName("deviceOpen")
     var isDeviceOpen: Boolean? = true
-    var onSingleTipClickListener: (() -> Unit)? = null
+    fun setDeviceOpen(open: Boolean?) { isDeviceOpen = open }
+    private var onSingleTipClickListener: (() -> Unit)? = null
+    fun setOnSingleTipClickListener(listener: (() -> Unit)?) { onSingleTipClickListener = listener }
     /**
      * A message posted here marks playback prepared after a one-second delay. Until it fires,
      * playback timestamps are not passed on, so a restart or seek drops the early timestamps from
@@ -90,11 +94,16 @@ class PlayerView @JvmOverloads constructor(
     }
 
     protected var isPrepared = false
-    var onStorageTimeUpdate: ((Long) -> Unit)? = null
-    var onCloudStorageTimeUpdate: ((Long) -> Unit)? = null
-    var onStorageReceiveNextPart: ((Long) -> Unit)? = null
-    var onFpsChange: ((Int) -> Unit)? = null
-    var onPlayModelActiveChange: (() -> Unit)? = null
+    private var onStorageTimeUpdate: ((Long) -> Unit)? = null
+    fun setOnStorageTimeUpdate(listener: ((Long) -> Unit)?) { onStorageTimeUpdate = listener }
+    private var onCloudStorageTimeUpdate: ((Long) -> Unit)? = null
+    fun setOnCloudStorageTimeUpdate(listener: ((Long) -> Unit)?) { onCloudStorageTimeUpdate = listener }
+    private var onStorageReceiveNextPart: ((Long) -> Unit)? = null
+    fun setOnStorageReceiveNextPart(listener: ((Long) -> Unit)?) { onStorageReceiveNextPart = listener }
+    private var onFpsChange: ((Int) -> Unit)? = null
+    fun setOnFpsChange(listener: ((Int) -> Unit)?) { onFpsChange = listener }
+    private var onPlayModelActiveChange: (() -> Unit)? = null
+    fun setOnPlayModelActiveChange(listener: (() -> Unit)?) { onPlayModelActiveChange = listener }
 
     // 0 -> 直播 1 -> 云回放 2 -> 卡回放
     var playMode = -1
@@ -132,15 +141,20 @@ class PlayerView @JvmOverloads constructor(
     private var storageMediaSource: DeviceStorageMediaSource? = null
     private var cloudStorageMediaSource: CloudStorageMediaSource? = null
 
-    var observeConnectStatus: Consumer<ConnectStatus>? = null
+    private var observeConnectStatus: Consumer<ConnectStatus>? = null
+    fun setObserveConnectStatus(listener: Consumer<ConnectStatus>?) { observeConnectStatus = listener }
 
-    var observeDeviceLose: (() -> Unit)? = null
+    private var observeDeviceLose: (() -> Unit)? = null
+    fun setObserveDeviceLose(listener: (() -> Unit)?) { observeDeviceLose = listener }
 
-    var observeDeviceConnectSuccess: ((DeviceFacade) -> Unit)? = null
+    private var observeDeviceConnectSuccess: ((DeviceFacade) -> Unit)? = null
+    fun setObserveDeviceConnectSuccess(listener: ((DeviceFacade) -> Unit)?) { observeDeviceConnectSuccess = listener }
 
-    var observeLiveFirstFrameRendered: ((DeviceFacade) -> Unit)? = null
+    private var observeLiveFirstFrameRendered: ((DeviceFacade) -> Unit)? = null
+    fun setObserveLiveFirstFrameRendered(listener: ((DeviceFacade) -> Unit)?) { observeLiveFirstFrameRendered = listener }
 
-    var observeBackFirstFrameRendered: (() -> Unit)? = null
+    private var observeBackFirstFrameRendered: (() -> Unit)? = null
+    fun setObserveBackFirstFrameRendered(listener: (() -> Unit)?) { observeBackFirstFrameRendered = listener }
 
     private val _observeConnectStatus = Consumer<ConnectStatus> {
         // Views are touched below, so handling is moved to the UI thread.
@@ -265,7 +279,7 @@ class PlayerView @JvmOverloads constructor(
                 override fun onStart() {
                     recordDuration = 0
                     binding.llRecordStatus.visibility = View.VISIBLE
-                    binding.recordTime.text = recordDuration.formatTime()
+                    binding.recordTime.text = formatTime(recordDuration)
                 }
 
                 override fun onComplete(success: Boolean, path: String) {
@@ -275,7 +289,7 @@ class PlayerView @JvmOverloads constructor(
                 override fun onDurationUpdate(duration: Long) {
                     binding.iconRecord.clearAnimation()
                     recordDuration = duration
-                    binding.recordTime.text = recordDuration.formatTime()
+                    binding.recordTime.text = formatTime(recordDuration)
                 }
             })
 
@@ -288,7 +302,7 @@ class PlayerView @JvmOverloads constructor(
                         if (!SpeedLimitManager.supportLiveStuck()) return true
                         return SpeedLimitManager.isFrameDrop()
                     } else {
-                        if (SpeedLimitManager.stuckBuffer) {
+                        if (SpeedLimitManager.getStuckBuffer()) {
                             SpeedLimitManager.startStuckLoop({ showLoading() }, { hideLoading() })
                             return SpeedLimitManager.canRenderSurface()
                         }
@@ -341,7 +355,7 @@ class PlayerView @JvmOverloads constructor(
                     override fun onStart() {
                         binding.llRecordStatus.visibility = View.VISIBLE
                         recordDuration = 0
-                        binding.recordTime.text = recordDuration.formatTime()
+                        binding.recordTime.text = formatTime(recordDuration)
                     }
 
                     override fun onComplete(success: Boolean, path: String) {
@@ -351,7 +365,7 @@ class PlayerView @JvmOverloads constructor(
                     override fun onDurationUpdate(duration: Long) {
                         binding.iconRecord.clearAnimation()
                         recordDuration = duration
-                        binding.recordTime.text = recordDuration.formatTime()
+                        binding.recordTime.text = formatTime(recordDuration)
                     }
                 })
 
@@ -361,7 +375,7 @@ class PlayerView @JvmOverloads constructor(
                             if (!SpeedLimitManager.supportSDStuck()) return true
                             return SpeedLimitManager.isFrameDrop()
                         } else {
-                            if (SpeedLimitManager.stuckBuffer) {
+                            if (SpeedLimitManager.getStuckBuffer()) {
                                 SpeedLimitManager.startStuckLoop({ showLoading() }, { hideLoading() })
                                 return SpeedLimitManager.canRenderSurface()
                             }
@@ -433,7 +447,7 @@ class PlayerView @JvmOverloads constructor(
                 override fun onStart() {
                     binding.llRecordStatus.visibility = View.VISIBLE
                     recordDuration = 0
-                    binding.recordTime.text = recordDuration.formatTime()
+                    binding.recordTime.text = formatTime(recordDuration)
                 }
 
                 override fun onComplete(success: Boolean, path: String) {
@@ -443,7 +457,7 @@ class PlayerView @JvmOverloads constructor(
                 override fun onDurationUpdate(duration: Long) {
                     binding.iconRecord.clearAnimation()
                     recordDuration = duration
-                    binding.recordTime.text = recordDuration.formatTime()
+                    binding.recordTime.text = formatTime(recordDuration)
                 }
             })
         }
@@ -467,7 +481,8 @@ class PlayerView @JvmOverloads constructor(
         fun onError(time: Long, code: Int, message: String)
     }
 
-    var cloudStorageObtainStatusObserver: CloudStorageObtainStatusObserver? = null
+    private var cloudStorageObtainStatusObserver: CloudStorageObtainStatusObserver? = null
+    fun setCloudStorageObtainStatusObserver(listener: CloudStorageObtainStatusObserver?) { cloudStorageObtainStatusObserver = listener }
 
     /**
      * Tracks the cloud segment being fetched. startTime and endTime come from the data source,
@@ -605,11 +620,14 @@ class PlayerView @JvmOverloads constructor(
         }
     }
 
-    fun getThumbnailImageView(): ImageView = binding.playShot
+    val thumbnailImageView: ImageView get() = binding.playShot
 
     fun hideThumbnailImageView() {
         binding.playShot.visibility = View.GONE
     }
+
+    val isMute: Boolean
+        @JvmName("muted") get() = isMute()
 
     fun isMute(): Boolean {
 
@@ -887,12 +905,12 @@ class PlayerView @JvmOverloads constructor(
     fun showRecordStatus() {
         binding.llRecordStatus.visibility = View.VISIBLE
         binding.iconRecord.startAnimation(alphaAnimation)
-        binding.recordTime.text = 0L.formatTime()
+        binding.recordTime.text = formatTime(0L)
     }
 
     fun hideRecordStatus() {
         binding.llRecordStatus.visibility = View.GONE
-        binding.recordTime.text = 0L.formatTime()
+        binding.recordTime.text = formatTime(0L)
     }
 
     /**
@@ -985,8 +1003,8 @@ class PlayerView @JvmOverloads constructor(
 
     fun isConnected(): Boolean = isConnected.get()
 
-    fun withDeviceFacade(block: DeviceFacade.() -> Unit) {
-        deviceFacade?.run(block)
+    fun withDeviceFacade(block: (DeviceFacade) -> Unit) {
+        deviceFacade?.let(block)
     }
 
     fun withLiveMediaRender(block: DeviceMediaRender.() -> Unit) {
@@ -1042,6 +1060,16 @@ class PlayerView @JvmOverloads constructor(
             }
 
         }
+    }
+
+    val isRecording: Boolean get() = isScreenRecording
+
+    fun startRecord(callback: (Int, Boolean) -> Unit = { _, _ -> }) {
+        if (!isScreenRecording) screenRecord(callback)
+    }
+
+    fun stopRecord(callback: (Int, Boolean) -> Unit = { _, _ -> }) {
+        if (isScreenRecording) screenRecord(callback)
     }
 
     /**
@@ -1103,6 +1131,9 @@ class PlayerView @JvmOverloads constructor(
     /**
      * Playing means the current mode's source is producing, not that frames are being rendered.
      */
+    val isPlaying: Boolean
+        @JvmName("playing") get() = isPlaying()
+
     fun isPlaying(): Boolean {
         return if (playMode == 0 && liveMediaSource != null) {
             liveMediaSource?.isProducingEnabled ?: false

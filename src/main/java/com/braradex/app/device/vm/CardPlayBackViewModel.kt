@@ -71,7 +71,7 @@ class CardPlayBackViewModel @AssistedInject constructor(
     init {
         setState {
             copy(
-                eventColorCategory = Success(
+                colorDescriptionItem = Success(
                     mutableListOf(
                         EventColorPopup.EventColorCategory(com.braradex.app.device.R.string.body, "body"),
                         EventColorPopup.EventColorCategory(
@@ -114,13 +114,13 @@ class CardPlayBackViewModel @AssistedInject constructor(
             if (!it.success) {
                 LogUtils.e(logText, "查询失败 searchCount: $searchCount it:$it")
                 // Playback is paused on every failed attempt, including ones that will be retried.
-                get_viewEvents().post(CardPlayBackEvent.PauseRecord)
+                _viewEvents.post(CardPlayBackEvent.PauseRecord)
                 if (searchCount > 3) {
                     messageEventList = emptyList()
                     setState {
                         copy(
-                            timeline = Success(mutableListOf()),
-                            cardEvents = Success(mutableListOf()),
+                            storageList = Success(mutableListOf()),
+                            messageList = Success(mutableListOf()),
                         )
                     }
                     return@launch
@@ -135,7 +135,7 @@ class CardPlayBackViewModel @AssistedInject constructor(
             deviceStoragePlayback?.queryRecordDays { resp ->
                 LogUtils.d(logText, "查询卡回放数据日期列表:$resp")
                 setState {
-                    copy(dateEvents = resp.data)
+                    copy(markedDates = resp.data)
                 }
             }
         }
@@ -145,7 +145,7 @@ class CardPlayBackViewModel @AssistedInject constructor(
         LogUtils.d(logText, "handle action:$action")
         when (action) {
             is CardPlayBackAction.PlayRecord -> {
-                get_viewEvents().post(CardPlayBackEvent.PlayStorage(action.time))
+                _viewEvents.post(CardPlayBackEvent.PlayStorage(action.time))
             }
             is CardPlayBackAction.QueryAction -> {
                 setState {
@@ -158,16 +158,17 @@ class CardPlayBackViewModel @AssistedInject constructor(
                 }
             }
             is CardPlayBackAction.QueryEmpty -> {
-                get_viewEvents().post(CardPlayBackEvent.QueryEmpty(context.getString(com.braradex.app.device.R.string.sd_playback_empty)))
+                _viewEvents.post(CardPlayBackEvent.QueryEmpty(context.getString(com.braradex.app.device.R.string.sd_playback_empty)))
             }
             is CardPlayBackAction.NoFindRecord4List -> {
-                get_viewEvents().post(CardPlayBackEvent.NoFindRecord4List(context.getString(com.braradex.app.device.R.string.no_video_please_to_scroll)))
+                _viewEvents.post(CardPlayBackEvent.NoFindRecord4List(context.getString(com.braradex.app.device.R.string.no_video_please_to_scroll)))
             }
             is CardPlayBackAction.UpdateDate -> {
                 setState {
                     copy(date = action.date)
                 }
             }
+            else -> {}
         }
     }
 
@@ -243,8 +244,8 @@ class CardPlayBackViewModel @AssistedInject constructor(
             // markers.
             setState {
                 copy(
-                    timeline = Success(cardList),
-                    cardEvents = Success(emptyList()),
+                    storageList = Success(cardList),
+                    messageList = Success(emptyList()),
                 )
             }
         } catch (e: Exception) {
@@ -252,7 +253,7 @@ class CardPlayBackViewModel @AssistedInject constructor(
             e.printStackTrace()
             setState {
                 copy(
-                    timeline = Success(mutableListOf()),
+                    storageList = Success(mutableListOf()),
                 )
             }
         }
@@ -271,7 +272,7 @@ class CardPlayBackViewModel @AssistedInject constructor(
 
     fun pauseRecord() {
         LogUtils.d(logText, "pauseRecord CardPlayBackEvent.PauseRecord")
-        get_viewEvents().post(CardPlayBackEvent.PauseRecord)
+        _viewEvents.post(CardPlayBackEvent.PauseRecord)
     }
 
     fun seekTo(time: Long) {
@@ -287,7 +288,7 @@ class CardPlayBackViewModel @AssistedInject constructor(
                 if (index > -1) {
                     postPlayRecord(time)
                 } else {
-                    get_viewEvents().post(CardPlayBackEvent.NoFindRecord4List(context.getString(com.braradex.app.device.R.string.no_video_please_to_scroll)))
+                    _viewEvents.post(CardPlayBackEvent.NoFindRecord4List(context.getString(com.braradex.app.device.R.string.no_video_please_to_scroll)))
                 }
             }
         } catch (e: Exception) {
@@ -312,7 +313,7 @@ class CardPlayBackViewModel @AssistedInject constructor(
     fun queryStorageList(facade: DeviceFacade, date: Date = Date()) {
 
         setState {
-            copy(timeline = Loading(), cardEvents = Loading(), date = date)
+            copy(storageList = Loading(), messageList = Loading(), date = date)
         }
 
         // The playback object is created once and reused; a facade passed in later calls is not
@@ -355,8 +356,8 @@ class CardPlayBackViewModel @AssistedInject constructor(
         viewModelScope.launch(io) {
             setState {
                 copy(
-                    messageFilterCategory = Loading(),
-                    messageFilterTypes = Loading(),
+                    storageCategory = Loading(),
+                    filterCategory = Loading(),
                 )
             }
             val messageResult = queryMessageCategoryUseCase(mutableListOf(deviceId))
@@ -366,8 +367,8 @@ class CardPlayBackViewModel @AssistedInject constructor(
 
                 setState {
                     copy(
-                        messageFilterCategory = Success(categoryList),
-                        messageFilterTypes = Success(
+                        storageCategory = Success(categoryList),
+                        filterCategory = Success(
                             mutableListOf(
                                 FilterTypePopup.createAllCategory(
                                     context
@@ -379,8 +380,8 @@ class CardPlayBackViewModel @AssistedInject constructor(
             } else if (messageResult is LatteResult.Error) {
                 setState {
                     copy(
-                        messageFilterCategory = Success(mutableListOf()),
-                        messageFilterTypes = Success(
+                        storageCategory = Success(mutableListOf()),
+                        filterCategory = Success(
                             mutableListOf(
                                 FilterTypePopup.createAllCategory(
                                     context
@@ -399,7 +400,7 @@ class CardPlayBackViewModel @AssistedInject constructor(
 
             val szDate = simpleDateFormat4.format(date).trim()
 
-            val messageResult = tgRequest<List<Message>> { continuation ->
+            val messageResult = tgRequest<LatteResult<List<Message>>> { continuation ->
                 CloudMessage.queryAllMessageOfDate(deviceId, szDate) {
                     continuation.resume(it.asResult())
                 }
@@ -426,14 +427,14 @@ class CardPlayBackViewModel @AssistedInject constructor(
             // The seek time is never earlier than toDayTime(date, 0, 0, 0) of the selected date. A
             // time equal to the last posted seek is not posted again, so repeated calls cause one
             // PlayStorage.
-            val seekTime = max(toDayTime(awaitState().date, 0, 0, 0), time)
+            val seekTime = max(awaitState().date.toDayTime(0, 0, 0), time)
             LogUtils.d(
                 logText,
                 "postPlayRecord time:$time seekTime:${seekTime}"
             )
             if (seekTime != proSeekTime) {
                 proSeekTime = seekTime
-                get_viewEvents().post(CardPlayBackEvent.PlayStorage(proSeekTime))
+                _viewEvents.post(CardPlayBackEvent.PlayStorage(proSeekTime))
             }
         }
     }
@@ -456,12 +457,12 @@ class CardPlayBackViewModel @AssistedInject constructor(
             return
         }
         proSeekTime = 0
-        get_viewEvents().post(CardPlayBackEvent.PlayTimeUpdate(time))
+        _viewEvents.post(CardPlayBackEvent.PlayTimeUpdate(time))
     }
 
 
     fun sendConnectedEvent() {
-        get_viewEvents().post(CardPlayBackEvent.DeviceConnected)
+        _viewEvents.post(CardPlayBackEvent.DeviceConnected)
     }
 
     @AssistedFactory

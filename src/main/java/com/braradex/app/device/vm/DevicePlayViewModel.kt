@@ -193,7 +193,7 @@ class DevicePlayViewModel @AssistedInject constructor(
      */
     private fun startDisplayHide(displaySecond: Int) {
         countDownJob = countdown(
-            scope = this,
+            scope = viewModelScope,
             billingPeriod = displaySecond * 1000L,
             intervalTime = 1000L
         ) { value ->
@@ -325,7 +325,7 @@ class DevicePlayViewModel @AssistedInject constructor(
             setState { copy(showControlBar = false) }
         } else {
             countDownJob = countdown(
-                scope = this,
+                scope = viewModelScope,
                 billingPeriod = delayMillis * 1000L,
                 intervalTime = 1000L
             ) { value ->

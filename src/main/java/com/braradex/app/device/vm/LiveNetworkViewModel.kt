@@ -81,6 +81,12 @@ class LiveNetworkViewModel @AssistedInject constructor(
         }
     }
 
+    /** The screen's mute choice: shown at once and kept for the next visit. */
+    fun setMute(deviceId: String, mute: Boolean) {
+        setState { copy(isMute = mute) }
+        updateMute(deviceId, mute)
+    }
+
     fun getNetworkSpeed() {
         viewModelScope.launch {
             // Clears any pending tick first so repeated calls never start parallel polling loops.
@@ -96,12 +102,12 @@ class LiveNetworkViewModel @AssistedInject constructor(
     fun getCurrentQuality(deviceId: String): LiveResolutions? {
         // Quality and live configure are keyed per account and device, e.g. "42_cam1". Operation
         // bar entries use the device id alone.
-        return deviceQuality()[AccountPreference.accountId + "_" + deviceId]
+        return deviceQuality()[AccountPreference.accountId.toString() + "_" + deviceId]
     }
 
     fun updateCurrentQuality(deviceId: String,quality: LiveResolutions) {
         val deviceQuality = deviceQuality()
-        deviceQuality[AccountPreference.accountId + "_" + deviceId] = quality
+        deviceQuality[AccountPreference.accountId.toString() + "_" + deviceId] = quality
         AccountPreference.deviceQuality = GsonUtils.toJson(deviceQuality)
     }
 
@@ -189,7 +195,7 @@ class LiveNetworkViewModel @AssistedInject constructor(
             when (action) {
                 is LiveNetworkActions.QueryConfigureAction -> {
                     // Sets configure to null when nothing is stored for this account and device.
-                    val configure = getLiveConfig()[AccountPreference.accountId + "_" + action.deviceId]
+                    val configure = getLiveConfig()[AccountPreference.accountId.toString() + "_" + action.deviceId]
                     setState { copy(configure = configure) }
                 }
                 is LiveNetworkActions.UpdateConfigureAction -> {
@@ -205,7 +211,7 @@ class LiveNetworkViewModel @AssistedInject constructor(
         // Read-modify-write of the whole map, keeping other devices' entries. A null parse result
         // starts from an empty map.
         val config = getLiveConfig()
-        config[AccountPreference.accountId + "_" + deviceId] = configure
+        config[AccountPreference.accountId.toString() + "_" + deviceId] = configure
         AccountPreference.liveShowConfigure = GsonUtils.toJson(config)
     }
 

@@ -48,9 +48,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.braradex.app.device.R
 import com.braradex.app.device.activity.play.fragment.ActionsFragment
-import com.braradex.app.device.activity.play.fragment.CloudPlayBackFragment
 import com.braradex.app.device.activity.play.fragment.ICameraPlayView
-import com.braradex.app.device.activity.play.fragment.RecordFragment
 import com.braradex.app.device.activity.play.fragment.YunFragment
 import com.braradex.app.device.databinding.ActivityCameraPlayerBinding
 import com.braradex.app.device.databinding.LayoutLandCameraPlayerBinding
@@ -271,15 +269,15 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
                 binding.root.addView(this)
             }
             val url = NavigationManager.createPlatformUrl(
-                url = middlePageUrl,
+                baseUrl = middlePageUrl,
                 deviceName = deviceName,
-                uuid = deviceId!!
+                deviceId = deviceId!!
             )
             // The delegate field stays non-null only while the marketing page is on screen; the
             // close callback clears it so the destroyed WebView is not reached again.
             marketingDelegate = WebPageDelegate(this, this, marketingView, url)
                 .also {
-                    it.setCloseMarketingPage {// 退出营销页面
+                    it.closeMarketingPage = {// 退出营销页面
                         binding.root.removeView(marketingView)
                         // 释放 AgentWeb 的内存
                         marketingDelegate?.agentWeb?.webCreator?.webView?.destroy()
@@ -350,10 +348,10 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
                     // been loaded yet, the buy action only logs a warning.
                     deviceEntity?.let {
                         NavigationManager.openService(
-                            activity = this@CameraPlayActivity,
-                            deviceEntity = it,
-                            menuGroupName = "cloudExpireToastToBuy",
-                            key = "cloudExpireToastToBuy"
+                            context = this@CameraPlayActivity,
+                            device = it,
+                            umengName = "cloudExpireToastToBuy",
+                            eventPath = "cloudExpireToastToBuy"
                         )
                     } ?: LogUtils.w(tag, "initView CloudExpirePopup deviceEntity is null")
                 }).show()
@@ -421,7 +419,7 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
             setSignalIcon(
                 networkType = it.signal?.networkType,
                 signalLevel = it.signal?.signalLevel,
-                isWifi = deviceEntity?.isWifi
+                isWifi = deviceEntity?.isWifi()
             )
         }
 
@@ -441,9 +439,11 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
 
                 is CardPlayBackEvent.NoFindRecord4List -> {
                     binding.playerView.pauseRecord()
-                    binding.playerView.setError(msgRes = R.string.no_video_please_to_scroll, showRetry = true)
+                    binding.playerView.setError(errLabel = R.string.no_video_please_to_scroll, hideButton = true)
                         .showError()
                 }
+
+                else -> {}
             }
         }
 
@@ -455,7 +455,7 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
                 // Battery needs both the display setting and a battery-powered device; a null
                 // entity counts as not battery-powered.
                 batteryProgress.visibility =
-                    if (it.showBattery && deviceEntity?.isBattery == true) View.VISIBLE else View.GONE
+                    if (it.showBattery && deviceEntity?.isBattery() == true) View.VISIBLE else View.GONE
                 playSignal.visibility = if (it.showSign) View.VISIBLE else View.GONE
             }
         }
@@ -511,7 +511,7 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
         }
 
         liveNetworkVM.onAsync(LiveNetworkState::liveStatus) {
-            binding.playerView.setLastLiveAudioMute(it.isMute)
+            binding.playerView.lastLiveAudioMute = it.isMute
             binding.playerView.switchAudio(it.isMute)
             updateMuteUI(it.isMute)
         }
@@ -603,7 +603,7 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
         }
         binding.playerView.setObserveConnectStatus {
             // Only restarts while a recording is in progress and playMode is not 1.
-            if (it.status != Status.SUCCESS && binding.playerView.playMode != 1 && binding.playerView.isScreenRecording()) {// 录屏过程中连接断开时，重新开始录屏
+            if (it.status != Status.SUCCESS && binding.playerView.playMode != 1 && binding.playerView.isScreenRecording) {// 录屏过程中连接断开时，重新开始录屏
                 screenRecordStart()
             }
         }
@@ -620,9 +620,9 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
         observeOnEach(vm.getDeviceAndAttr(deviceId!!)) { result ->
             if (result is LatteResult.Success) {
                 deviceEntity = result.data.device
-                isWifi = result.data.device.isWifi
+                isWifi = result.data.device.isWifi()
                 isOwner = result.data.device.isOwner
-                binding.btnScreenChange.isGone = result.data.device.isNineSixteenRatio
+                binding.btnScreenChange.isGone = result.data.device.isNineSixteenRatio()
                 updateVideoContentLayoutByFragment(binding.viewPager.currentItem)
                 val thumbnailImageView = binding.playerView.thumbnailImageView
                 val imageLoader = Coil.imageLoader(thumbnailImageView.context)
@@ -671,12 +671,12 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
 
         observeOnEach(vm.getDeviceAttr(deviceId!!)) { result ->
             if (result is LatteResult.Success) {
-                isSupportPtzReset = result.data.isSupportPTZRest
-                isSupportMicAEC = result.data.isSupportMicAEC
+                isSupportPtzReset = result.data.isSupportPTZRest()
+                isSupportMicAEC = result.data.isSupportMicAEC()
                 screenConfigure = result.data.convertScreenConfigure()
                 LogUtils.i(tag, "设备是否支持双向对讲: $isSupportMicAEC")
-                val isSupportZoom = result.data.isSupportZoom
-                landBinding.yunPan.isGone = !result.data.isSupportPTZ
+                val isSupportZoom = result.data.isSupportZoom()
+                landBinding.yunPan.isGone = !result.data.isSupportPTZ()
                 landBinding.yunPan.setZoomVisible(isSupportZoom)
             }
         }
@@ -1033,7 +1033,7 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
 
         binding.tvNetworkSpeed.isVisible = isDirect
         // The battery level is shown only in live mode and only for a battery device.
-        binding.batteryProgress.isVisible = isDirect && deviceEntity?.isBattery == true
+        binding.batteryProgress.isVisible = isDirect && deviceEntity?.isBattery() == true
         binding.playSignal.isVisible = isDirect
     }
 
@@ -1130,7 +1130,7 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
         debouncedClicks(landBinding.btnBack) { switchFullScreen(false) }
         debouncedClicks(landBinding.btnYun) {
             // Opens the pan control when the button is not selected and closes it when it is.
-            toggleLanPan(!it.isSelected)
+            toggleLanPan(!landBinding.btnYun.isSelected)
         }
         // Returning true swallows touches on the info overlay so they never reach the player
         // underneath.
@@ -1183,11 +1183,11 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
         debouncedClicks(landBinding.btnQuality) {
             showLandQualitySelectedDialog()
         }
-        debouncedClicks(binding.portControl.btnMute) { view ->
-            switchAudio(view)
+        debouncedClicks(binding.portControl.btnMute) {
+            switchAudio(binding.portControl.btnMute)
         }
-        debouncedClicks(landBinding.btnMute) { view ->
-            switchAudio(view)
+        debouncedClicks(landBinding.btnMute) {
+            switchAudio(landBinding.btnMute)
         }
 
         debouncedClicks(binding.portControl.btnTalk) {
@@ -1220,7 +1220,7 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
             if (canClick) {
                 // A selected button means muted; the new state is passed straight to setMute.
                 view.isSelected = !view.isSelected
-                vm.setMute(view.isSelected)
+                liveNetworkVM.setMute(deviceId!!, view.isSelected)
             }
         }
     }
@@ -1742,7 +1742,7 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
         }
     }
 
-    fun updateQualityText(liveResolutions: LiveResolutions?) {
+    fun updateQualityText(liveResolutions: LiveResolutions) {
         val labelResId = liveResolutions.asLabelResId()
 
         landBinding.btnQuality.setImageResource(liveResolutions.asIconResId())
@@ -1797,7 +1797,7 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
                 .asCustom(
                     CommonSinglePopup(this)
                         .attach(
-                            list,
+                            data = list,
                             { item, _ -> item.asLabelResId() },
                             { item, _, view -> view.setImageResource(item.asIconResId()) },
                             { item, _ ->
@@ -1830,7 +1830,7 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
                         .attach(
                             list,
                             { item -> getString(item.asLabelResId()) },
-                            { _, item ->
+                            { item, _ ->
                                 binding.playerView.switchVideoResolution(item.value)
                                 updateQualityText(item)
                             }
@@ -1852,7 +1852,7 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
         // This is -1 when the current speed is not x1, x2 or x4, and it is passed on as the
         // selected index unchanged.
         val index = speeds.indexOf(speed)
-        CommonSinglePopup(this).attach(speeds, { inflater, parent ->
+        CommonSinglePopup(this).attach(list = speeds, { inflater, parent ->
             LayoutSingleFilterItemBinding.inflate(inflater, parent, false)
         }, { b, item, position ->
             b.text1.setText(getString(R.string.speed_value, getSpeedNumberText(item)))
@@ -1863,7 +1863,7 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
             .setSelectedIndex(index)
             .isHideBottomButtons()
             .setTitle(getString(R.string.speed_change_title))
-            .let { getXPopup().asCustom(it).show() }
+            .let { xPopup.asCustom(it).show() }
     }
 
     private fun showLandSpeedDialog() {
@@ -1985,8 +1985,8 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
                     // player is cleared rather than left on the last frame.
                     binding.playerView.pauseRecord()
                     binding.playerView.setError(
-                        messageRes = R.string.no_video_please_to_scroll,
-                        clearPlay = true
+                        errLabel = R.string.no_video_please_to_scroll,
+                        hideButton = true
                     ).showError()
                 }
                 is CloudPlayBackEvent.PauseRecord -> {
@@ -2068,13 +2068,12 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
      */
     private fun showMicProtectCloseTip() {
         // The confirm button text is tinted with the warning color once the popup is created.
-        getXPopup()
+        xPopup
             .setPopupCallback(object : SimpleCallback() {
                 override fun onCreated(popupView: BasePopupView) {
                     super.onCreated(popupView)
                     (popupView as? ConfirmPopupView)?.confirmTextView?.setTextColor(
-                        getColorCompat(
-                            this@CameraPlayActivity,
+                        this@CameraPlayActivity.getColorCompat(
                             com.braradex.core.common.R.color.global_warning
                         )
                     )
@@ -2103,7 +2102,7 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
             val coordinate =
                 if (!isPosition) null else when (val result =
                     tgRequest(this@CameraPlayActivity) { requestPtzPosition(it) }) {
-                    is LatteResult.Success -> result.data.coordinate
+                    is LatteResult.Success -> result.data?.coordinate
                     else -> null
                 }
             // Success depends only on the path request.
@@ -2187,8 +2186,8 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
                     XPopup.Builder(this@CameraPlayActivity).asCustom(
                         SpeedLimitPopup(
                             this@CameraPlayActivity,
-                            SpeedLimitManager.imageUrl,
-                            SpeedLimitManager.speedBagBuyUrl
+                            SpeedLimitManager.getImageUrl(),
+                            SpeedLimitManager.getSpeedBagBuyUrl()
                         )
                     ).show()
                 }
@@ -2200,7 +2199,7 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
                 ?: 0L
             IdleTimeoutManager.start(lifecycle, duration) {
                 // 隐藏全部广告或者隐藏计时广告,则直接返回
-                if ((AccountPreference.adsConfig.isCloseAllAd() || AccountPreference.adsConfig.isCloseTimeOutAd())) {
+                if ((AccountPreference.adsConfig.isCloseAllAd || AccountPreference.adsConfig.isCloseTimeOutAd)) {
                     LogUtils.w(tag, "IdleTimeoutManager 倒计时结束 跳过广告返回首页")
                     finish()
                     return@start
@@ -2218,7 +2217,7 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
                 }
                 // The activity finishes only from the ad callback on this path.
                 AdManagerFactory.csj().tablePlaque(this, AccountPreference.adsConfig.csj?.interstitialId,
-                    tablePlaqueCallback = { finish() })
+                    closeCallback = { finish() })
             }
         }
     }
@@ -2234,14 +2233,16 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
             LogUtils.d("CameraPlayActivity", "ViewPagerAdapter deviceId:${deviceId} showCard:${showCard}")
             fragments.add(YunFragment())
             fragments.add(ActionsFragment())
-            fragments.add(RecordFragment.newInstance(showCard, deviceId))
+            // Until issue 10 brings the record tab: fragments.add(RecordFragment.newInstance(showCard, deviceId))
+            fragments.add(Fragment())
         }
 
         fun addCloudBack() {
             // Inserts only while the list still has its three initial pages, so repeated calls add
             // the page once. Index 2 places cloud playback before the record page.
             if (fragments.size == 3)
-                fragments.add(2, CloudPlayBackFragment())
+                // Until issue 10: fragments.add(2, CloudPlayBackFragment())
+                fragments.add(2, Fragment())
         }
 
         override fun getItemCount(): Int {

@@ -19,6 +19,13 @@ import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.example.MarketingBannerManager
 import com.braradex.app.device.R
+import com.alibaba.android.arouter.launcher.ARouter
+import com.braradex.app.device.manager.DeviceFacadeDelegate
+import com.braradex.app.device.utils.NavigationManager
+import com.brirolin.core.universal.instructions.PtzInstruction
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
 import com.braradex.app.device.activity.play.CameraPlayActivity
 import com.braradex.app.device.activity.play.popup.CustomCruisePopup
 import com.braradex.app.device.activity.play.popup.CustomPSPopup
@@ -29,12 +36,10 @@ import com.braradex.app.device.event.PresetCountEvent
 import com.braradex.app.device.event.PresetDeleteEvent
 import com.braradex.app.device.popup.CommonActionBottom
 import com.braradex.app.device.popup.CommonActionItem
-import com.braradex.app.device.popup.CustomPetsPopup
 import com.braradex.app.device.popup.CustomPresetPointAddPopup
 import com.braradex.app.device.popup.CustomPresetPointPopup
 import com.braradex.app.device.popup.CustomPresetPointPopupV2
 import com.braradex.app.device.utils.ServiceConfiguration
-import com.braradex.app.device.vm.AlarmInsViewModel
 import com.braradex.app.device.vm.DeviceControlViewModel
 import com.braradex.app.device.vm.DevicePlayViewModel
 import com.braradex.app.device.vm.PresetPointScreen
@@ -81,14 +86,15 @@ class YunFragment : BaseBindingFragment<FragmentYunControlBinding>() {
 
     private val presetPointVM: PresetPointViewModel by activityViewModel()
 
-    private val alarmInsViewModel: AlarmInsViewModel by activityViewModel()
+    // Until issue 12 brings AlarmInsViewModel (the pets popup's voices), the pets popup stays out:
+    // private val alarmInsViewModel: AlarmInsViewModel by activityViewModel()
 
     /**
      * The max height is fixed on first access, as the root's measuredHeight plus 46dp. initData
      * also touches this popup, so the height is whatever the root measured at that moment, which
      * is 0 before the first layout.
      */
-    private val presetPointPopup: CustomPresetPointPopupV2 by lazy {
+    internal val presetPointPopup: CustomPresetPointPopupV2 by lazy {
         val builder = xPopup.enableDrag(false)
             .hasShadowBg(false)
         val popup = CustomPresetPointPopupV2(requireActivity())
@@ -96,7 +102,7 @@ class YunFragment : BaseBindingFragment<FragmentYunControlBinding>() {
         builder.asCustom(popup) as CustomPresetPointPopupV2
     }
 
-    private val presetPointAddPopup: CustomPresetPointAddPopup by lazy {
+    internal val presetPointAddPopup: CustomPresetPointAddPopup by lazy {
         xPopup.asCustom(CustomPresetPointAddPopup(requireActivity())) as CustomPresetPointAddPopup
     }
 
@@ -112,9 +118,9 @@ class YunFragment : BaseBindingFragment<FragmentYunControlBinding>() {
         ) as CustomPresetPointPopup
     }
 
-    private val customPetsPopup: CustomPetsPopup by lazy {
-        xPopup.asCustom(CustomPetsPopup(requireActivity())) as CustomPetsPopup
-    }
+    // private val customPetsPopup: CustomPetsPopup by lazy {
+    //     xPopup.asCustom(CustomPetsPopup(requireActivity())) as CustomPetsPopup
+    // }
 
     init {
         bindEventBus()
@@ -220,8 +226,8 @@ class YunFragment : BaseBindingFragment<FragmentYunControlBinding>() {
         binding.btnPets.debouncedClicks {
             // deviceEntity stays null until initData succeeds. The button is only visible for pet
             // devices.
-            customPetsPopup.setDeviceEntity(deviceEntity).setDeviceFacade(rootVM.deviceFacadeDelegate?.deviceFacade)
-                .setAlarmInsViewModel(alarmInsViewModel).show()
+            // customPetsPopup.setDeviceEntity(deviceEntity).setDeviceFacade(rootVM.deviceFacadeDelegate?.deviceFacade)
+            //     .setAlarmInsViewModel(alarmInsViewModel).show()
         }
     }
 
@@ -551,7 +557,7 @@ class YunFragment : BaseBindingFragment<FragmentYunControlBinding>() {
                     binding.itemLaserPet.setVisibility(View.GONE)
                     binding.itemPetVoice.setVisibility(View.GONE)
                     binding.btnPets.setVisibility(
-                        if (deviceEntity?.isPetDevice == true) View.VISIBLE else View.GONE
+                        if (deviceEntity?.isPetDevice() == true) View.VISIBLE else View.GONE
                     )
                 }
             }
@@ -598,6 +604,11 @@ class YunFragment : BaseBindingFragment<FragmentYunControlBinding>() {
         )
     }
 
+    /** One device row for the banner (emitBannerDevice). */
+    private suspend fun FlowCollector<DeviceEntity?>.bannerFlowBody(delegate: DeviceFacadeDelegate) {
+        emit(rootVM.daoWrapper.deviceDao.getDevice(delegate.deviceId))
+    }
+
     override fun createViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
@@ -621,14 +632,14 @@ class YunFragment : BaseBindingFragment<FragmentYunControlBinding>() {
         }
     }
 
-    private fun baseBanner() {
+    internal fun baseBanner() {
         // The banner is shown only when a real-time activity is active. Its callback builds the
         // banner flow on rootVM.io and needs a device delegate.
         if (SpeedLimitManager.showRealTimeActivity()) {
             MarketingBannerManager.show(
                 binding.root,
-                SpeedLimitManager.realTimeActivityImageUrl,
-                SpeedLimitManager.bannerDelayedShowTime
+                SpeedLimitManager.getRealTimeActivityImageUrl(),
+                SpeedLimitManager.getBannerDelayedShowTime()
             ) {
                 rootVM.deviceFacadeDelegate?.let { deviceFacadeDelegate ->
                     flow {
@@ -640,4 +651,116 @@ class YunFragment : BaseBindingFragment<FragmentYunControlBinding>() {
             }
         }
     }
+}
+
+// The PTZ tab's callbacks, as the decompiled helpers beside this file hold them.
+
+private fun customPresetWatchPointChange(fragment: YunFragment): (Int) -> Unit = { fragment.onWatchPointChange(it) }
+
+private fun setPspCallback(fragment: YunFragment): (Int) -> Unit = { fragment.setPsp(it) }
+
+private fun showListCallback(fragment: YunFragment): () -> Unit = { fragment.openPspList() }
+
+/** Opens the call preview for the facade's device (CallPreviewNavigator). */
+private val callDeviceAction: (DeviceFacade) -> Unit = {
+    ARouter.getInstance().build("/device/call_preview").withString("deviceId", it.deviceId).navigation()
+}
+
+/** The points mall page, without a title (WebPointsMallOpener). */
+private val itemMallTextAction: () -> Unit = {
+    ARouter.getInstance().build("/web/main").withString("url", ServiceConfiguration.getPointsMallUrl()).withBoolean("showTitle", false).navigation()
+}
+
+/** Position presets also send their coordinate; the others turn by index alone (ShowPopupPtzAction). */
+private fun sendPresetPointAction(fragment: YunFragment): (PSPoint) -> Unit = { psp ->
+    (fragment.requireActivity() as? ICameraPlayView)?.let { view ->
+        if (fragment.abilityTypeName == PresetInstruction.PresetType.BY_POSITION_NO_NAME.name || fragment.abilityTypeName == PresetInstruction.PresetType.BY_POSITION.name) {
+            view.ptzTurnTo(psp.sendIndex, psp.sendCoordinate)
+        } else {
+            view.ptzTurnTo(psp.sendIndex)
+        }
+    }
+}
+
+private fun addPresetPointAction(fragment: YunFragment): (Int) -> Unit = { fragment.onAddPresetPoint(it) }
+
+/** After adding: the points again, or the error. */
+private fun addPresetPointResultAction(fragment: YunFragment): suspend (LatteResult<List<PSPoint>>) -> Unit = { result ->
+    if (result is LatteResult.Success) {
+        fragment.presetPointAddPopup.updateUseIndexList(result.data.map { it.pspIndex })
+        fragment.presetPointPopup.submit(result.data)
+        fragment.requireActivity().showSuccessToast(R.string.set_preset_success)
+    } else if (result is LatteResult.Error) {
+        ToastUtils.showShort(result.message)
+    }
+}
+
+private fun cruiseItemClickAction(fragment: YunFragment): (CruiseInstruction.Track, Short) -> Unit = { track, active ->
+    fragment.checkTrackState(track, active)
+}
+
+/** Stopping a cruise stops the pan-tilt motion. */
+private fun stopCruiseAction(fragment: YunFragment): (ICameraPlayView) -> Unit = { it.ptzMove(PtzInstruction.Direction.STOP) }
+
+/** A held pad position moves on until release; the centre (5) does not move. */
+private fun longPressAction(position: Int): (ICameraPlayView) -> Unit = { view ->
+    if (position != 5) {
+        view.ptzMove(
+            when (position) {
+                1 -> PtzInstruction.Direction.LEFT
+                2 -> PtzInstruction.Direction.UP
+                3 -> PtzInstruction.Direction.RIGHT
+                else -> PtzInstruction.Direction.DOWN
+            }
+        )
+    }
+}
+
+/** A release after a hold stops; a tap steps once, or resets on the centre. */
+private fun clickUpAction(isLongPress: Boolean, position: Int): (ICameraPlayView) -> Unit = { view ->
+    when {
+        isLongPress -> view.ptzMove(PtzInstruction.Direction.STOP)
+        position == 5 -> view.ptzReset()
+        else -> view.ptzMove(
+            when (position) {
+                1 -> PtzInstruction.Direction.SHORT_LEFT
+                2 -> PtzInstruction.Direction.SHORT_UP
+                3 -> PtzInstruction.Direction.SHORT_RIGHT
+                else -> PtzInstruction.Direction.SHORT_DOWN
+            }
+        )
+    }
+}
+
+private val openPspListAction: (DeviceFacade) -> Unit = {
+    ARouter.getInstance().build("/device/psp_list").withString("deviceId", it.deviceId).navigation()
+}
+
+/** Pad click codes: 0 resets, 1 to 4 step left, up, right, down (YunFragmentClickEvent). */
+private fun handleClickEvent(code: Int, fragment: YunFragment) {
+    val direction = when (code) {
+        1 -> PtzInstruction.Direction.SHORT_LEFT
+        2 -> PtzInstruction.Direction.SHORT_UP
+        3 -> PtzInstruction.Direction.SHORT_RIGHT
+        4 -> PtzInstruction.Direction.SHORT_DOWN
+        else -> null
+    }
+    if (code !in 0..4) return
+    fragment.withDeviceFacade {
+        (fragment.requireActivity() as? ICameraPlayView)?.let { view -> direction?.let(view::ptzMove) ?: view.ptzReset() }
+    }
+}
+
+private fun wrapDeviceFacadeAction(block: (DeviceFacade) -> Unit): (DeviceFacade) -> Unit = { block(it) }
+
+/** The marketing banner again each time the speed limit changes (collectSpeedLimitBanner). */
+private suspend fun showBannerFlow(fragment: YunFragment) {
+    SpeedLimitManager.speedLimitFlow.collect { fragment.baseBanner() }
+}
+
+private fun Flow<DeviceEntity?>.filterNotBanner(): Flow<DeviceEntity> = filterNotNull()
+
+/** The banner opens the device's service page (BaseBannerOpenService). */
+private fun bannerResultAction(fragment: YunFragment): suspend (DeviceEntity) -> Unit = { entity ->
+    NavigationManager.openService(fragment.requireActivity(), entity, "realTimePageBanner", SpeedLimitManager.getRealTimeGoToUrl(), "realTimePageBanner")
 }

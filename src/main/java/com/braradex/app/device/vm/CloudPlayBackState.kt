@@ -1,0 +1,31 @@
+package com.braradex.app.device.vm
+
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Uninitialized
+import com.braradex.core.ui.view.scheduletimeruler.model.CardModel
+import com.brirolin.core.cloud.message.Message
+import com.brirolin.core.cloud.message.MessageCategory
+import com.brirolin.core.value.added.service.StorageAbility
+import java.util.Date
+
+/**
+ * Cloud playback of one day: the ruler's records and event cards, the event list and its filter.
+ * alarmList, totalCount and serverList are what the live screen passes to its marketing page.
+ */
+data class CloudPlayBackState(
+    val date: Date = Date(),
+    val cloudStorageService: StorageAbility? = null,
+    val dateWithVideo: Async<List<CardModel>> = Uninitialized,
+    val imEvent: Async<List<Message>> = Uninitialized,
+    val categoryData: Async<List<MessageCategory>> = Uninitialized,
+    val categorySelectData: Async<List<MessageCategory>> = Uninitialized,
+    val initialFetchFinish: Boolean = true,
+    val alarmList: List<Message>? = null,
+    val totalCount: Int = 0,
+    val serverList: ServerList? = null,
+) : MavericksState {
+    data class ServerList(val list: List<Plan?> = emptyList())
+
+    data class Plan(val planService: String?)
+}
