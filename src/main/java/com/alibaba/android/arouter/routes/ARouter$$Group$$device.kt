@@ -3,15 +3,50 @@ package com.alibaba.android.arouter.routes
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.braradex.app.device.activity.binding.AddDeviceFailedActivity
+import com.braradex.app.device.activity.binding.AddGuideActivity
+import com.braradex.app.device.activity.binding.BindingDeviceNameConfigureActivity
+import com.braradex.app.device.activity.binding.BindingDeviceQrDisplayActivity
+import com.braradex.app.device.activity.binding.BindingDeviceWifiConfigureActivity
+import com.braradex.app.device.activity.binding.BindingResetActivity
+import com.braradex.app.device.activity.binding.ConnectActivity
+import com.braradex.app.device.activity.binding.ScanQrCodeActivity
 import com.braradex.app.device.activity.play.CameraPlayActivity
+import com.braradex.app.device.activity.settings.BatteryManagementActivity
+import com.braradex.app.device.activity.settings.CameraSettingActivity
+import com.braradex.app.device.activity.settings.DeviceInfoActivity
+import com.braradex.app.device.activity.settings.DeviceMotionDetectionSettingActivity
+import com.braradex.app.device.activity.settings.DeviceShareActivity
+import com.braradex.app.device.activity.settings.DeviceUpdateNameActivity
+import com.braradex.app.device.activity.settings.SmartTrackingActivity
+import com.braradex.app.device.activity.settings.TimeSelectionActivity
+import com.braradex.app.device.activity.settings.WorkModeActivity
 
 class `ARouter$$Group$$device` : IRouteGroup {
     override fun loadInto(atlas: MutableMap<String, RouteMeta>) {
-        fun route(path: String, cls: Class<*>, params: Map<String, Int>? = null) {
-            atlas[path] = RouteMeta.build(RouteType.ACTIVITY, cls, path, "device", params, -1, Int.MIN_VALUE)
+        fun activity(path: String, cls: Class<*>) {
+            atlas[path] = RouteMeta.build(RouteType.ACTIVITY, cls, path, "device", null, -1, Int.MIN_VALUE)
         }
-        // live screens
-        route("/device/cam_player", CameraPlayActivity::class.java,
-            mapOf("deviceId" to 8, "openIndex" to 3, "isWifi" to 0, "limitSD" to 0, "interstitialAd" to 0, "deviceName" to 8))
+        // adding devices (binding)
+        activity("/device/add_guide", AddGuideActivity::class.java)
+        activity("/device/wifi_configure", BindingDeviceWifiConfigureActivity::class.java)
+        activity("/device/binding_qr_display", BindingDeviceQrDisplayActivity::class.java)
+        activity("/device/binding_connect", ConnectActivity::class.java)
+        activity("/device/name_configure", BindingDeviceNameConfigureActivity::class.java)
+        activity("/device/binding_failed", AddDeviceFailedActivity::class.java)
+        activity("/device/binding_reset", BindingResetActivity::class.java)
+        activity("/device/qr_scan", ScanQrCodeActivity::class.java)
+        // device settings (settings)
+        activity("/device/settings", CameraSettingActivity::class.java)
+        activity("/device/info", DeviceInfoActivity::class.java)
+        activity("/device/update_name", DeviceUpdateNameActivity::class.java)
+        activity("/device/share", DeviceShareActivity::class.java)
+        activity("/device/battery_management", BatteryManagementActivity::class.java)
+        activity("/device/work_mode_activity", WorkModeActivity::class.java)
+        activity("/device/time_selection", TimeSelectionActivity::class.java)
+        activity("/device/smart_tracking", SmartTrackingActivity::class.java)
+        activity("/device/motion_detection", DeviceMotionDetectionSettingActivity::class.java)
+        // live screens (live)
+        activity("/device/cam_player", CameraPlayActivity::class.java)
     }
 }

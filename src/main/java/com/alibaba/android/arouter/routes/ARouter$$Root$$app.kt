@@ -13,5 +13,7 @@ class `ARouter$$Root$$app` : IRouteRoot {
         routes["speech"] = `ARouter$$Group$$speech`::class.java
         routes["web"] = `ARouter$$Group$$web`::class.java
         routes["device"] = `ARouter$$Group$$device`::class.java
+        routes["device_bind"] = `ARouter$$Group$$device_bind`::class.java
+        routes["device_setting"] = `ARouter$$Group$$device_setting`::class.java
     }
 }

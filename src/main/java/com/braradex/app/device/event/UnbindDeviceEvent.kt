@@ -1,6 +1,4 @@
 package com.braradex.app.device.event
 
-import com.braradex.core.common.ktx.BusEvent
-
-/** A device was unbound; its open screens close. */
-data class UnbindDeviceEvent(val deviceId: String) : BusEvent
+/** A device left the account's list (the owner unbound it or a shared user quit it). */
+data class UnbindDeviceEvent(val deviceId: String)
