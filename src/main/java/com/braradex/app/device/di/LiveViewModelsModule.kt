@@ -3,8 +3,7 @@ package com.braradex.app.device.di
 import com.airbnb.mvrx.hilt.AssistedViewModelFactory
 import com.airbnb.mvrx.hilt.MavericksViewModelComponent
 import com.airbnb.mvrx.hilt.ViewModelKey
-import com.braradex.app.device.vm.CardPlayBackViewModel
-import com.braradex.app.device.vm.CloudPlayBackViewModel
+import com.braradex.app.device.vm.AlarmInsViewModel
 import com.braradex.app.device.vm.DeviceControlViewModel
 import com.braradex.app.device.vm.DevicePlayViewModel
 import com.braradex.app.device.vm.LiveNetworkViewModel
@@ -27,13 +26,10 @@ interface LiveViewModelsModule {
     @Binds @IntoMap @ViewModelKey(LiveNetworkViewModel::class)
     fun liveNetwork(f: LiveNetworkViewModel.Factory): AssistedViewModelFactory<*, *>
 
-    @Binds @IntoMap @ViewModelKey(CloudPlayBackViewModel::class)
-    fun cloudPlayBack(f: CloudPlayBackViewModel.Factory): AssistedViewModelFactory<*, *>
-
-    @Binds @IntoMap @ViewModelKey(CardPlayBackViewModel::class)
-    fun cardPlayBack(f: CardPlayBackViewModel.Factory): AssistedViewModelFactory<*, *>
-
     @Binds @IntoMap @ViewModelKey(PresetPointViewModel::class)
     fun presetPoint(f: PresetPointViewModel.Factory): AssistedViewModelFactory<*, *>
 
+    // The PTZ tab's pets popup plays the alarm sounds through it; no other screen binds it yet.
+    @Binds @IntoMap @ViewModelKey(AlarmInsViewModel::class)
+    fun alarmIns(f: AlarmInsViewModel.Factory): AssistedViewModelFactory<*, *>
 }

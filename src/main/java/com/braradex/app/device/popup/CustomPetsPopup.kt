@@ -46,7 +46,7 @@ class CustomPetsPopup(context: Context): BottomPopupView(context) {
             dismiss()
         }
 
-        LogUtils.d(TAG, "id:${deviceEntity?.deviceId} laserPet:${deviceEntity?.isSupportLaserPet} voicePet:${deviceEntity?.isSupportVoicePet}")
+        LogUtils.d(TAG, "id:${deviceEntity?.deviceId} laserPet:${deviceEntity?.isSupportLaserPet()} voicePet:${deviceEntity?.isSupportVoicePet()}")
 
         // Without a view model, no connection is made and ptzInstruction stays null, so the reset
         // button does nothing.
@@ -68,10 +68,10 @@ class CustomPetsPopup(context: Context): BottomPopupView(context) {
         }
 
         // A section shows only when its flag is exactly true. A null entity hides all four views.
-        findViewById<View>(R.id.laser_pet_title).visibility = if (deviceEntity?.isSupportLaserPet==true) View.VISIBLE else View.GONE
-        findViewById<View>(R.id.item_laser_pet).visibility = if (deviceEntity?.isSupportLaserPet==true) View.VISIBLE else View.GONE
-        findViewById<View>(R.id.pet_voice_title).visibility = if (deviceEntity?.isSupportVoicePet==true) View.VISIBLE else View.GONE
-        findViewById<View>(R.id.item_pet_voice).visibility = if (deviceEntity?.isSupportVoicePet==true) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.laser_pet_title).visibility = if (deviceEntity?.isSupportLaserPet()==true) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.item_laser_pet).visibility = if (deviceEntity?.isSupportLaserPet()==true) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.pet_voice_title).visibility = if (deviceEntity?.isSupportVoicePet()==true) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.item_pet_voice).visibility = if (deviceEntity?.isSupportVoicePet()==true) View.VISIBLE else View.GONE
 
         petsLaser = findViewById(R.id.laser_pet_switch)
         petsLaser.setOnClickListener {

@@ -57,8 +57,3 @@ enum class AbiProperties(val key: String) { BATTERY_CAM("batteryCam"), SPEAKER("
 fun BasicInstruction.DeviceProperties.isAbilitiesSupport(abi: AbiProperties): Boolean =
     get(abi.key).let { !it.isNullOrEmpty() && !it.equals("no", true) }
 
-/** Whether both times fall on the same local calendar day. */
-fun isSameDay(a: Date, b: Date): Boolean {
-    val f = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
-    return f.format(a) == f.format(b)
-}

@@ -71,7 +71,7 @@ class CardPlayBackViewModel @AssistedInject constructor(
     init {
         setState {
             copy(
-                colorDescriptionItem = Success(
+                eventColorCategory = Success(
                     mutableListOf(
                         EventColorPopup.EventColorCategory(com.braradex.app.device.R.string.body, "body"),
                         EventColorPopup.EventColorCategory(
@@ -119,8 +119,8 @@ class CardPlayBackViewModel @AssistedInject constructor(
                     messageEventList = emptyList()
                     setState {
                         copy(
-                            storageList = Success(mutableListOf()),
-                            messageList = Success(mutableListOf()),
+                            timeline = Success(mutableListOf()),
+                            cardEvents = Success(mutableListOf()),
                         )
                     }
                     return@launch
@@ -135,7 +135,7 @@ class CardPlayBackViewModel @AssistedInject constructor(
             deviceStoragePlayback?.queryRecordDays { resp ->
                 LogUtils.d(logText, "查询卡回放数据日期列表:$resp")
                 setState {
-                    copy(markedDates = resp.data)
+                    copy(dateEvents = resp.data)
                 }
             }
         }
@@ -244,8 +244,8 @@ class CardPlayBackViewModel @AssistedInject constructor(
             // markers.
             setState {
                 copy(
-                    storageList = Success(cardList),
-                    messageList = Success(emptyList()),
+                    timeline = Success(cardList),
+                    cardEvents = Success(emptyList()),
                 )
             }
         } catch (e: Exception) {
@@ -253,7 +253,7 @@ class CardPlayBackViewModel @AssistedInject constructor(
             e.printStackTrace()
             setState {
                 copy(
-                    storageList = Success(mutableListOf()),
+                    timeline = Success(mutableListOf()),
                 )
             }
         }
@@ -313,7 +313,7 @@ class CardPlayBackViewModel @AssistedInject constructor(
     fun queryStorageList(facade: DeviceFacade, date: Date = Date()) {
 
         setState {
-            copy(storageList = Loading(), messageList = Loading(), date = date)
+            copy(timeline = Loading(), cardEvents = Loading(), date = date)
         }
 
         // The playback object is created once and reused; a facade passed in later calls is not
@@ -356,8 +356,8 @@ class CardPlayBackViewModel @AssistedInject constructor(
         viewModelScope.launch(io) {
             setState {
                 copy(
-                    storageCategory = Loading(),
-                    filterCategory = Loading(),
+                    messageFilterCategory = Loading(),
+                    messageFilterTypes = Loading(),
                 )
             }
             val messageResult = queryMessageCategoryUseCase(mutableListOf(deviceId))
@@ -367,8 +367,8 @@ class CardPlayBackViewModel @AssistedInject constructor(
 
                 setState {
                     copy(
-                        storageCategory = Success(categoryList),
-                        filterCategory = Success(
+                        messageFilterCategory = Success(categoryList),
+                        messageFilterTypes = Success(
                             mutableListOf(
                                 FilterTypePopup.createAllCategory(
                                     context
@@ -380,8 +380,8 @@ class CardPlayBackViewModel @AssistedInject constructor(
             } else if (messageResult is LatteResult.Error) {
                 setState {
                     copy(
-                        storageCategory = Success(mutableListOf()),
-                        filterCategory = Success(
+                        messageFilterCategory = Success(mutableListOf()),
+                        messageFilterTypes = Success(
                             mutableListOf(
                                 FilterTypePopup.createAllCategory(
                                     context
@@ -410,7 +410,7 @@ class CardPlayBackViewModel @AssistedInject constructor(
                 logText,
                 "queryEventList date:$szDate messageResult success:${messageResult.isSuccess()}"
             )
-            if (messageResult is LatteResult.Success) {
+            val events = if (messageResult is LatteResult.Success) {
                 // A null message list is stored as empty so later size checks never see null.
                 messageEventList = messageResult.data ?: mutableListOf()
                 Success(messageEventList)
@@ -419,6 +419,7 @@ class CardPlayBackViewModel @AssistedInject constructor(
             } else {
                 Fail<List<Message>>(LatteException(-99, "data error"))
             }
+            setState { copy(cardEvents = events) }
         }
     }
 

@@ -9,18 +9,16 @@ import com.brirolin.core.cloud.message.MessageCategory
 import com.brirolin.core.value.added.service.StorageAbility
 import java.util.Date
 
-/**
- * Cloud playback of one day: the ruler's records and event cards, the event list and its filter.
- * alarmList, totalCount and serverList are what the live screen passes to its marketing page.
- */
+/** What CloudPlayBackViewModel writes and the cloud playback tab reads. */
 data class CloudPlayBackState(
     val date: Date = Date(),
+    val initialFetchFinish: Boolean = true,
     val cloudStorageService: StorageAbility? = null,
     val dateWithVideo: Async<List<CardModel>> = Uninitialized,
     val imEvent: Async<List<Message>> = Uninitialized,
     val categoryData: Async<List<MessageCategory>> = Uninitialized,
     val categorySelectData: Async<List<MessageCategory>> = Uninitialized,
-    val initialFetchFinish: Boolean = true,
+    // What the live screen passes to its marketing page; this view model never fills them.
     val alarmList: List<Message>? = null,
     val totalCount: Int = 0,
     val serverList: ServerList? = null,

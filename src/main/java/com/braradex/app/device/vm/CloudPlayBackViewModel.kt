@@ -321,7 +321,7 @@ class CloudPlayBackViewModel @AssistedInject constructor(
         postPlayRecordIndex(record, startTime)
     }
 
-    /** The record's key in the events: its device and start. */
+    // The events' id of a record: its device and start.
     private fun id(record: CloudVideoIndex.Record) = "${record.deviceId}_${record.startTime}"
 
     private fun postPlayRecordIndex(record: CloudVideoIndex.Record, startTime: Long = record.startTime ?: 0) {
@@ -458,7 +458,7 @@ class CloudPlayBackViewModel @AssistedInject constructor(
                         }
                     }
 
-                    is LatteResult.Error -> {
+                    else -> {
                         // On error an empty category list is published, so the filter still offers
                         // the all-category entry.
                         setState {
@@ -469,7 +469,6 @@ class CloudPlayBackViewModel @AssistedInject constructor(
                         }
                     }
 
-                    else -> {}
                 }
             }
 

@@ -767,10 +767,30 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
                 }
             }
             vm.queryOnLineState(deviceId).collect { isOnline ->
+                LogUtils.d(tag, "checkOnLineState isOnLine = $isOnline")
                 if (isOnline) {
-                    queryDeviceStatus()
                     checkNetworkInfoUI(deviceId)
+                    // When already connected, the status is queried directly. Otherwise
+                    // isQueryProperties is cleared before connect(), so the connect callback
+                    // queries it.
+                    if (binding.playerView.isConnected()) {
+                        queryDeviceStatus()
+                    } else {
+                        isQueryProperties.set(false)
+                        binding.playerView.connect()
+                    }
+                    // Play mode 0 goes through the device switch check; any other mode resumes the
+                    // player directly.
+                    if (binding.playerView.playMode == 0) {
+                        checkDeviceSwitch { binding.playerView.onResume() }
+                    } else {
+                        binding.playerView.onResume()
+                    }
+                    updateMuteUI(binding.playerView.isMute)
                 } else {
+                    // Offline: playback pauses, the info overlay hides and the offline UI is shown.
+                    binding.playerView.onPause()
+                    binding.floatInfo.visibility = View.GONE
                     updateOfflineUI()
                 }
             }

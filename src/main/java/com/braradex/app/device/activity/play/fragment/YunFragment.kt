@@ -36,10 +36,12 @@ import com.braradex.app.device.event.PresetCountEvent
 import com.braradex.app.device.event.PresetDeleteEvent
 import com.braradex.app.device.popup.CommonActionBottom
 import com.braradex.app.device.popup.CommonActionItem
+import com.braradex.app.device.popup.CustomPetsPopup
 import com.braradex.app.device.popup.CustomPresetPointAddPopup
 import com.braradex.app.device.popup.CustomPresetPointPopup
 import com.braradex.app.device.popup.CustomPresetPointPopupV2
 import com.braradex.app.device.utils.ServiceConfiguration
+import com.braradex.app.device.vm.AlarmInsViewModel
 import com.braradex.app.device.vm.DeviceControlViewModel
 import com.braradex.app.device.vm.DevicePlayViewModel
 import com.braradex.app.device.vm.PresetPointScreen
@@ -86,8 +88,7 @@ class YunFragment : BaseBindingFragment<FragmentYunControlBinding>() {
 
     private val presetPointVM: PresetPointViewModel by activityViewModel()
 
-    // Until issue 12 brings AlarmInsViewModel (the pets popup's voices), the pets popup stays out:
-    // private val alarmInsViewModel: AlarmInsViewModel by activityViewModel()
+    private val alarmInsViewModel: AlarmInsViewModel by activityViewModel()
 
     /**
      * The max height is fixed on first access, as the root's measuredHeight plus 46dp. initData
@@ -118,9 +119,9 @@ class YunFragment : BaseBindingFragment<FragmentYunControlBinding>() {
         ) as CustomPresetPointPopup
     }
 
-    // private val customPetsPopup: CustomPetsPopup by lazy {
-    //     xPopup.asCustom(CustomPetsPopup(requireActivity())) as CustomPetsPopup
-    // }
+    private val customPetsPopup: CustomPetsPopup by lazy {
+        xPopup.asCustom(CustomPetsPopup(requireActivity())) as CustomPetsPopup
+    }
 
     init {
         bindEventBus()
@@ -226,8 +227,8 @@ class YunFragment : BaseBindingFragment<FragmentYunControlBinding>() {
         binding.btnPets.debouncedClicks {
             // deviceEntity stays null until initData succeeds. The button is only visible for pet
             // devices.
-            // customPetsPopup.setDeviceEntity(deviceEntity).setDeviceFacade(rootVM.deviceFacadeDelegate?.deviceFacade)
-            //     .setAlarmInsViewModel(alarmInsViewModel).show()
+            customPetsPopup.setDeviceEntity(deviceEntity).setDeviceFacade(rootVM.deviceFacadeDelegate?.deviceFacade)
+                .setAlarmInsViewModel(alarmInsViewModel).show()
         }
     }
 
