@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.braradex.app.device.activity.DeviceBoundListActivity
 import com.braradex.app.device.activity.binding.AddDeviceFailedActivity
 import com.braradex.app.device.activity.binding.AddGuideActivity
 import com.braradex.app.device.activity.binding.BindingDeviceNameConfigureActivity
@@ -12,6 +13,7 @@ import com.braradex.app.device.activity.binding.BindingResetActivity
 import com.braradex.app.device.activity.binding.ConnectActivity
 import com.braradex.app.device.activity.binding.ScanQrCodeActivity
 import com.braradex.app.device.activity.play.CameraPlayActivity
+import com.braradex.app.device.activity.settings.AlarmInsActivity
 import com.braradex.app.device.activity.settings.BatteryManagementActivity
 import com.braradex.app.device.activity.settings.CameraSettingActivity
 import com.braradex.app.device.activity.settings.DeviceInfoActivity
@@ -21,6 +23,8 @@ import com.braradex.app.device.activity.settings.DeviceUpdateNameActivity
 import com.braradex.app.device.activity.settings.SmartTrackingActivity
 import com.braradex.app.device.activity.settings.TimeSelectionActivity
 import com.braradex.app.device.activity.settings.WorkModeActivity
+import com.braradex.app.device.activity.settings.PetsVoiceActivity
+import com.braradex.app.device.activity.settings.voice.AddAlarmVoiceActivity
 
 class `ARouter$$Group$$device` : IRouteGroup {
     override fun loadInto(atlas: MutableMap<String, RouteMeta>) {
@@ -48,5 +52,9 @@ class `ARouter$$Group$$device` : IRouteGroup {
         activity("/device/motion_detection", DeviceMotionDetectionSettingActivity::class.java)
         // live screens (live)
         activity("/device/cam_player", CameraPlayActivity::class.java)
+        atlas["/device/bound_list"] = RouteMeta.build(RouteType.ACTIVITY, DeviceBoundListActivity::class.java, "/device/bound_list", "device", null, -1, Int.MIN_VALUE)
+        activity("/device/pets_voice", PetsVoiceActivity::class.java)
+        activity("/device/settings_alarm_ins", AlarmInsActivity::class.java)
+        activity("/device/settings_alarm_add_voice", AddAlarmVoiceActivity::class.java)
     }
 }

@@ -15,5 +15,6 @@ class `ARouter$$Root$$app` : IRouteRoot {
         routes["device"] = `ARouter$$Group$$device`::class.java
         routes["device_bind"] = `ARouter$$Group$$device_bind`::class.java
         routes["device_setting"] = `ARouter$$Group$$device_setting`::class.java
+        routes["user_info"] = `ARouter$$Group$$user_info`::class.java
     }
 }

@@ -3,18 +3,21 @@ package com.braradex.app.device.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
 import com.braradex.app.device.R;
+
+import android.widget.LinearLayout;
+import androidx.appcompat.widget.AppCompatImageView;
 import com.braradex.core.ui.view.pan.PanView;
 
 public final class LayoutPanZoomBarBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final PanView pan;
@@ -25,7 +28,10 @@ public final class LayoutPanZoomBarBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView zoomOut;
 
-  private LayoutPanZoomBarBinding(@NonNull ConstraintLayout rootView, @NonNull PanView pan, @NonNull AppCompatImageView zoomIn, @NonNull AppCompatImageView zoomOut) {
+  private LayoutPanZoomBarBinding(@NonNull LinearLayout rootView,
+      @NonNull PanView pan,
+      @NonNull AppCompatImageView zoomIn,
+      @NonNull AppCompatImageView zoomOut) {
     this.rootView = rootView;
     this.pan = pan;
     this.zoomIn = zoomIn;
@@ -34,7 +40,7 @@ public final class LayoutPanZoomBarBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -75,7 +81,7 @@ public final class LayoutPanZoomBarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutPanZoomBarBinding((ConstraintLayout) rootView, pan, zoomIn, zoomOut);
+      return new LayoutPanZoomBarBinding((LinearLayout) rootView, pan, zoomIn, zoomOut);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,7 +3,6 @@ package com.braradex.app.device.di
 import com.airbnb.mvrx.hilt.AssistedViewModelFactory
 import com.airbnb.mvrx.hilt.MavericksViewModelComponent
 import com.airbnb.mvrx.hilt.ViewModelKey
-import com.braradex.app.device.vm.AlarmInsViewModel
 import com.braradex.app.device.vm.DeviceControlViewModel
 import com.braradex.app.device.vm.DevicePlayViewModel
 import com.braradex.app.device.vm.LiveNetworkViewModel
@@ -28,8 +27,4 @@ interface LiveViewModelsModule {
 
     @Binds @IntoMap @ViewModelKey(PresetPointViewModel::class)
     fun presetPoint(f: PresetPointViewModel.Factory): AssistedViewModelFactory<*, *>
-
-    // The PTZ tab's pets popup plays the alarm sounds through it; no other screen binds it yet.
-    @Binds @IntoMap @ViewModelKey(AlarmInsViewModel::class)
-    fun alarmIns(f: AlarmInsViewModel.Factory): AssistedViewModelFactory<*, *>
 }

@@ -1,4 +1,6 @@
 package com.braradex.app.device.event
 
-/** A device left the account's list (the owner unbound it or a shared user quit it). */
-data class UnbindDeviceEvent(val deviceId: String)
+import com.braradex.core.common.ktx.BusEvent
+
+/** Posted after a device was unbound or a share quit: its screens close and the list drops it. */
+data class UnbindDeviceEvent(val deviceId: String) : BusEvent

@@ -17,7 +17,7 @@ import com.braradex.app.device.databinding.LayoutMainTabItemBinding
 import com.braradex.app.device.event.DeviceListLoadFinishEvent
 import com.braradex.app.device.helper.AppUpdateHelper
 import com.braradex.app.device.utils.ServiceConfiguration
-import com.braradex.app.message.fragment.MessageListFragment
+//TMP import com.braradex.app.message.fragment.MessageListFragment
 import com.braradex.app.mine.MineFragment
 import com.braradex.app.web.WebPageFragment
 import com.braradex.core.common.base.BaseBindingFragment
@@ -54,7 +54,7 @@ class MainFragment : BaseBindingFragment<FragmentMainTabContainerBinding>(), OnT
         defaultFragments.add(DeviceBoundListFragment())
         defaultTitles.add(getString(R.string.nav_message))
         defaultIcons.add(R.drawable.ic_main_tab_message_selector)
-        defaultFragments.add(MessageListFragment())
+        defaultFragments.add(EmptyFragment()) //TMP MessageListFragment()
         defaultTitles.add(getString(R.string.nav_mine))
         defaultIcons.add(R.drawable.ic_main_tab_mine_selector)
         defaultFragments.add(MineFragment())

@@ -207,26 +207,6 @@ class CommonSinglePopup(context: Context) : BottomPopupView(context) {
         return this
     }
 
-    /**
-     * Rows of a label and an icon. labelProvider gives a string resource or a text; pickHandler
-     * gives a drawable resource, or sets the icon view itself.
-     */
-    @JvmName("attachLabels")
-    fun <T> attach(
-        data: List<T>,
-        labelProvider: (T, Int) -> Any,
-        pickHandler: (T, Int, AppCompatImageView) -> Any?,
-        selectHandler: (T, Int) -> Unit,
-    ): CommonSinglePopup = attach(list = data, { inflater, parent ->
-        LayoutSingleFilterItemBinding.inflate(inflater, parent, false)
-    }, { row, item, position ->
-        when (val label = labelProvider(item, position)) {
-            is Int -> row.text1.setText(label)
-            else -> row.text1.text = label.toString()
-        }
-        (pickHandler(item, position, row.icon) as? Int)?.let { row.icon.setImageResource(it) }
-    }, selectHandler)
-
     fun <T> attach(
         data: List<T>,
         convertLabel: (T, Int) -> String
@@ -252,6 +232,23 @@ class CommonSinglePopup(context: Context) : BottomPopupView(context) {
         return this
     }
 
+    /** Port's form: rows read labelProvider, the chosen row pickHandler; a tap runs selectHandler and closes. */
+    @JvmName("attachLabels")
+    fun <T> attach(
+        data: List<T>,
+        labelProvider: (T, Int) -> String,
+        pickHandler: (T, Int, Boolean) -> String,
+        selectHandler: (T, Int) -> Unit
+    ): CommonSinglePopup {
+        attach(data) { item, i -> if (i == selectedIndex) pickHandler(item, i, true) else labelProvider(item, i) }
+        singleAdapter?.setOnItemClickListener { _, _, i ->
+            selectedIndex = i
+            dismiss()
+            data.getOrNull(i)?.let { selectHandler(it, i) }
+        }
+        return this
+    }
+
     override fun doAfterShow() {
         super.doAfterShow()
         // After show, the adapter is forced back to the popup's selectedIndex, and all rows redraw
@@ -261,3 +258,24 @@ class CommonSinglePopup(context: Context) : BottomPopupView(context) {
         LogUtils.e("doAfterShow >> ${singleAdapter?.selectedIndex ?: -1}")
     }
 }
+
+/**
+ * Rows of a label and an icon. labelProvider gives a string resource or a text; pickHandler
+ * gives a drawable resource, or sets the icon view itself.
+ */
+// An extension, so the member of the same shape (PortChannelControlView's) wins where both fit.
+@JvmName("attachIcons")
+fun <T> CommonSinglePopup.attach(
+    data: List<T>,
+    labelProvider: (T, Int) -> Any,
+    pickHandler: (T, Int, AppCompatImageView) -> Any?,
+    selectHandler: (T, Int) -> Unit,
+): CommonSinglePopup = attach(list = data, { inflater, parent ->
+    LayoutSingleFilterItemBinding.inflate(inflater, parent, false)
+}, { row, item, position ->
+    when (val label = labelProvider(item, position)) {
+        is Int -> row.text1.setText(label)
+        else -> row.text1.text = label.toString()
+    }
+    (pickHandler(item, position, row.icon) as? Int)?.let { row.icon.setImageResource(it) }
+}, selectHandler)

@@ -1,24 +1,21 @@
 package com.braradex.app.device.popup
 
 import android.content.Context
+import android.graphics.Color
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatTextView
-import com.blankj.utilcode.util.SizeUtils
 import com.lxj.xpopup.core.DrawerPopupView
 
-/**
- * The landscape player's picker (quality, speed): a column of labels at the screen's edge. A tap
- * picks the row and closes the popup.
- */
+/** The landscape player's side list (speed, quality): one row a choice, a tap picks it and closes. */
 class LandSingleSelectPopup(context: Context) : DrawerPopupView(context) {
     private var rows: List<Pair<String, () -> Unit>> = emptyList()
     private var selectedIndex = -1
 
-    fun <T> attach(list: List<T>, label: (T) -> String, click: (T, Int) -> Unit): LandSingleSelectPopup {
-        rows = list.mapIndexed { index, item -> label(item) to { click(item, index) } }
+    fun <T> attach(data: List<T>, label: (T) -> String, onPick: (T, Int) -> Unit): LandSingleSelectPopup {
+        rows = data.mapIndexed { i, item -> label(item) to { onPick(item, i) } }
         return this
     }
 
@@ -27,26 +24,17 @@ class LandSingleSelectPopup(context: Context) : DrawerPopupView(context) {
         return this
     }
 
-    override fun createImplView(parent: ViewGroup) = ScrollView(context).apply {
+    override fun createImplView(parent: ViewGroup): View = LinearLayout(context).apply {
+        orientation = LinearLayout.VERTICAL
+        gravity = Gravity.CENTER_VERTICAL
         setBackgroundColor(0xCC000000.toInt())
-        layoutParams = ViewGroup.LayoutParams(SizeUtils.dp2px(160f), ViewGroup.LayoutParams.MATCH_PARENT)
-        addView(LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            gravity = Gravity.CENTER
-            rows.forEachIndexed { index, (text, onClick) ->
-                addView(AppCompatTextView(context).apply {
-                    this.text = text
-                    gravity = Gravity.CENTER
-                    textSize = 15f
-                    setTextColor(if (index == selectedIndex) 0xFFFF8A00.toInt() else 0xFFFFFFFF.toInt())
-                    setPadding(0, SizeUtils.dp2px(14f), 0, SizeUtils.dp2px(14f))
-                    setOnClickListener {
-                        selectedIndex = index
-                        dismiss()
-                        onClick()
-                    }
-                }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-            }
-        })
+        rows.forEachIndexed { i, (text, pick) ->
+            addView(AppCompatTextView(context).apply {
+                this.text = text
+                setPadding(48, 24, 48, 24)
+                setTextColor(if (i == selectedIndex) 0xFF2F80ED.toInt() else Color.WHITE)
+                setOnClickListener { pick(); dismiss() }
+            })
+        }
     }
 }

@@ -50,8 +50,8 @@ class PanZoomBar @JvmOverloads constructor(
     /**
      * Passed on to the pan view when assigned, including null.
      */
-    fun setOnPositionChange(listener: PanView.OnPositionChangeListener?) {
-        binding.pan.setOnPositionChange(listener)
+    fun setOnPositionChange(value: PanView.OnPositionChangeListener?) {
+        binding.pan.setOnPositionChange(value)
     }
 
     @Retention(AnnotationRetention.SOURCE)

@@ -57,6 +57,8 @@ import com.braradex.app.device.event.UnbindDeviceEvent
 import com.braradex.app.device.manager.DeviceFacadeDelegate
 import com.braradex.app.device.popup.CloudExpirePopup
 import com.braradex.app.device.popup.CommonSinglePopup
+import com.braradex.app.device.popup.attach
+import androidx.appcompat.widget.AppCompatImageView
 import com.braradex.app.device.popup.LandSingleSelectPopup
 import com.braradex.app.device.popup.SpeedLimitPopup
 import com.braradex.app.device.utils.IdleTimeoutManager
@@ -1819,7 +1821,7 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
                         .attach(
                             data = list,
                             { item, _ -> item.asLabelResId() },
-                            { item, _, view -> view.setImageResource(item.asIconResId()) },
+                            { item, _, view: AppCompatImageView -> view.setImageResource(item.asIconResId()) },
                             { item, _ ->
                                 binding.playerView.switchVideoResolution(item.value)
                                 updateQualityText(item)
