@@ -144,13 +144,17 @@ class PlayerView @JvmOverloads constructor(
     private var observeConnectStatus: Consumer<ConnectStatus>? = null
     fun setObserveConnectStatus(listener: Consumer<ConnectStatus>?) { observeConnectStatus = listener }
 
-    private var observeDeviceLose: (() -> Unit)? = null
+    // Both forms are used: the property and its setter.
+    @set:JvmName("observeDeviceLose")
+    var observeDeviceLose: (() -> Unit)? = null
     fun setObserveDeviceLose(listener: (() -> Unit)?) { observeDeviceLose = listener }
 
-    private var observeDeviceConnectSuccess: ((DeviceFacade) -> Unit)? = null
+    @set:JvmName("observeDeviceConnectSuccess")
+    var observeDeviceConnectSuccess: ((DeviceFacade) -> Unit)? = null
     fun setObserveDeviceConnectSuccess(listener: ((DeviceFacade) -> Unit)?) { observeDeviceConnectSuccess = listener }
 
-    private var observeLiveFirstFrameRendered: ((DeviceFacade) -> Unit)? = null
+    @set:JvmName("observeLiveFirstFrameRendered")
+    var observeLiveFirstFrameRendered: ((DeviceFacade) -> Unit)? = null
     fun setObserveLiveFirstFrameRendered(listener: ((DeviceFacade) -> Unit)?) { observeLiveFirstFrameRendered = listener }
 
     private var observeBackFirstFrameRendered: (() -> Unit)? = null

@@ -24,6 +24,8 @@ import com.braradex.app.device.databinding.ActivityCallPreviewBinding
 import com.braradex.app.device.manager.DeviceFacadeDelegate
 import com.braradex.app.device.manager.createCallInstruction
 import com.braradex.app.device.popup.CommonSinglePopup
+import com.braradex.app.device.popup.attach
+import androidx.appcompat.widget.AppCompatImageView
 import com.braradex.app.device.utils.asIconResId
 import com.braradex.app.device.utils.asLabelResId
 import com.braradex.app.device.utils.isUHD
@@ -32,6 +34,9 @@ import com.braradex.app.device.vm.DeviceControlViewModel
 import com.braradex.app.device.vm.DevicePlayViewModel
 import com.braradex.app.device.vm.LiveNetworkViewModel
 import com.braradex.core.common.base.BaseBindingActivity
+import android.content.Intent
+import android.net.Uri
+import com.tg.appcommon.android.Packet
 import com.braradex.core.common.ktx.getColorCompat
 import com.braradex.core.common.utils.PermissionInterceptor
 import com.braradex.core.common.utils.customPermissionTips
@@ -187,6 +192,14 @@ class CallPreviewActivity : BaseBindingActivity<ActivityCallPreviewBinding>(), I
                     override fun onReceived(type: Int, data: ByteArray?) {
                         LogUtils.d(tag, "onCustomExtendedData type = $type")
                     }
+
+                    override fun onCommandExtendedData(type: Int, body: ByteArray?) {
+                        // Command type 2 carries a little-endian status; status 6 means the device hung up.
+                        if (type == 2 && body != null && body.size >= 8 && Packet.byteArrayToInt_Little(body, 0) == 6) {
+                            LogUtils.i(tag, "设备已挂断")
+                            binding.playerView.postDelayed({ callHangUp() }, 3000)
+                        }
+                    }
                 }
             )
         }
@@ -222,6 +235,7 @@ class CallPreviewActivity : BaseBindingActivity<ActivityCallPreviewBinding>(), I
                         checkDeviceSwitch()
                     }
                 }
+                else -> {}
             }
         }
 
@@ -273,7 +287,7 @@ class CallPreviewActivity : BaseBindingActivity<ActivityCallPreviewBinding>(), I
                 if (null != attr && attr.isSupportScreen()) {
                     // Local camera and mic capture start only once the device reports screen
                     // support and the facade is connected.
-                    if (vm.deviceFacadeDelegate!!.isConnected) {
+                    if (vm.deviceFacadeDelegate!!.isConnected()) {
                         val attrScreen = attr.screen!!
                         bindCallView(attrScreen)
                     }
@@ -392,10 +406,21 @@ class CallPreviewActivity : BaseBindingActivity<ActivityCallPreviewBinding>(), I
         lifecycleScope.launch {
             vm.queryOnLineState(deviceId)
                 .collect { online ->
+                    LogUtils.d(tag, "checkOnLineState isOnLine:" + online + " isConnected:" + binding.playerView.isConnected())
+                    // Online: connect if needed, then resume; play mode 0 resumes only through
+                    // checkDeviceSwitch. Offline pauses the player.
                     if (online) {
-                        binding.playerView.onResume()
+                        if (!binding.playerView.isConnected()) {
+                            binding.playerView.connect()
+                        }
+                        if (binding.playerView.playMode == 0) {
+                            isDeviceOpen = true
+                            checkDeviceSwitch { binding.playerView.onResume() }
+                        } else {
+                            binding.playerView.onResume()
+                        }
                     } else {
-                        binding.playerView.hideLoading()
+                        binding.playerView.onPause()
                     }
                 }
         }
@@ -442,7 +467,7 @@ class CallPreviewActivity : BaseBindingActivity<ActivityCallPreviewBinding>(), I
     private fun switchLens() {
         // Lens switching works only while local video is capturing and the facade is connected.
         if (mediaCaptor != null && mediaCaptor?.videoCapturing == true) {
-            if (!vm.deviceFacadeDelegate!!.isConnected) {
+            if (!vm.deviceFacadeDelegate!!.isConnected()) {
                 Toast.makeText(this, R.string.device_connecting, Toast.LENGTH_SHORT).show()
                 return
             }
@@ -495,7 +520,19 @@ class CallPreviewActivity : BaseBindingActivity<ActivityCallPreviewBinding>(), I
     private fun callScreenShot() {
         observeOnEach(canClick()) {
             checkStoragePermission {
-                binding.playerView.screenShot()
+                binding.playerView.screenshot { file ->
+                    // Toasts and the broadcast run on the UI thread, whichever thread delivers the file.
+                    runOnUiThread {
+                        if (file.exists()) {
+                            // The media scanner broadcast lets gallery apps see the new picture.
+                            sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).apply { data = Uri.fromFile(file) })
+                            ToastUtils.showShort(R.string.picture_saved_successfully)
+                        } else {
+                            LogUtils.e(tag, "showShotScreen file not exist:" + file.absolutePath)
+                            ToastUtils.showShort(R.string.picture_saved_failed)
+                        }
+                    }
+                }
             }
         }
     }
@@ -567,7 +604,7 @@ class CallPreviewActivity : BaseBindingActivity<ActivityCallPreviewBinding>(), I
                 .attach(
                     it,
                     { item, _ -> item.asLabelResId() },
-                    { item, _, _ -> item.asIconResId() },
+                    { item, _, _: AppCompatImageView -> item.asIconResId() },
                     { item, _ ->
                         binding.playerView.switchVideoResolution(item.value)
                         updateQualityText(item)
