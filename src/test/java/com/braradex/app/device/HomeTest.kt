@@ -10,6 +10,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.braradex.app.device.activity.DeviceBoundListActivity
+import com.braradex.app.device.activity.settings.CameraSettingActivity
+import com.braradex.app.mine.setting.UserInfoActivity
+import com.braradex.app.Screens
+import com.lxj.xpopup.impl.ListPopupView
 import com.braradex.app.device.fragment.DeviceBoundListFragment
 import com.braradex.app.device.fragment.MainFragment
 import com.braradex.app.mine.MineFragment
@@ -127,6 +131,15 @@ class HomeTest {
     }
 
     @Test
+    fun aServicePushOpensItsOfferPageOnceTheListIsLoaded() {
+        start(splashIntent().putExtra("uuid", "cam-yard").putExtra("tag", "norvetec").putExtra("h5", "https://cloud.camvendor.example/ipc/offer.html"))
+        assertTrue(app.idleUntil { "/web/main" in Routes.asked })
+        val url = Postcards.asked.last { it.path == "/web/main" }.extras.getString("url")!!
+        assertTrue(url, url.startsWith("https://cloud.camvendor.example/ipc/offer.html?token=") && "cam-yard" in url)
+        assertTrue("/device/cam_player" !in Routes.asked)
+    }
+
+    @Test
     fun doorbellPushShowsTheCallPopupAndAnsweringOpensTheCall() {
         val home = start(splashIntent().putExtra("uuid", "cam-front").putExtra("tag", "doorbell").putExtra("image_path", "ring.jpg"))
         assertTrue(app.idleUntil { home.popupButton(R.id.btn_accept) != null })
@@ -154,15 +167,77 @@ class HomeTest {
     fun mineShowsTheNicknameAndTheDeviceCountFromTheDatabase() {
         val home = start()
         assertTrue(app.idleUntil { home.cards().size == 2 })
-        val tabs = home.findViewById<TabLayout>(R.id.tab_layout)
+        val mine = home.mine()
+        assertTrue(app.idleUntil { mine.binding.userNick.text == "Ann" })
+        assertTrue(app.idleUntil { mine.binding.btnItemDeviceCount.findViewsWithText("2 devices") })
+    }
+
+    private fun DeviceBoundListActivity.mine(): MineFragment {
+        val tabs = findViewById<TabLayout>(R.id.tab_layout)
         // The Service tab may come in meanwhile and rebuild the tabs, so Me is selected until it shows.
         assertTrue(app.idleUntil {
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.customView!!.findViewById<TextView>(android.R.id.title).text == "Me" }.select()
-            home.main().childFragmentManager.fragments.any { it is MineFragment && it.isResumed }
+            main().childFragmentManager.fragments.any { it is MineFragment && it.isResumed }
         })
-        val mine = home.tab<MineFragment>()
+        return tab()
+    }
+
+    @Test
+    fun aNicknameChangedFromMineShowsOnMine() {
+        val home = start()
+        val mine = home.mine()
         assertTrue(app.idleUntil { mine.binding.userNick.text == "Ann" })
-        assertTrue(app.idleUntil { mine.binding.btnItemDeviceCount.findViewsWithText("2 devices") })
+        mine.binding.userInfo.performClick()
+        val info = next(UserInfoActivity::class.java)
+        assertEquals("Ann", info.binding.nickEdit.text.toString())
+        info.binding.nickEdit.setText("Annie")
+        info.binding.btnSave.performClick()
+        assertTrue(app.idleUntil { info.isFinishing })
+        assertTrue(app.idleUntil { mine.binding.userNick.text == "Annie" })
+        assertEquals("Annie", CloudStore.account(account)!!.nickName)
+    }
+
+    @Test
+    fun theCustomerServicePickerOpensThePickedDevicesPage() {
+        val home = start()
+        val icon = home.findViewById<View>(R.id.customer_service_icon)
+        assertTrue(app.idleUntil { home.cards().size == 2 && icon.visibility == View.VISIBLE })
+        // Splash counts a phone not in Chinese as overseas, and overseas users get one web chat instead.
+        AccountPreference.isOversea = false
+        icon.performClick()
+        assertTrue(app.idleUntil { Screens.shown<ListPopupView>(home) != null })
+        Screens.views(Screens.shown<ListPopupView>(home)!!).filterIsInstance<TextView>().first { it.text == "Yard" }.performClick()
+        assertTrue(app.idleUntil { "/web/main" in Routes.asked })
+        assertTrue(Postcards.asked.last { it.path == "/web/main" }.extras.getString("url")!!.endsWith("sn=cam-yard"))
+    }
+
+    @Test
+    fun aCameraFoundClosedIsTurnedOnFromItsCard() {
+        SimulatedDevices.get("cam-front")!!.put("device.on", false)
+        val home = start()
+        assertTrue(app.idleUntil { home.cards().size == 2 })
+        // Its settings read the camera's switch; the list then shows it closed.
+        home.cards().getValue("Front door").findViewById<View>(R.id.btn_settings).performClick()
+        next(CameraSettingActivity::class.java)
+        assertTrue(app.idleUntil { home.cards()["Front door"]?.findViewById<View>(R.id.ll_device_close_state)?.visibility == View.VISIBLE })
+        home.cards().getValue("Front door").findViewById<View>(R.id.btn_open).performClick()
+        assertTrue(app.idleUntil { "/device/cam_player" in Routes.asked })
+        assertEquals(true, SimulatedDevices.get("cam-front")!!.get("device.on", false))
+        assertEquals(View.GONE, home.cards().getValue("Front door").findViewById<View>(R.id.ll_device_close_state).visibility)
+    }
+
+    @Test
+    fun quittingASharedDeviceDropsItFromTheList() {
+        CloudStore.register("owner@example.com", "secret")
+        SimulatedDevices.registerBound("owner@example.com", "cam-lent", name = "Lent")
+        CloudStore.share("cam-lent", account)
+        val home = start()
+        assertTrue(app.idleUntil { home.cards().size == 3 })
+        home.cards().getValue("Lent").findViewById<View>(R.id.btn_share).performClick()
+        assertTrue(app.idleUntil { Screens.confirm(home) != null })
+        Screens.confirm(home)!!.confirmTextView.performClick()
+        assertTrue(app.idleUntil { home.cards().keys == setOf("Front door", "Yard") })
+        assertTrue(CloudStore.sharesOf("cam-lent").isEmpty())
     }
 
     @Test
@@ -195,6 +270,13 @@ class HomeTest {
         val other = openList()
         assertTrue(app.idleUntil { other.findViewById<View>(R.id.ll_empty).visibility == View.VISIBLE })
         assertEquals(0, other.cards().size)
+    }
+
+    /** The screen the app's navigation started last. */
+    private fun <A : Activity> next(cls: Class<A>): A {
+        val application = ApplicationProvider.getApplicationContext<android.app.Application>()
+        assertTrue(app.idleUntil { shadowOf(application).peekNextStartedActivity() != null })
+        return Robolectric.buildActivity(cls, shadowOf(application).nextStartedActivity).setup().also { screens += it }.get()
     }
 
     /** The device list as the app's routing opens it. */
