@@ -19,7 +19,7 @@ data class Message(
     val image: String?, val thumbnail: String?, val containsVideo: Boolean?
 )
 
-data class MessageCategory @JvmOverloads constructor(val categoryLabel: String?, val categoryName: String?, val icon: String? = null)
+data class MessageCategory @JvmOverloads constructor(var categoryLabel: String? = null, var categoryName: String? = null, val icon: String? = null)
 
 data class MessageByPagination(val total: Int, val message: List<Message>)
 

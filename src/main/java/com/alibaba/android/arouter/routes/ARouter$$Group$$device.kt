@@ -12,6 +12,7 @@ import com.braradex.app.device.activity.binding.BindingDeviceWifiConfigureActivi
 import com.braradex.app.device.activity.binding.BindingResetActivity
 import com.braradex.app.device.activity.binding.ConnectActivity
 import com.braradex.app.device.activity.binding.ScanQrCodeActivity
+import com.braradex.app.device.activity.play.CameraPlayActivity
 import com.braradex.app.device.activity.settings.AlarmInsActivity
 import com.braradex.app.device.activity.settings.BatteryManagementActivity
 import com.braradex.app.device.activity.settings.CameraSettingActivity
@@ -49,6 +50,8 @@ class `ARouter$$Group$$device` : IRouteGroup {
         activity("/device/time_selection", TimeSelectionActivity::class.java)
         activity("/device/smart_tracking", SmartTrackingActivity::class.java)
         activity("/device/motion_detection", DeviceMotionDetectionSettingActivity::class.java)
+        // live screens (live)
+        activity("/device/cam_player", CameraPlayActivity::class.java)
         atlas["/device/bound_list"] = RouteMeta.build(RouteType.ACTIVITY, DeviceBoundListActivity::class.java, "/device/bound_list", "device", null, -1, Int.MIN_VALUE)
         activity("/device/pets_voice", PetsVoiceActivity::class.java)
         activity("/device/settings_alarm_ins", AlarmInsActivity::class.java)
