@@ -3,9 +3,11 @@ package com.braradex.app.device
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.GridLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.widget.ViewPager2
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -14,6 +16,7 @@ import com.braradex.app.device.activity.settings.CameraSettingActivity
 import com.braradex.app.mine.setting.UserInfoActivity
 import com.braradex.app.Screens
 import com.lxj.xpopup.impl.ListPopupView
+import com.braradex.app.device.activity.binding.SplitScreenActivity
 import com.braradex.app.device.fragment.DeviceBoundListFragment
 import com.braradex.app.device.fragment.MainFragment
 import com.braradex.app.mine.MineFragment
@@ -27,6 +30,10 @@ import com.braradex.xcam.Routes
 import com.braradex.xcam.SplashActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import android.os.Looper
+import java.time.Duration
+import com.braradex.app.device.view.PlayerView
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -174,7 +181,9 @@ class HomeTest {
 
     private fun DeviceBoundListActivity.mine(): MineFragment {
         val tabs = findViewById<TabLayout>(R.id.tab_layout)
-        // The Service tab may come in meanwhile and rebuild the tabs, so Me is selected until it shows.
+        val title = { i: Int -> tabs.getTabAt(i)!!.customView!!.findViewById<TextView>(android.R.id.title).text }
+        // The Service tab comes in once the list is loaded and rebuilds the tabs (and Mine with them).
+        assertTrue(app.idleUntil { (0 until tabs.tabCount).any { title(it).toString() == getString(R.string.nav_service) } })
         assertTrue(app.idleUntil {
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.customView!!.findViewById<TextView>(android.R.id.title).text == "Me" }.select()
             main().childFragmentManager.fragments.any { it is MineFragment && it.isResumed }
@@ -250,6 +259,44 @@ class HomeTest {
         assertTrue(app.idleUntil { empty.visibility == View.VISIBLE })
         home.findViewById<View>(R.id.btn_empty_add).performClick()
         assertTrue(app.idleUntil { "/device_bind/quit_scan" in Routes.asked })
+    }
+
+    @Test
+    fun fourScreensShowsAPlayerPerListedDevice() {
+        val home = start()
+        assertTrue(app.idleUntil { home.cards().size == 2 })
+        home.findViewById<View>(R.id.four_screen_icon).performClick()
+        val split = next(SplitScreenActivity::class.java)
+        val pager = split.findViewById<ViewPager2>(R.id.viewPager)
+        assertTrue(app.idleUntil { pager.adapter?.itemCount == 1 && split.window.decorView.findViewsWithText("Yard") })
+        val grid = split.findViewById<GridLayout>(R.id.gridLayout)
+        assertEquals(4, grid.childCount)
+        val yard = (0 until 4).map { grid.getChildAt(it) }.first { it.findViewById<TextView>(R.id.deviceName).text == "Yard" }
+        assertEquals(View.VISIBLE, yard.findViewById<View>(R.id.errorHint).visibility)
+        val front = (0 until 4).map { grid.getChildAt(it) }.first { it.findViewById<TextView>(R.id.deviceName).text == "Front door" }
+        assertEquals("cam-front", front.findViewById<PlayerView>(R.id.playerView).deviceFacade?.deviceId)
+    }
+
+    /** The cloud's play limit (300 s for these 4G-unpaid devices) closes four screens when ads are off, also after the user left and came back. */
+    @Test
+    fun thePlayLimitClosesFourScreensAlsoAfterTheUserCameBack() {
+        val home = start()
+        assertTrue(app.idleUntil { home.cards().size == 2 })
+        home.findViewById<View>(R.id.four_screen_icon).performClick()
+        val split = next(SplitScreenActivity::class.java)
+        screens.last().pause().stop().start().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(299))
+        assertFalse(split.isFinishing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(split.isFinishing)
+    }
+
+    @Test
+    fun fourScreensWithoutDevicesOpensEmpty() {
+        ARouter.getInstance().build("/device/split_screen").navigation()
+        val split = next(SplitScreenActivity::class.java)
+        app.idleUntil(1_000) { false }
+        assertEquals(0, split.findViewById<ViewPager2>(R.id.viewPager).adapter?.itemCount)
     }
 
     @Test

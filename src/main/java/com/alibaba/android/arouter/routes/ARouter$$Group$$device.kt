@@ -12,6 +12,7 @@ import com.braradex.app.device.activity.binding.BindingDeviceWifiConfigureActivi
 import com.braradex.app.device.activity.binding.BindingResetActivity
 import com.braradex.app.device.activity.binding.ConnectActivity
 import com.braradex.app.device.activity.binding.ScanQrCodeActivity
+import com.braradex.app.device.activity.binding.SplitScreenActivity
 import com.braradex.app.device.activity.play.CameraPlayActivity
 import com.braradex.app.device.activity.settings.AlarmInsActivity
 import com.braradex.app.device.activity.settings.BatteryManagementActivity
@@ -53,6 +54,7 @@ class `ARouter$$Group$$device` : IRouteGroup {
         // live screens (live)
         activity("/device/cam_player", CameraPlayActivity::class.java)
         atlas["/device/bound_list"] = RouteMeta.build(RouteType.ACTIVITY, DeviceBoundListActivity::class.java, "/device/bound_list", "device", null, -1, Int.MIN_VALUE)
+        atlas["/device/split_screen"] = RouteMeta.build(RouteType.ACTIVITY, SplitScreenActivity::class.java, "/device/split_screen", "device", null, -1, Int.MIN_VALUE)
         activity("/device/pets_voice", PetsVoiceActivity::class.java)
         activity("/device/settings_alarm_ins", AlarmInsActivity::class.java)
         activity("/device/settings_alarm_add_voice", AddAlarmVoiceActivity::class.java)

@@ -66,12 +66,12 @@ object IdleTimeoutManager : DefaultLifecycleObserver, CoroutineScope {
     override fun onStop(owner: LifecycleOwner) {
         LogUtils.w(tag, "onStop owner: $owner")
         cancel()
-        onTimeout = null
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
         LogUtils.w(tag, "onDestroy owner: $owner")
         cancel()
+        onTimeout = null
         owner.lifecycle.removeObserver(this)
     }
 

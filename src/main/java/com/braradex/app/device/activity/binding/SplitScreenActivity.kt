@@ -88,7 +88,8 @@ class SplitScreenActivity : BaseBindingActivity<ActivitySplitScreenBinding>() {
                 binding.viewPager.adapter = pagerAdapter
                 // Keeping every page attached lets traversePlayers reach players on pages that are
                 // off screen, not only the current one.
-                binding.viewPager.offscreenPageLimit = pagerAdapter.itemCount
+                // At least 1: ViewPager2 refuses 0, the page count of an empty list.
+                binding.viewPager.offscreenPageLimit = pagerAdapter.itemCount.coerceAtLeast(1)
                 // 动态添加页码指示器
                 addPageDots(pagerAdapter.itemCount)
             }
@@ -175,7 +176,7 @@ class SplitScreenActivity : BaseBindingActivity<ActivitySplitScreenBinding>() {
     private fun startIdleTimer() {
         // The service value wins over the account config. If both are null, 0 is passed to the
         // timer.
-        val allPlayDuration: Long? = ServiceConfiguration.allPlayDuration?.toLong()
+        val allPlayDuration: Long? = ServiceConfiguration.getAllPlayDuration()?.toLong()
             ?: AccountPreference.appServerConfig.playTimeLimit?.toLong()
         IdleTimeoutManager.start(lifecycle, allPlayDuration ?: 0) {
             // While the ad shows, the players and the idle timer stay paused. With ads turned off,
