@@ -3,13 +3,20 @@ package com.braradex.app.device
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.GridLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.widget.ViewPager2
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.braradex.app.device.activity.DeviceBoundListActivity
+import com.braradex.app.device.activity.settings.CameraSettingActivity
+import com.braradex.app.mine.setting.UserInfoActivity
+import com.braradex.app.Screens
+import com.lxj.xpopup.impl.ListPopupView
+import com.braradex.app.device.activity.binding.SplitScreenActivity
 import com.braradex.app.device.fragment.DeviceBoundListFragment
 import com.braradex.app.device.fragment.MainFragment
 import com.braradex.app.mine.MineFragment
@@ -23,6 +30,10 @@ import com.braradex.xcam.Routes
 import com.braradex.xcam.SplashActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import android.os.Looper
+import java.time.Duration
+import com.braradex.app.device.view.PlayerView
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -127,6 +138,15 @@ class HomeTest {
     }
 
     @Test
+    fun aServicePushOpensItsOfferPageOnceTheListIsLoaded() {
+        start(splashIntent().putExtra("uuid", "cam-yard").putExtra("tag", "norvetec").putExtra("h5", "https://cloud.camvendor.example/ipc/offer.html"))
+        assertTrue(app.idleUntil { "/web/main" in Routes.asked })
+        val url = Postcards.asked.last { it.path == "/web/main" }.extras.getString("url")!!
+        assertTrue(url, url.startsWith("https://cloud.camvendor.example/ipc/offer.html?token=") && "cam-yard" in url)
+        assertTrue("/device/cam_player" !in Routes.asked)
+    }
+
+    @Test
     fun doorbellPushShowsTheCallPopupAndAnsweringOpensTheCall() {
         val home = start(splashIntent().putExtra("uuid", "cam-front").putExtra("tag", "doorbell").putExtra("image_path", "ring.jpg"))
         assertTrue(app.idleUntil { home.popupButton(R.id.btn_accept) != null })
@@ -154,15 +174,79 @@ class HomeTest {
     fun mineShowsTheNicknameAndTheDeviceCountFromTheDatabase() {
         val home = start()
         assertTrue(app.idleUntil { home.cards().size == 2 })
-        val tabs = home.findViewById<TabLayout>(R.id.tab_layout)
-        // The Service tab may come in meanwhile and rebuild the tabs, so Me is selected until it shows.
-        assertTrue(app.idleUntil {
-            (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.customView!!.findViewById<TextView>(android.R.id.title).text == "Me" }.select()
-            home.main().childFragmentManager.fragments.any { it is MineFragment && it.isResumed }
-        })
-        val mine = home.tab<MineFragment>()
+        val mine = home.mine()
         assertTrue(app.idleUntil { mine.binding.userNick.text == "Ann" })
         assertTrue(app.idleUntil { mine.binding.btnItemDeviceCount.findViewsWithText("2 devices") })
+    }
+
+    private fun DeviceBoundListActivity.mine(): MineFragment {
+        val tabs = findViewById<TabLayout>(R.id.tab_layout)
+        val title = { i: Int -> tabs.getTabAt(i)!!.customView!!.findViewById<TextView>(android.R.id.title).text }
+        // The Service tab comes in once the list is loaded and rebuilds the tabs (and Mine with them).
+        assertTrue(app.idleUntil { (0 until tabs.tabCount).any { title(it).toString() == getString(R.string.nav_service) } })
+        assertTrue(app.idleUntil {
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.customView!!.findViewById<TextView>(android.R.id.title).text == "Me" }.select()
+            main().childFragmentManager.fragments.any { it is MineFragment && it.isResumed }
+        })
+        return tab()
+    }
+
+    @Test
+    fun aNicknameChangedFromMineShowsOnMine() {
+        val home = start()
+        val mine = home.mine()
+        assertTrue(app.idleUntil { mine.binding.userNick.text == "Ann" })
+        mine.binding.userInfo.performClick()
+        val info = next(UserInfoActivity::class.java)
+        assertEquals("Ann", info.binding.nickEdit.text.toString())
+        info.binding.nickEdit.setText("Annie")
+        info.binding.btnSave.performClick()
+        assertTrue(app.idleUntil { info.isFinishing })
+        assertTrue(app.idleUntil { mine.binding.userNick.text == "Annie" })
+        assertEquals("Annie", CloudStore.account(account)!!.nickName)
+    }
+
+    @Test
+    fun theCustomerServicePickerOpensThePickedDevicesPage() {
+        val home = start()
+        val icon = home.findViewById<View>(R.id.customer_service_icon)
+        assertTrue(app.idleUntil { home.cards().size == 2 && icon.visibility == View.VISIBLE })
+        // Splash counts a phone not in Chinese as overseas, and overseas users get one web chat instead.
+        AccountPreference.isOversea = false
+        icon.performClick()
+        assertTrue(app.idleUntil { Screens.shown<ListPopupView>(home) != null })
+        Screens.views(Screens.shown<ListPopupView>(home)!!).filterIsInstance<TextView>().first { it.text == "Yard" }.performClick()
+        assertTrue(app.idleUntil { "/web/main" in Routes.asked })
+        assertTrue(Postcards.asked.last { it.path == "/web/main" }.extras.getString("url")!!.endsWith("sn=cam-yard"))
+    }
+
+    @Test
+    fun aCameraFoundClosedIsTurnedOnFromItsCard() {
+        SimulatedDevices.get("cam-front")!!.put("device.on", false)
+        val home = start()
+        assertTrue(app.idleUntil { home.cards().size == 2 })
+        // Its settings read the camera's switch; the list then shows it closed.
+        home.cards().getValue("Front door").findViewById<View>(R.id.btn_settings).performClick()
+        next(CameraSettingActivity::class.java)
+        assertTrue(app.idleUntil { home.cards()["Front door"]?.findViewById<View>(R.id.ll_device_close_state)?.visibility == View.VISIBLE })
+        home.cards().getValue("Front door").findViewById<View>(R.id.btn_open).performClick()
+        assertTrue(app.idleUntil { "/device/cam_player" in Routes.asked })
+        assertEquals(true, SimulatedDevices.get("cam-front")!!.get("device.on", false))
+        assertEquals(View.GONE, home.cards().getValue("Front door").findViewById<View>(R.id.ll_device_close_state).visibility)
+    }
+
+    @Test
+    fun quittingASharedDeviceDropsItFromTheList() {
+        CloudStore.register("owner@example.com", "secret")
+        SimulatedDevices.registerBound("owner@example.com", "cam-lent", name = "Lent")
+        CloudStore.share("cam-lent", account)
+        val home = start()
+        assertTrue(app.idleUntil { home.cards().size == 3 })
+        home.cards().getValue("Lent").findViewById<View>(R.id.btn_share).performClick()
+        assertTrue(app.idleUntil { Screens.confirm(home) != null })
+        Screens.confirm(home)!!.confirmTextView.performClick()
+        assertTrue(app.idleUntil { home.cards().keys == setOf("Front door", "Yard") })
+        assertTrue(CloudStore.sharesOf("cam-lent").isEmpty())
     }
 
     @Test
@@ -175,6 +259,44 @@ class HomeTest {
         assertTrue(app.idleUntil { empty.visibility == View.VISIBLE })
         home.findViewById<View>(R.id.btn_empty_add).performClick()
         assertTrue(app.idleUntil { "/device_bind/quit_scan" in Routes.asked })
+    }
+
+    @Test
+    fun fourScreensShowsAPlayerPerListedDevice() {
+        val home = start()
+        assertTrue(app.idleUntil { home.cards().size == 2 })
+        home.findViewById<View>(R.id.four_screen_icon).performClick()
+        val split = next(SplitScreenActivity::class.java)
+        val pager = split.findViewById<ViewPager2>(R.id.viewPager)
+        assertTrue(app.idleUntil { pager.adapter?.itemCount == 1 && split.window.decorView.findViewsWithText("Yard") })
+        val grid = split.findViewById<GridLayout>(R.id.gridLayout)
+        assertEquals(4, grid.childCount)
+        val yard = (0 until 4).map { grid.getChildAt(it) }.first { it.findViewById<TextView>(R.id.deviceName).text == "Yard" }
+        assertEquals(View.VISIBLE, yard.findViewById<View>(R.id.errorHint).visibility)
+        val front = (0 until 4).map { grid.getChildAt(it) }.first { it.findViewById<TextView>(R.id.deviceName).text == "Front door" }
+        assertEquals("cam-front", front.findViewById<PlayerView>(R.id.playerView).deviceFacade?.deviceId)
+    }
+
+    /** The cloud's play limit (300 s for these 4G-unpaid devices) closes four screens when ads are off, also after the user left and came back. */
+    @Test
+    fun thePlayLimitClosesFourScreensAlsoAfterTheUserCameBack() {
+        val home = start()
+        assertTrue(app.idleUntil { home.cards().size == 2 })
+        home.findViewById<View>(R.id.four_screen_icon).performClick()
+        val split = next(SplitScreenActivity::class.java)
+        screens.last().pause().stop().start().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(299))
+        assertFalse(split.isFinishing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(split.isFinishing)
+    }
+
+    @Test
+    fun fourScreensWithoutDevicesOpensEmpty() {
+        ARouter.getInstance().build("/device/split_screen").navigation()
+        val split = next(SplitScreenActivity::class.java)
+        app.idleUntil(1_000) { false }
+        assertEquals(0, split.findViewById<ViewPager2>(R.id.viewPager).adapter?.itemCount)
     }
 
     @Test
@@ -195,6 +317,13 @@ class HomeTest {
         val other = openList()
         assertTrue(app.idleUntil { other.findViewById<View>(R.id.ll_empty).visibility == View.VISIBLE })
         assertEquals(0, other.cards().size)
+    }
+
+    /** The screen the app's navigation started last. */
+    private fun <A : Activity> next(cls: Class<A>): A {
+        val application = ApplicationProvider.getApplicationContext<android.app.Application>()
+        assertTrue(app.idleUntil { shadowOf(application).peekNextStartedActivity() != null })
+        return Robolectric.buildActivity(cls, shadowOf(application).nextStartedActivity).setup().also { screens += it }.get()
     }
 
     /** The device list as the app's routing opens it. */

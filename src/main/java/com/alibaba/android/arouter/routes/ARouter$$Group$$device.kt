@@ -13,6 +13,7 @@ import com.braradex.app.device.activity.binding.BindingResetActivity
 import com.braradex.app.device.activity.binding.ConnectActivity
 import com.braradex.app.device.activity.binding.ScanQrCodeActivity
 import com.braradex.app.device.activity.play.CallPreviewActivity
+import com.braradex.app.device.activity.binding.SplitScreenActivity
 import com.braradex.app.device.activity.play.CameraPlayActivity
 import com.braradex.app.device.activity.settings.AlarmInsActivity
 import com.braradex.app.device.activity.settings.BatteryManagementActivity
@@ -55,6 +56,7 @@ class `ARouter$$Group$$device` : IRouteGroup {
         activity("/device/cam_player", CameraPlayActivity::class.java)
         activity("/device/call_preview", CallPreviewActivity::class.java)
         atlas["/device/bound_list"] = RouteMeta.build(RouteType.ACTIVITY, DeviceBoundListActivity::class.java, "/device/bound_list", "device", null, -1, Int.MIN_VALUE)
+        atlas["/device/split_screen"] = RouteMeta.build(RouteType.ACTIVITY, SplitScreenActivity::class.java, "/device/split_screen", "device", null, -1, Int.MIN_VALUE)
         activity("/device/pets_voice", PetsVoiceActivity::class.java)
         activity("/device/settings_alarm_ins", AlarmInsActivity::class.java)
         activity("/device/settings_alarm_add_voice", AddAlarmVoiceActivity::class.java)
