@@ -120,4 +120,27 @@ class DeviceSettingsTest : SettingsTestBase() {
         assertTrue(app.idleUntil { bell.get("sleep.awake", 0) == 600 })
         assertEquals(bellHub.getString(R.string.sleep_10), bellHub.findViewById<TextView>(R.id.tv_sleep_times).text.toString())
     }
+
+    @Test
+    fun buzzerSoundAlarmLedAndMicSensitivityReachTheCamera() {
+        val cam = device("cam-set-6", caps = mapOf("microphone" to "muteable,tunevol", "capDefence" to "0x08"))
+        val hub = open("/device/settings", "cam-set-6")
+        assertFalse(hub.findViewById<View>(R.id.item_human).isShown)
+        hub.findViewById<SwitchButton>(R.id.switch_alarm).performClick()
+        assertTrue(app.idleUntil { cam.get("alarm.buzzer", false) })
+        hub.findViewById<SwitchButton>(R.id.sw_item_sound_alarm).performClick()
+        assertTrue(app.idleUntil { cam.get("event.3", false) })
+        val led = hub.findViewById<SwitchButton>(R.id.sw_led)
+        assertTrue(led.isChecked)
+        led.performClick()
+        assertTrue(app.idleUntil { !cam.get("led.on", true) })
+
+        hub.tap(R.id.item_mic_sens)
+        val slider = hub.popup<MicSensPopup>().findViewById<SeekBar>(R.id.mic_sens_seekbar)
+        slider.progress = 70
+        shadowOf(slider).onSeekBarChangeListener.onStopTrackingTouch(slider)
+        assertTrue(app.idleUntil { cam.get("mic.sensitivity", 0) == 70 })
+        // The row shows what the camera reports when read back 500 ms (on the main looper's clock) later.
+        assertTrue(app.idleUntil { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); "70" in texts(hub.findViewById<View>(R.id.item_mic_sens)) })
+    }
 }

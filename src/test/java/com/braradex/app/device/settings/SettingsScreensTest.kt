@@ -192,12 +192,16 @@ class SettingsScreensTest : SettingsTestBase() {
     }
 
     @Test
-    fun smartTrackingSwitchTurnsTrackingOn() {
+    fun smartTrackingTurnsTrackingAndThenHumanDetectionOn() {
         val cam = device("cam-s-8")
         open("/device/settings", "cam-s-8").tap(R.id.item_smart_tracking)
         val tracking = started()
         tracking.findViewById<SwitchButton>(R.id.smart_tracking_switch).performClick()
         assertTrue(app.idleUntil { cam.get<Any?>("track", null).toString() == "ON" })
+        // With tracking on, the human detection row shows; its switch goes to the camera as request 1040.
+        assertTrue(app.idleUntil { tracking.findViewById<View>(R.id.smart_human_item).isShown })
+        tracking.findViewById<SwitchButton>(R.id.smart_human_switch).performClick()
+        assertTrue(app.idleUntil { cam.raw(1042, null)[0] == 1.toByte() })
     }
 
     /** The storage permission the sound screens ask for, given; and the speech SDK the device list starts. */

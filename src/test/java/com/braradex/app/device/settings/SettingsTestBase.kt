@@ -70,8 +70,8 @@ abstract class SettingsTestBase {
     }
 
     /** A device bound in the cloud and stored as the device list stores it, its capabilities read once. */
-    protected fun device(id: String, kind: String = "camera", owner: String = OWNER, extra: Map<String, Any>? = null): SimulatedCamera {
-        val cam = SimulatedDevices.registerBound(owner, id, kind, name = "Cam $id")
+    protected fun device(id: String, kind: String = "camera", owner: String = OWNER, extra: Map<String, Any>? = null, caps: Map<String, String> = emptyMap()): SimulatedCamera {
+        val cam = SimulatedDevices.registerBound(owner, id, kind, caps, name = "Cam $id")
         val account = Authentication.account()!!
         val dao = DaoWrapper(db.deviceDao(), db.deviceAttributeDao(), db.deviceAttrValueDao())
         await {
