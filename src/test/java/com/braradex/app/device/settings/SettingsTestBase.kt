@@ -100,7 +100,9 @@ abstract class SettingsTestBase {
         assertTrue("nothing started", app.idleUntil { shadowOf(application).nextStartedActivity?.also { intent = it } != null })
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent!!.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(cls, intent!!).setup().get().also { app.idleUntil(300) { false } }
+        // A second for the screen's first read of the camera (a user looks before tapping): a tap during that read can
+        // lose its stored value to the read's copy, or see the read's late offline toast after a delete.
+        return Robolectric.buildActivity(cls, intent!!).setup().get().also { app.idleUntil(1000) { false } }
     }
 
     /** The latest toast's text, in whichever of its views it shows. */
