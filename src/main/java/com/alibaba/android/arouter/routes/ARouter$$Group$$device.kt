@@ -16,6 +16,8 @@ import com.braradex.app.device.activity.play.CameraPlayActivity
 import com.braradex.app.device.activity.settings.AlarmInsActivity
 import com.braradex.app.device.activity.settings.BatteryManagementActivity
 import com.braradex.app.device.activity.settings.CameraSettingActivity
+import com.braradex.app.device.activity.settings.DetectionBoxActivity
+import com.braradex.app.device.activity.settings.IntercomSwitchActivity
 import com.braradex.app.device.activity.settings.DeviceInfoActivity
 import com.braradex.app.device.activity.settings.DeviceMotionDetectionSettingActivity
 import com.braradex.app.device.activity.settings.DeviceShareActivity
@@ -42,6 +44,8 @@ class `ARouter$$Group$$device` : IRouteGroup {
         activity("/device/qr_scan", ScanQrCodeActivity::class.java)
         // device settings (settings)
         activity("/device/settings", CameraSettingActivity::class.java)
+        activity("/device/detection_box", DetectionBoxActivity::class.java)
+        activity("/device/intercom_switch", IntercomSwitchActivity::class.java)
         activity("/device/info", DeviceInfoActivity::class.java)
         activity("/device/update_name", DeviceUpdateNameActivity::class.java)
         activity("/device/share", DeviceShareActivity::class.java)

@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.braradex.app.device.activity.settings.DeviceMoreSettingActivity
+import com.braradex.app.device.activity.settings.DeviceNetworkShowSettingActivity
 import com.braradex.app.device.activity.settings.DeviceRecordSettingActivity
 import com.braradex.app.device.activity.settings.DeviceSdcardStateActivity
 
@@ -14,6 +15,7 @@ class `ARouter$$Group$$device_setting` : IRouteGroup {
         }
         // device settings (settings)
         activity("/device_setting/more", DeviceMoreSettingActivity::class.java)
+        activity("/device_setting/network_show", DeviceNetworkShowSettingActivity::class.java)
         activity("/device_setting/record", DeviceRecordSettingActivity::class.java)
         activity("/device_setting/sd_storage", DeviceSdcardStateActivity::class.java)
     }

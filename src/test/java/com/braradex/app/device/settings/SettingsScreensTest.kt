@@ -253,4 +253,49 @@ class SettingsScreensTest : SettingsTestBase() {
         assertTrue(app.idleUntil { cam.get("alarm.tone", 0) == 3 })
         assertTrue(cam.get("alarm.tone.data", ByteArray(0)).isNotEmpty())
     }
+
+    private fun Activity.selectedRows(listId: Int): List<Int> = findViewById<RecyclerView>(listId).let { l ->
+        (0 until l.adapter!!.itemCount).filter { l.findViewHolderForAdapterPosition(it)?.itemView?.isSelected == true }
+    }
+
+    @Test
+    fun detectionBoxChoiceIsWrittenToTheCameraAndReadBack() {
+        val cam = device("cam-s-11")
+        open("/device/settings", "cam-s-11").tap(R.id.item_detect_setting)
+        val box = started()
+        assertTrue(app.idleUntil { box.selectedRows(R.id.list) == listOf(1) }) // nothing stored yet: closed
+        box.tapRow(R.id.list, 0)
+        assertTrue(app.idleUntil { toast() == box.getString(R.string.set_success) })
+        assertEquals(1.toByte(), cam.raw(842, null)[4])
+        box.finish()
+        open("/device/detection_box", "cam-s-11").let { again -> assertTrue(app.idleUntil { again.selectedRows(R.id.list) == listOf(0) }) }
+    }
+
+    @Test
+    fun intercomCallModeGoesToTheCameraAndExpandReceiveIsKept() {
+        val cam = device("cam-s-12", extra = mapOf("udf" to mapOf("SupportIntercomSwitch" to "1")))
+        open("/device/settings", "cam-s-12").tap(R.id.item_intercom_switch)
+        val intercom = started()
+        intercom.tapRow(android.R.id.list, 1)
+        assertTrue(app.idleUntil { cam.raw(36894, null)[0] == 1.toByte() })
+        intercom.findViewById<SwitchButton>(R.id.sw_volume).performClick()
+        intercom.finish()
+        val again = open("/device/intercom_switch", "cam-s-12")
+        assertTrue(app.idleUntil { again.selectedRows(android.R.id.list) == listOf(1) })
+        assertTrue(again.findViewById<SwitchButton>(R.id.sw_volume).isChecked)
+    }
+
+    @Test
+    fun liveOverlaySwitchIsKeptForTheDevice() {
+        device("cam-s-13")
+        open("/device/settings", "cam-s-13").tap(R.id.item_more_setting)
+        started().tap(R.id.item_floating)
+        val overlay = started()
+        overlay.findViewById<SwitchButton>(R.id.sw_frame_rate).performClick()
+        assertTrue(app.idleUntil { overlay.findViewById<View>(R.id.tv4).isShown })
+        overlay.finish()
+        val again = open("/device_setting/network_show", "cam-s-13")
+        assertTrue(app.idleUntil { again.findViewById<SwitchButton>(R.id.sw_frame_rate).isChecked })
+        assertFalse(again.findViewById<SwitchButton>(R.id.sw_battery_power).isChecked)
+    }
 }
