@@ -77,7 +77,8 @@ class SettingsFromListTest {
     private fun Activity.settingsOf(name: String): Activity {
         assertTrue(app.idleUntil { name in cards() })
         cards().getValue(name).findViewById<View>(R.id.btn_settings).performClick()
-        return next()
+        // A second for the hub's first read of the camera, as in SettingsTestBase.started().
+        return next().also { app.idleUntil(1000) { false } }
     }
 
     @Test
