@@ -7,5 +7,6 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot
 class `ARouter$$Root$$app` : IRouteRoot {
     override fun loadInto(routes: MutableMap<String, Class<out IRouteGroup>>) {
         routes["abi"] = `ARouter$$Group$$abi`::class.java
+        routes["message"] = `ARouter$$Group$$message`::class.java
     }
 }

@@ -41,6 +41,7 @@ import com.braradex.app.device.R
 import com.braradex.app.device.databinding.ActivityAlermMessageDetailBinding
 import com.braradex.app.device.utils.formatTime
 import com.braradex.app.message.vm.AlertMessageDetailViewModel
+import com.braradex.core.common.base.BaseBindingActivity
 import com.braradex.core.common.utils.PermissionInterceptor
 import com.braradex.core.common.utils.showStoragePermissionByPlay
 import com.braradex.core.data.result.LatteResult
@@ -61,9 +62,9 @@ import kotlinx.coroutines.launch
  * Expects message to be set from outside before initView; without it, or with a null deviceId, the
  * screen finishes at once.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBindingActivity::class)
 class AlertMessageDetailActivity :
-    BaseBindingActivity<ActivityAlermMessageDetailBinding>() {
+    Hilt_AlertMessageDetailActivity<ActivityAlermMessageDetailBinding>() {
 
     private val vm: AlertMessageDetailViewModel by viewModel()
 
@@ -422,9 +423,9 @@ class AlertMessageDetailActivity :
     }
 
     private fun realRecord() {
-        // Without WRITE_EXTERNAL_STORAGE nothing is recorded, and the armed flag has already been
-        // cleared by the caller.
-        if (XXPermissions.isGranted(this, Permission.WRITE_EXTERNAL_STORAGE)) {
+        // Without the storage permission checkStoragePermission asks for, nothing is recorded, and the
+        // armed flag has already been cleared by the caller.
+        if (XXPermissions.isGranted(this, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Permission.READ_MEDIA_IMAGES else Permission.WRITE_EXTERNAL_STORAGE)) {
             recordDuration = 0
             showRecordStatus()
             deviceMediaRender!!.screenRecord().start()
@@ -562,7 +563,7 @@ class AlertMessageDetailActivity :
             // When the permission is missing and useClick is false, the action is dropped without
             // asking.
             if (useClick) {
-                showStoragePermissionByPlay(getXPopup(), this) { agree ->
+                getXPopup().showStoragePermissionByPlay(this) { agree ->
                     if (agree) {
                         XXPermissions.with(this)
                             .permission(permission)

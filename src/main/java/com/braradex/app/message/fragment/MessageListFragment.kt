@@ -432,6 +432,7 @@ class MessageListFragment : BaseBindingFragment<FragmentMessageListBinding>() {
         )
             .setSelectDate(selectDate)
             .onDateChange {
+                curDate = it
                 dateAdapter.setSelectDate(it)
                 binding.calenderList.smoothScrollToPosition(dateAdapter.selectedPosition)
                 curOffset = 0
