@@ -174,7 +174,7 @@ class AlertMessageDetailActivity :
         super.initClicks()
         // changeScreen copies the new state back into isSelected, so the button always toggles
         // from what is shown.
-        debouncedClicks(binding.btnScreenChange) { isFullScreen = !it.isSelected }
+        debouncedClicks(binding.btnScreenChange) { isFullScreen = !binding.btnScreenChange.isSelected }
         debouncedClicks(binding.btnBack) {
             binding.btnScreenChange.isSelected = false
             isFullScreen = false

@@ -10,6 +10,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
+import com.airbnb.mvrx.MavericksView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.braradex.core.common.platform.LatteViewEvents
 import com.braradex.core.common.platform.LatteViewModel
@@ -23,7 +24,7 @@ import kotlinx.coroutines.launch
  * Base of the app's screens: ARouter extras are injected, the binding is inflated and set as the
  * content, then initStatusBar, initView, initClicks, initData and initObserve run in that order.
  */
-abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity() {
+abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity(), MavericksView {
 
     lateinit var binding: VB
 
@@ -76,6 +77,11 @@ abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity() {
             content.addView(it, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         }
     }
+
+    fun toggleLoading(show: Boolean) = if (show) showLoading() else hideLoading()
+
+    /** Screens that watch a view model's state with onEach need no full redraw. */
+    override fun invalidate() {}
 
     open fun hideLoading() {
         loadingView?.let { (it.parent as? ViewGroup)?.removeView(it) }

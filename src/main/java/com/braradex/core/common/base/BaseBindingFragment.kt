@@ -9,6 +9,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.airbnb.mvrx.MavericksView
 import com.braradex.core.common.platform.LatteViewModel
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.lxj.xpopup.XPopup
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -47,6 +49,22 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MavericksView
 
     open fun hideLoading() {
         (activity as? BaseBindingActivity<*>)?.hideLoading()
+    }
+
+    /** A new builder for each popup. */
+    val xPopup: XPopup.Builder
+        get() = XPopup.Builder(requireActivity())
+
+    /** Item clicks of [adapter], a second one within [BaseBindingActivity.DEBOUNCE_MS] ignored. */
+    fun <T : Any> debouncedItemClicks(adapter: BaseQuickAdapter<T, *>, action: (position: Int) -> Unit) {
+        var last = 0L
+        adapter.setOnItemClickListener { _, _, position ->
+            val now = System.currentTimeMillis()
+            if (now - last >= BaseBindingActivity.DEBOUNCE_MS) {
+                last = now
+                action(position)
+            }
+        }
     }
 
     @JvmName("viewDebouncedClicks")
