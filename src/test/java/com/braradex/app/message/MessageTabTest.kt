@@ -47,6 +47,8 @@ class MessageTabTest {
 
     @Before
     fun signIn() {
+        CloudStore.reset()
+        SimulatedDevices.clear()
         CloudStore.register(account, "secret")
         SimulatedDevices.registerBound(account, "cam-a", name = "Front door")
         SimulatedDevices.registerBound(account, "cam-b", name = "Garden")
@@ -77,7 +79,8 @@ class MessageTabTest {
         repeat(31) { CloudStore.addEvent("cam-a", "motion", now - 1000L * (it + 1)) }
         val tab = openMessageTab()
         assertTrue(app.idleUntil { rows(tab).size == 30 })
-        tab.binding.smartRefresh.autoLoadMore()
+        assertTrue(runUntil { !tab.binding.smartRefresh.isRefreshing })
+        assertTrue(tab.binding.smartRefresh.autoLoadMore())
         assertTrue(runUntil { rows(tab).size == 31 })
     }
 
@@ -111,7 +114,7 @@ class MessageTabTest {
         assertTrue(app.idleUntil { "/message/detail" in Routes.asked })
         val detail = launchStarted(AlertMessageDetailActivity::class.java)
         assertEquals(event.id, detail.message?.id)
-        assertTrue(app.idleUntil { detail.binding.videoImage.drawable != null })
+        assertTrue(runUntil { detail.binding.videoImage.drawable != null })
         assertTrue(detail.binding.btnPlay.isVisible)
 
         detail.binding.btnPlay.performClick()
@@ -126,9 +129,8 @@ class MessageTabTest {
     private fun openMessageTab(): MessageListFragment {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         assertTrue(app.idleUntil { "/device/bound_list" in Routes.asked })
-        val home = launchStarted(DeviceBoundListActivity::class.java)
-        app.idleUntil(500) { false }
-        home.window.decorView.findViewsWithClass<TabLayout>().first().getTabAt(1)!!.select()
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/message/main").navigation()
+        val home = launchStarted(com.braradex.app.message.activity.MessageListActivity::class.java)
         var tab: MessageListFragment? = null
         assertTrue(app.idleUntil { tab = find(home.supportFragmentManager.fragments); tab?.view != null })
         return tab!!
@@ -179,6 +181,6 @@ class MessageTabTest {
         return done()
     }
 
-    private inline fun <reified V : View> View.findViewsWithClass(): List<V> =
-        if (this is V) listOf(this) else (this as? ViewGroup)?.children?.flatMap { it.findViewsWithClass<V>() }?.toList().orEmpty()
+    private fun allViews(v: View): Sequence<View> =
+        sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap { allViews(it) } ?: emptySequence())
 }

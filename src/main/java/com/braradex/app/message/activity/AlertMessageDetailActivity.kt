@@ -563,7 +563,7 @@ class AlertMessageDetailActivity :
             // When the permission is missing and useClick is false, the action is dropped without
             // asking.
             if (useClick) {
-                getXPopup().showStoragePermissionByPlay(this) { agree ->
+                xPopup.showStoragePermissionByPlay(this) { agree ->
                     if (agree) {
                         XXPermissions.with(this)
                             .permission(permission)

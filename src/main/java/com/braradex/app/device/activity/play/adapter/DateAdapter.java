@@ -33,7 +33,6 @@ public class DateAdapter extends BaseQuickAdapter<Date, QuickViewHolder> {
         if (position >= 0) notifyItemChanged(position);
     }
 
-    @Nullable
     public Date getSelectedDate() {
         return getItem(selectedPosition);
     }
