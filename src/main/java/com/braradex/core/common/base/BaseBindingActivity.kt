@@ -44,6 +44,15 @@ abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity(), Mave
         initObserve()
     }
 
+    /** Item clicks of [adapter] (the form that takes the adapter). */
+    @JvmName("adapterDebouncedItemClicks")
+    fun <T : Any> debouncedItemClicks(adapter: com.chad.library.adapter.base.BaseQuickAdapter<T, *>, action: (position: Int) -> Unit) =
+        adapter.debouncedItemClicks(action)
+
+    /** The value of an async property of [vm] each time it succeeds. */
+    fun <S : com.airbnb.mvrx.MavericksState, T> onAsync(vm: com.airbnb.mvrx.MavericksViewModel<S>, prop: kotlin.reflect.KProperty1<S, com.airbnb.mvrx.Async<T>>, onSuccess: suspend (T) -> Unit): Job =
+        vm.onAsync(prop, onSuccess = onSuccess)
+
     open fun initStatusBar() {
         immersionBar {
             statusBarColor(getStatusColor())
@@ -90,15 +99,15 @@ abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity(), Mave
 
     /** Ignores a second click on the same view within [DEBOUNCE_MS]. */
     @JvmName("viewDebouncedClicks")
-    fun View.debouncedClicks(action: () -> Unit) = debouncedClicks(this, action)
+    fun View.debouncedClicks(action: (View) -> Unit) = debouncedClicks(this, action)
 
-    fun debouncedClicks(view: View, action: () -> Unit) {
+    fun debouncedClicks(view: View, action: (View) -> Unit) {
         var last = 0L
         view.setOnClickListener {
             val now = System.currentTimeMillis()
             if (now - last >= DEBOUNCE_MS) {
                 last = now
-                action()
+                action(it)
             }
         }
     }
@@ -112,6 +121,21 @@ abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity(), Mave
 
     fun <E : LatteViewEvents> observeViewEvents(vm: LatteViewModel<*, *, E>, action: suspend (E) -> Unit): Job =
         observeOnEach(vm.viewEvents.stream(), action)
+
+    /** Item clicks of an adapter, a second one within [DEBOUNCE_MS] ignored. */
+    fun <T : Any> com.chad.library.adapter.base.BaseQuickAdapter<T, *>.debouncedItemClicks(action: (position: Int) -> Unit) {
+        var last = 0L
+        setOnItemClickListener { _, _, position ->
+            val now = System.currentTimeMillis()
+            if (now - last >= DEBOUNCE_MS) {
+                last = now
+                action(position)
+            }
+        }
+    }
+
+    /** Each state of [vm] while this screen is started. */
+    fun <S : com.airbnb.mvrx.MavericksState> onEach(vm: com.airbnb.mvrx.MavericksViewModel<S>, action: suspend (S) -> Unit): Job = vm.onEach(action = action)
 
     companion object {
         const val DEBOUNCE_MS = 500L

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.lifecycleAwareLazy
 import com.alibaba.android.arouter.launcher.ARouter
@@ -33,6 +34,7 @@ class WorkModeActivity :
      * Keyed by the class name, so every lookup from this activity with that key returns one shared
      * view model; the "mavericks:arg" extra feeds its initial state.
      */
+    @OptIn(InternalMavericksApi::class)
     private val vm: BatteryManagementViewModel by lifecycleAwareLazy(this) {
         MavericksViewModelProvider.get(
             viewModelClass = BatteryManagementViewModel::class.java,
@@ -197,9 +199,9 @@ class WorkModeActivity :
         class PlanViewHolder(val binding: ActivityWorkModeItemBinding) :
             RecyclerView.ViewHolder(binding.root)
 
-        // mask 第 i 位表示星期几（从周一开始）
+        // mask 第 i 位表示星期几（bit 0 = 周日, as TimeSelectionActivity sets it）
         private fun getRepeatString(mask: Int): String {
-            val days = listOf("一", "二", "三", "四", "五", "六", "日")
+            val days = listOf("日", "一", "二", "三", "四", "五", "六")
             val sb = StringBuilder()
             for (i in 0 until 7) {
                 if ((mask shr i and 1) == 1) {

@@ -1,0 +1,57 @@
+package com.alibaba.android.arouter.routes
+
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.braradex.app.device.activity.DeviceBoundListActivity
+import com.braradex.app.device.activity.binding.AddDeviceFailedActivity
+import com.braradex.app.device.activity.binding.AddGuideActivity
+import com.braradex.app.device.activity.binding.BindingDeviceNameConfigureActivity
+import com.braradex.app.device.activity.binding.BindingDeviceQrDisplayActivity
+import com.braradex.app.device.activity.binding.BindingDeviceWifiConfigureActivity
+import com.braradex.app.device.activity.binding.BindingResetActivity
+import com.braradex.app.device.activity.binding.ConnectActivity
+import com.braradex.app.device.activity.binding.ScanQrCodeActivity
+import com.braradex.app.device.activity.settings.AlarmInsActivity
+import com.braradex.app.device.activity.settings.BatteryManagementActivity
+import com.braradex.app.device.activity.settings.CameraSettingActivity
+import com.braradex.app.device.activity.settings.DeviceInfoActivity
+import com.braradex.app.device.activity.settings.DeviceMotionDetectionSettingActivity
+import com.braradex.app.device.activity.settings.DeviceShareActivity
+import com.braradex.app.device.activity.settings.DeviceUpdateNameActivity
+import com.braradex.app.device.activity.settings.SmartTrackingActivity
+import com.braradex.app.device.activity.settings.TimeSelectionActivity
+import com.braradex.app.device.activity.settings.WorkModeActivity
+import com.braradex.app.device.activity.settings.PetsVoiceActivity
+import com.braradex.app.device.activity.settings.voice.AddAlarmVoiceActivity
+
+class `ARouter$$Group$$device` : IRouteGroup {
+    override fun loadInto(atlas: MutableMap<String, RouteMeta>) {
+        fun activity(path: String, cls: Class<*>) {
+            atlas[path] = RouteMeta.build(RouteType.ACTIVITY, cls, path, "device", null, -1, Int.MIN_VALUE)
+        }
+        // adding devices (binding)
+        activity("/device/add_guide", AddGuideActivity::class.java)
+        activity("/device/wifi_configure", BindingDeviceWifiConfigureActivity::class.java)
+        activity("/device/binding_qr_display", BindingDeviceQrDisplayActivity::class.java)
+        activity("/device/binding_connect", ConnectActivity::class.java)
+        activity("/device/name_configure", BindingDeviceNameConfigureActivity::class.java)
+        activity("/device/binding_failed", AddDeviceFailedActivity::class.java)
+        activity("/device/binding_reset", BindingResetActivity::class.java)
+        activity("/device/qr_scan", ScanQrCodeActivity::class.java)
+        // device settings (settings)
+        activity("/device/settings", CameraSettingActivity::class.java)
+        activity("/device/info", DeviceInfoActivity::class.java)
+        activity("/device/update_name", DeviceUpdateNameActivity::class.java)
+        activity("/device/share", DeviceShareActivity::class.java)
+        activity("/device/battery_management", BatteryManagementActivity::class.java)
+        activity("/device/work_mode_activity", WorkModeActivity::class.java)
+        activity("/device/time_selection", TimeSelectionActivity::class.java)
+        activity("/device/smart_tracking", SmartTrackingActivity::class.java)
+        activity("/device/motion_detection", DeviceMotionDetectionSettingActivity::class.java)
+        atlas["/device/bound_list"] = RouteMeta.build(RouteType.ACTIVITY, DeviceBoundListActivity::class.java, "/device/bound_list", "device", null, -1, Int.MIN_VALUE)
+        activity("/device/pets_voice", PetsVoiceActivity::class.java)
+        activity("/device/settings_alarm_ins", AlarmInsActivity::class.java)
+        activity("/device/settings_alarm_add_voice", AddAlarmVoiceActivity::class.java)
+    }
+}
