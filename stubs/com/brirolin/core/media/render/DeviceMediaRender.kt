@@ -46,7 +46,7 @@ class DeviceMediaRender @JvmOverloads constructor(
         it.addView(this.textureView, FrameLayout.LayoutParams(-1, -1))
     }
 
-    private val recorder = DeviceScreenRecord(context) { playing }
+    private val recorder = DeviceScreenRecord(context) { playOn && !isPaused }
     private var playOn = false
     private var shown = false
     private var lastFrame: MediaFrame? = null

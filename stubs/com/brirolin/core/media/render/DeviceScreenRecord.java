@@ -1,5 +1,5 @@
-// Stand-in for the vendor camera/media SDK (not the real library): screen recording of a render: start() (only while the render
-// plays), every rendered frame is written (duration reported), finish(path) writes the file and
+// Stand-in for the vendor camera/media SDK (not the real library): screen recording of a render: start() (only while the render is set to
+// play, also before its first frame), every rendered frame is written (duration reported), finish(path) writes the file and
 // answers once on the main looper (observer onComplete, then the callback).
 package com.brirolin.core.media.render;
 

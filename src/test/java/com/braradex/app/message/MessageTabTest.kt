@@ -1,10 +1,19 @@
 package com.braradex.app.message
 
+import android.Manifest
 import android.app.Activity
+import android.content.pm.ActivityInfo
+import android.os.Environment
+import android.os.SystemClock
+import android.view.MotionEvent
+import com.blankj.utilcode.util.PathUtils
+import org.robolectric.shadows.ShadowEnvironment
+import standin.backend.BackendServer
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -33,7 +42,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.cloud.CloudStore
-import standin.media.SolidJpeg
 import standin.sdk.SimulatedDevices
 
 /** The Message tab of the home screen, reached from the start as a user does: splash, device list, tab 2. */
@@ -80,7 +88,8 @@ class MessageTabTest {
         val tab = openMessageTab()
         assertTrue(app.idleUntil { rows(tab).size == 30 })
         assertTrue(runUntil { !tab.binding.smartRefresh.isRefreshing })
-        assertTrue(tab.binding.smartRefresh.autoLoadMore())
+        // The user swipes up through the 30 rows; at their end the footer pulls in and loads the next page.
+        repeat(30) { if (rows(tab).size < 31) swipeUp(tab.binding.smartRefresh) }
         assertTrue(runUntil { rows(tab).size == 31 })
     }
 
@@ -103,36 +112,66 @@ class MessageTabTest {
 
     @Test
     fun openedMessageShowsItsImageAndPlaysItsVideo() {
-        val image = File(ApplicationProvider.getApplicationContext<android.content.Context>().cacheDir, "event.jpg")
-            .apply { writeBytes(SolidJpeg.encode(64, 36, 0xFF3366CC.toInt())) }
+        // The user has let the app save to the album before; the album lies on mounted storage.
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         CloudStore.markPaid("cam-a", "storage")
-        val event = CloudStore.addEvent("cam-a", "motion", now - 60_000, 5_000, image.absolutePath, true)
+        // The cloud keeps the event's picture at a URL of its own (served by the backend stand-in).
+        val event = CloudStore.addEvent("cam-a", "motion", now - 60_000, 5_000, "https://cloud.camvendor.example/ipc/event/e1.jpg", true)
         val tab = openMessageTab()
         assertTrue(app.idleUntil { rows(tab).size == 1 })
 
         clickChild(tab.binding.list, 0, com.braradex.app.device.R.id.container)
-        assertTrue(app.idleUntil { "/message/detail" in Routes.asked })
         val detail = launchStarted(AlertMessageDetailActivity::class.java)
         assertEquals(event.id, detail.message?.id)
-        assertTrue(runUntil { detail.binding.videoImage.drawable != null })
-        assertTrue(detail.binding.btnPlay.isVisible)
+        assertTrue(app.idleUntil { detail.binding.videoImage.drawable != null })
+        assertTrue("cloud.camvendor.example/ipc/event/e1.jpg" in BackendServer.requests)
 
         detail.binding.btnPlay.performClick()
         assertTrue(runUntil { !detail.binding.videoImage.isVisible && !detail.binding.btnPlay.isVisible })
         assertTrue(detail.binding.videoContent.childCount > 0)
-        // The 5 s clip plays to its end and the play button comes back.
-        assertTrue(runUntil(10_000) { detail.binding.btnPlay.isVisible })
+        detail.binding.btnMute.performClick()
+        assertTrue(detail.binding.btnMute.isSelected)
+        detail.binding.btnScreenShot.performClick()
+        val album = File(PathUtils.getExternalDcimPath())
+        assertTrue(album.listFiles().orEmpty().any { it.name.startsWith("TG-") && it.length() > 0 })
+
+        detail.binding.btnScreenChange.performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, detail.requestedOrientation)
+        assertTrue(detail.binding.btnControlScreenRecord.isVisible && !detail.binding.titleBar.isVisible)
+        // Record replays the clip from its start and saves it when the 5 s clip ends.
+        detail.binding.btnControlScreenRecord.performClick()
+        assertTrue(runUntil { detail.binding.llRecordStatus.isVisible })
+        assertTrue(runUntil(10_000) { album.listFiles().orEmpty().any { it.name.startsWith("MV-") && it.length() > 0 } })
+        assertTrue(detail.binding.btnPlay.isVisible)
+    }
+
+    private fun swipeUp(view: View) {
+        val t = SystemClock.uptimeMillis()
+        val x = view.width / 2f
+        val y = view.height * 0.9f
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (i in 1..20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 16L * i, MotionEvent.ACTION_MOVE, x, y - i * view.height * 0.04f, 0))
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 340, MotionEvent.ACTION_UP, x, y - view.height * 0.8f, 0))
+        runUntil(1_000) { false }
     }
 
     // ---- helpers: the app's own start, then the Message tab ----
 
     private fun openMessageTab(): MessageListFragment {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
-        assertTrue(app.idleUntil { "/device/bound_list" in Routes.asked })
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/message/main").navigation()
-        val home = launchStarted(com.braradex.app.message.activity.MessageListActivity::class.java)
+        val home = launchStarted(DeviceBoundListActivity::class.java)
+        val tabs = home.findViewById<TabLayout>(com.braradex.app.device.R.id.tab_layout)
         var tab: MessageListFragment? = null
-        assertTrue(app.idleUntil { tab = find(home.supportFragmentManager.fragments); tab?.view != null })
+        // The Service tab may come in and rebuild the tabs, so Messages is selected until its fragment is resumed.
+        assertTrue(app.idleUntil {
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }
+                .firstOrNull { it.customView?.findViewById<TextView>(android.R.id.title)?.text == "Messages" }?.select()
+            tab = find(home.supportFragmentManager.fragments); tab?.isResumed == true
+        })
         return tab!!
     }
 
@@ -155,18 +194,11 @@ class MessageTabTest {
 
     private fun decor(activity: Activity) = activity.window.decorView as ViewGroup
 
-    private fun layOut(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
-    }
-
     private fun clickRow(list: RecyclerView, position: Int) {
-        layOut(list)
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
     private fun clickChild(list: RecyclerView, position: Int, id: Int) {
-        layOut(list)
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
     }
 
@@ -181,6 +213,4 @@ class MessageTabTest {
         return done()
     }
 
-    private fun allViews(v: View): Sequence<View> =
-        sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap { allViews(it) } ?: emptySequence())
 }
