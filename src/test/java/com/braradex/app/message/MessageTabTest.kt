@@ -24,6 +24,9 @@ import com.braradex.app.message.activity.AlertMessageDetailActivity
 import com.braradex.app.message.adapter.AlertMessageAdapter
 import com.braradex.app.message.fragment.MessageListFragment
 import com.braradex.app.message.popup.FilterDevicePopup
+import com.braradex.app.message.popup.FilterTypePopup
+import com.brirolin.core.cloud.message.MessageCategory
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.braradex.core.common.utils.AccountPreference
 import com.braradex.xcam.AppRule
 import com.braradex.xcam.Routes
@@ -144,6 +147,48 @@ class MessageTabTest {
         assertTrue(runUntil { detail.binding.llRecordStatus.isVisible })
         assertTrue(runUntil(10_000) { album.listFiles().orEmpty().any { it.name.startsWith("MV-") && it.length() > 0 } })
         assertTrue(detail.binding.btnPlay.isVisible)
+    }
+
+    @Test
+    fun aDayPickedOnTheStripListsItsMessagesAndATypeFilterListsOneType() {
+        CloudStore.addEvent("cam-a", "motion", now - 86_400_000L)
+        CloudStore.addEvent("cam-b", "sound", now - 86_400_000L - 60_000)
+        CloudStore.addEvent("cam-a", "motion", now - 60_000)
+        val tab = openMessageTab()
+        assertTrue(app.idleUntil { rows(tab).size == 1 })
+        assertTrue(runUntil { !tab.binding.smartRefresh.isRefreshing })
+
+        // The strip ends with today; the cell before it is yesterday.
+        val strip = tab.binding.calenderList
+        strip.scrollToPosition(29)
+        runUntil(200) { false }
+        clickRow(strip, 29)
+        assertTrue(app.idleUntil { rows(tab).size == 2 })
+
+        tab.binding.llTypeFilter.performClick()
+        var filter: FilterTypePopup? = null
+        assertTrue(app.idleUntil { filter = decor(tab.requireActivity()).children.filterIsInstance<FilterTypePopup>().lastOrNull(); filter != null })
+        val popupList = filter!!.findViewById<RecyclerView>(android.R.id.list)
+        @Suppress("UNCHECKED_CAST")
+        clickRow(popupList, (popupList.adapter as BaseQuickAdapter<MessageCategory, *>).items.indexOfFirst { it.categoryLabel == "sound" })
+        filter!!.findViewById<View>(android.R.id.button2).performClick()
+        assertTrue(app.idleUntil { rows(tab).map { it.deviceId } == listOf("cam-b") })
+    }
+
+    @Test
+    fun aVideoOfAnUnpaidDeviceIsNotOfferedAndDownloadSavesThePicture() {
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        CloudStore.addEvent("cam-b", "body", now - 60_000, 5_000, "https://cloud.camvendor.example/ipc/event/e2.jpg", true)
+        val tab = openMessageTab()
+        assertTrue(app.idleUntil { rows(tab).size == 1 })
+        clickChild(tab.binding.list, 0, com.braradex.app.device.R.id.container)
+        val detail = launchStarted(AlertMessageDetailActivity::class.java)
+        assertTrue(app.idleUntil { detail.binding.videoImage.drawable != null })
+        assertTrue(!detail.binding.btnPlay.isVisible && !detail.binding.btnScreenRecord.isVisible)
+
+        detail.binding.btnDownload.performClick()
+        assertTrue(File(PathUtils.getExternalDcimPath()).listFiles().orEmpty().any { it.name.startsWith("IMG-") && it.length() > 0 })
     }
 
     private fun swipeUp(view: View) {
