@@ -25,6 +25,13 @@ import com.braradex.app.message.adapter.AlertMessageAdapter
 import com.braradex.app.message.fragment.MessageListFragment
 import com.braradex.app.message.popup.FilterDevicePopup
 import com.braradex.app.message.popup.FilterTypePopup
+import com.braradex.app.message.popup.CalendarPopup
+import com.braradex.app.Screens
+import android.graphics.Rect
+import java.time.LocalDate
+import java.time.YearMonth
+import java.time.ZoneId
+import java.time.temporal.ChronoUnit
 import com.brirolin.core.cloud.message.MessageCategory
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.braradex.core.common.utils.AccountPreference
@@ -173,6 +180,30 @@ class MessageTabTest {
         clickRow(popupList, (popupList.adapter as BaseQuickAdapter<MessageCategory, *>).items.indexOfFirst { it.categoryLabel == "sound" })
         filter!!.findViewById<View>(android.R.id.button2).performClick()
         assertTrue(app.idleUntil { rows(tab).map { it.deviceId } == listOf("cam-b") })
+    }
+
+    @Test
+    fun aDayPickedInTheCalendarBeforeTheStripListsItsMessages() {
+        // A day of the 60-day calendar that the 31-day strip no longer holds.
+        val day = (32L..60L).map { LocalDate.now().minusDays(it) }.first { it.dayOfMonth in 10..20 }
+        CloudStore.addEvent("cam-a", "motion", day.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli())
+        val tab = openMessageTab()
+        assertTrue(app.idleUntil { tab.binding.llEmpty.isVisible })
+        assertTrue(runUntil { !tab.binding.smartRefresh.isRefreshing })
+
+        tab.binding.btnShowCalender.performClick()
+        var popup: CalendarPopup? = null
+        assertTrue(app.idleUntil { popup = decor(tab.requireActivity()).children.filterIsInstance<CalendarPopup>().lastOrNull(); popup != null })
+        runUntil(500) { false }
+        repeat(YearMonth.from(day).until(YearMonth.now(), ChronoUnit.MONTHS).toInt()) {
+            popup!!.findViewById<View>(com.braradex.app.device.R.id.btn_prev).performClick()
+            runUntil(500) { false }
+        }
+        val cell = Screens.views(popup!!).filterIsInstance<TextView>().first {
+            it.id == com.braradex.app.device.R.id.calendarDayText && it.text == "${day.dayOfMonth}" && it.getGlobalVisibleRect(Rect())
+        }
+        (cell.parent as View).performClick()
+        assertTrue(app.idleUntil { rows(tab).size == 1 })
     }
 
     @Test
