@@ -232,7 +232,7 @@ class HomeTest {
         home.cards().getValue("Front door").findViewById<View>(R.id.btn_open).performClick()
         assertTrue(app.idleUntil { "/device/cam_player" in Routes.asked })
         assertEquals(true, SimulatedDevices.get("cam-front")!!.get("device.on", false))
-        assertEquals(View.GONE, home.cards().getValue("Front door").findViewById<View>(R.id.ll_device_close_state).visibility)
+        assertTrue(app.idleUntil { home.cards().getValue("Front door").findViewById<View>(R.id.ll_device_close_state).visibility == View.GONE })
     }
 
     @Test
