@@ -44,8 +44,8 @@ class WebMarketingPopup(context: Activity, private val url: String) : FullScreen
         delegate = WebPageDelegate(
             lifecycleOwner = this,
             context = context,
-            layout = findViewById<FrameLayout>(R.id.webContainer) as ViewGroup,
-            srcUrl = url,
+            container = findViewById<FrameLayout>(R.id.webContainer) as ViewGroup,
+            url = url,
         )
         delegate?.init()
 
