@@ -36,7 +36,6 @@ import com.brirolin.core.cloud.message.MessageCategory
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.braradex.core.common.utils.AccountPreference
 import com.braradex.xcam.AppRule
-import com.braradex.xcam.Routes
 import com.braradex.xcam.SplashActivity
 import com.google.android.material.tabs.TabLayout
 import com.lxj.xpopup.impl.ConfirmPopupView
