@@ -57,7 +57,7 @@ public final class LayoutMainDeviceActionItemBinding implements ViewBinding {
   public static LayoutMainDeviceActionItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.icon;
+      id = android.R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
