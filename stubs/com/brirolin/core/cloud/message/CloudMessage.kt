@@ -5,6 +5,7 @@ package com.brirolin.core.cloud.message
 import androidx.core.util.Consumer
 import com.brirolin.core.data.structure.Resp
 import com.brirolin.core.data.structure.Ret
+import com.brirolin.core.media.source.impl.cloud.CloudStorageMediaSource
 import standin.cloud.CloudCall
 import standin.cloud.CloudStore
 import java.text.SimpleDateFormat
@@ -17,9 +18,12 @@ data class MessageEvent(val categoryLabel: String?, val categoryName: String?)
 data class Message(
     val id: String?, val deviceId: String?, val startTime: Long?, val endTime: Long?, val event: MessageEvent?,
     val image: String?, val thumbnail: String?, val containsVideo: Boolean?
-)
+) {
+    /** The cloud video stretch of this message. */
+    fun toDataSource() = CloudStorageMediaSource.DataSource(deviceId, startTime, endTime)
+}
 
-data class MessageCategory @JvmOverloads constructor(val categoryLabel: String?, val categoryName: String?, val icon: String? = null)
+data class MessageCategory @JvmOverloads constructor(var categoryLabel: String? = null, var categoryName: String? = null, val icon: String? = null)
 
 data class MessageByPagination(val total: Int, val message: List<Message>)
 

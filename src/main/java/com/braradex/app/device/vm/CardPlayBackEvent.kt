@@ -7,7 +7,7 @@ import com.brirolin.core.media.source.impl.cloud.CloudRecord
  * Internal keeps these events inside this module. Being sealed, a new event forces every
  * exhaustive when over them to handle it.
  */
-internal sealed interface CardPlayBackEvent : LatteViewEvents {
+sealed interface CardPlayBackEvent : LatteViewEvents {
     object DeviceConnected : CardPlayBackEvent
 
     data class PlayRecord(val record: CloudRecord, val seekTime: Long, val id: String, val index: Int = 0) : CardPlayBackEvent

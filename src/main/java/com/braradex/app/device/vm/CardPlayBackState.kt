@@ -10,19 +10,16 @@ import com.brirolin.core.cloud.message.MessageCategory
 import java.util.Date
 
 /**
- * Mavericks state is immutable and changed only by copy. Each Async field stays Uninitialized
- * until its request runs. initLoading starts true, isLoading false, and date defaults to
- * construction time.
+ * What CardPlayBackViewModel writes and the SD-card tab reads. Each Async field stays
+ * Uninitialized until its request runs; date defaults to construction time.
  */
 data class CardPlayBackState(
-    val isLoading: Boolean = false,
-    val initLoading: Boolean = true,
     val date: Date = Date(),
-    val markedDates: List<String>?  = emptyList(),
-    val storageList: Async<List<CardModel>> = Uninitialized,
+    val dateEvents: List<String>? = emptyList(),
+    val timeline: Async<List<CardModel>> = Uninitialized,
     val hasSDCard: Async<Boolean> = Uninitialized,
-    val messageList: Async<List<Message>> = Uninitialized,
-    val storageCategory: Async<List<MessageCategory>> = Uninitialized,
-    val filterCategory: Async<List<MessageCategory>> = Uninitialized,
-    val colorDescriptionItem: Async<List<EventColorPopup.EventColorCategory>> = Uninitialized
+    val cardEvents: Async<List<Message>> = Uninitialized,
+    val messageFilterCategory: Async<List<MessageCategory>> = Uninitialized,
+    val messageFilterTypes: Async<List<MessageCategory>> = Uninitialized,
+    val eventColorCategory: Async<List<EventColorPopup.EventColorCategory>> = Uninitialized
 ) : MavericksState

@@ -114,7 +114,7 @@ class CardPlayBackViewModel @AssistedInject constructor(
             if (!it.success) {
                 LogUtils.e(logText, "查询失败 searchCount: $searchCount it:$it")
                 // Playback is paused on every failed attempt, including ones that will be retried.
-                get_viewEvents().post(CardPlayBackEvent.PauseRecord)
+                _viewEvents.post(CardPlayBackEvent.PauseRecord)
                 if (searchCount > 3) {
                     messageEventList = emptyList()
                     setState {
@@ -145,7 +145,7 @@ class CardPlayBackViewModel @AssistedInject constructor(
         LogUtils.d(logText, "handle action:$action")
         when (action) {
             is CardPlayBackAction.PlayRecord -> {
-                get_viewEvents().post(CardPlayBackEvent.PlayStorage(action.time))
+                _viewEvents.post(CardPlayBackEvent.PlayStorage(action.time))
             }
             is CardPlayBackAction.QueryAction -> {
                 setState {
@@ -158,16 +158,17 @@ class CardPlayBackViewModel @AssistedInject constructor(
                 }
             }
             is CardPlayBackAction.QueryEmpty -> {
-                get_viewEvents().post(CardPlayBackEvent.QueryEmpty(context.getString(com.braradex.app.device.R.string.sd_playback_empty)))
+                _viewEvents.post(CardPlayBackEvent.QueryEmpty(context.getString(com.braradex.app.device.R.string.sd_playback_empty)))
             }
             is CardPlayBackAction.NoFindRecord4List -> {
-                get_viewEvents().post(CardPlayBackEvent.NoFindRecord4List(context.getString(com.braradex.app.device.R.string.no_video_please_to_scroll)))
+                _viewEvents.post(CardPlayBackEvent.NoFindRecord4List(context.getString(com.braradex.app.device.R.string.no_video_please_to_scroll)))
             }
             is CardPlayBackAction.UpdateDate -> {
                 setState {
                     copy(date = action.date)
                 }
             }
+            else -> {}
         }
     }
 
@@ -271,7 +272,7 @@ class CardPlayBackViewModel @AssistedInject constructor(
 
     fun pauseRecord() {
         LogUtils.d(logText, "pauseRecord CardPlayBackEvent.PauseRecord")
-        get_viewEvents().post(CardPlayBackEvent.PauseRecord)
+        _viewEvents.post(CardPlayBackEvent.PauseRecord)
     }
 
     fun seekTo(time: Long) {
@@ -287,7 +288,7 @@ class CardPlayBackViewModel @AssistedInject constructor(
                 if (index > -1) {
                     postPlayRecord(time)
                 } else {
-                    get_viewEvents().post(CardPlayBackEvent.NoFindRecord4List(context.getString(com.braradex.app.device.R.string.no_video_please_to_scroll)))
+                    _viewEvents.post(CardPlayBackEvent.NoFindRecord4List(context.getString(com.braradex.app.device.R.string.no_video_please_to_scroll)))
                 }
             }
         } catch (e: Exception) {
@@ -399,7 +400,7 @@ class CardPlayBackViewModel @AssistedInject constructor(
 
             val szDate = simpleDateFormat4.format(date).trim()
 
-            val messageResult = tgRequest<List<Message>> { continuation ->
+            val messageResult = tgRequest<LatteResult<List<Message>>> { continuation ->
                 CloudMessage.queryAllMessageOfDate(deviceId, szDate) {
                     continuation.resume(it.asResult())
                 }
@@ -409,7 +410,7 @@ class CardPlayBackViewModel @AssistedInject constructor(
                 logText,
                 "queryEventList date:$szDate messageResult success:${messageResult.isSuccess()}"
             )
-            if (messageResult is LatteResult.Success) {
+            val events = if (messageResult is LatteResult.Success) {
                 // A null message list is stored as empty so later size checks never see null.
                 messageEventList = messageResult.data ?: mutableListOf()
                 Success(messageEventList)
@@ -418,6 +419,7 @@ class CardPlayBackViewModel @AssistedInject constructor(
             } else {
                 Fail<List<Message>>(LatteException(-99, "data error"))
             }
+            setState { copy(cardEvents = events) }
         }
     }
 
@@ -426,14 +428,14 @@ class CardPlayBackViewModel @AssistedInject constructor(
             // The seek time is never earlier than toDayTime(date, 0, 0, 0) of the selected date. A
             // time equal to the last posted seek is not posted again, so repeated calls cause one
             // PlayStorage.
-            val seekTime = max(toDayTime(awaitState().date, 0, 0, 0), time)
+            val seekTime = max(awaitState().date.toDayTime(0, 0, 0), time)
             LogUtils.d(
                 logText,
                 "postPlayRecord time:$time seekTime:${seekTime}"
             )
             if (seekTime != proSeekTime) {
                 proSeekTime = seekTime
-                get_viewEvents().post(CardPlayBackEvent.PlayStorage(proSeekTime))
+                _viewEvents.post(CardPlayBackEvent.PlayStorage(proSeekTime))
             }
         }
     }
@@ -456,12 +458,12 @@ class CardPlayBackViewModel @AssistedInject constructor(
             return
         }
         proSeekTime = 0
-        get_viewEvents().post(CardPlayBackEvent.PlayTimeUpdate(time))
+        _viewEvents.post(CardPlayBackEvent.PlayTimeUpdate(time))
     }
 
 
     fun sendConnectedEvent() {
-        get_viewEvents().post(CardPlayBackEvent.DeviceConnected)
+        _viewEvents.post(CardPlayBackEvent.DeviceConnected)
     }
 
     @AssistedFactory

@@ -49,7 +49,7 @@ class CloudPlayBackViewModel @AssistedInject constructor(
     private val cloudStoragePlaybackQueryUseCase: CloudStoragePlaybackQueryUseCase,
     private val valueServiceOfDeviceUseCase: ValueServiceOfDeviceUseCase,
     private val queryMessageCategoryUseCase: QueryMessageCategoryUseCase,
-    @Dispatcher(latterDispatchers = LatteDispatchers.IO)
+    @Dispatcher(LatteDispatchers.IO)
     private val io: CoroutineDispatcher,
     private val ytAppLogRepository: YTAppLogRepository,
 ) :
@@ -207,7 +207,7 @@ class CloudPlayBackViewModel @AssistedInject constructor(
         // query.
         val date = simpleDateFormat4.format(action.date)
 
-        var imMsgRequest: Async<List<Message>> = tgRequest<List<Message>> {
+        var imMsgRequest: Async<List<Message>> = tgRequest<LatteResult<List<Message>>> {
             CloudMessage.queryAllMessageOfDate(action.deviceId, date) { resp ->
                 it.resumeWith(Result.success(resp.asResult()))
             }
@@ -234,7 +234,7 @@ class CloudPlayBackViewModel @AssistedInject constructor(
 
 
 
-        tgRequest<List<CloudVideoIndex.Record>> {
+        tgRequest<LatteResult<List<CloudVideoIndex.Record>>> {
             CloudVideoIndex(action.deviceId).query(date) { resp ->
                 it.resumeWith(Result.success(resp.asResult()))
             }
@@ -320,6 +320,9 @@ class CloudPlayBackViewModel @AssistedInject constructor(
 
         postPlayRecordIndex(record, startTime)
     }
+
+    // The events' id of a record: its device and start.
+    private fun id(record: CloudVideoIndex.Record) = "${record.deviceId}_${record.startTime}"
 
     private fun postPlayRecordIndex(record: CloudVideoIndex.Record, startTime: Long = record.startTime ?: 0) {
         _viewEvents.post(
@@ -455,7 +458,7 @@ class CloudPlayBackViewModel @AssistedInject constructor(
                         }
                     }
 
-                    is LatteResult.Error -> {
+                    else -> {
                         // On error an empty category list is published, so the filter still offers
                         // the all-category entry.
                         setState {

@@ -24,7 +24,7 @@ class FilterDevicePopup(
     context: Context
 ) : BottomPopupView(context) {
 
-    private var onClickListener: ((DeviceEntity?) -> Unit)? = null
+    private var onClickListener: ((List<DeviceEntity>) -> Unit)? = null
     private val filterAdapter = DeviceFilterAdapter()
 
     override fun getImplLayoutId(): Int {
@@ -82,8 +82,8 @@ class FilterDevicePopup(
         }
         findViewById<TextView>(android.R.id.button2)!!.setOnClickListener {
             dismiss()
-            // Unlike button1, this also calls the listener, passing null.
-            onClickListener?.invoke(null)
+            // Unlike button1, this also calls the listener, passing a copy of the selection.
+            onClickListener?.invoke(selectedDevices.toList())
         }
     }
 
@@ -100,11 +100,14 @@ class FilterDevicePopup(
         return this
     }
 
-    fun getDeviceList(): List<DeviceEntity> {
-        return filterAdapter.items.filter { TYPE_ALL != it.deviceId }
-    }
+    val deviceList: List<DeviceEntity>
+        get() = filterAdapter.items.filter { TYPE_ALL != it.deviceId }
 
-    fun getSelectedDevices(): MutableList<DeviceEntity> {
+    var selectedDevices: List<DeviceEntity>
+        get() = getSelected()
+        set(value) = setSelected(value)
+
+    private fun getSelected(): MutableList<DeviceEntity> {
         // True when the "All" entry is among the selected.
         val withoutSelectedAll = filterAdapter.selectedDevice.count { it.deviceId == TYPE_ALL } > 0
         // 选中【全部】优先选择所有设备
@@ -116,7 +119,7 @@ class FilterDevicePopup(
         return filterAdapter.selectedDevice
     }
 
-    fun onClickListener(listener: (DeviceEntity?) -> Unit): FilterDevicePopup {
+    fun onClickListener(listener: (List<DeviceEntity>) -> Unit): FilterDevicePopup {
         this.onClickListener = listener
         return this
     }
@@ -129,7 +132,7 @@ class FilterDevicePopup(
      * An empty list, or any "All" entry, leaves only "All" selected. No rows are notified here, so
      * the change shows on the next bind.
      */
-    fun setSelectedDevices(devices: List<DeviceEntity>) {
+    private fun setSelected(devices: List<DeviceEntity>) {
         filterAdapter.selectedDevice.clear()
         if (devices.isEmpty()) {
             filterAdapter.selectedDevice.add(createAllTypeDevice())

@@ -143,20 +143,16 @@ private fun clickAction(item:MessageCategory,position:Int){
     /**
      * Lists the real categories, without the "All" row.
      */
-    fun getTypeList(): List<MessageCategory> {
-        val item =filterAdapter.items.filter {
+    val typeList: List<MessageCategory>
+        get() = filterAdapter.items.filter {
             it.categoryLabel != TYPE_ALL
         }
-        return item
-    }
 
     /**
      * Returns the adapter's own list, so changes made through it alter the popup's selection.
      */
-    fun getSelectedTypeList(): List<MessageCategory> {
-        val item =filterAdapter.selectedCategory
-        return item
-    }
+    val selectedTypeList: List<MessageCategory>
+        get() = filterAdapter.selectedCategory
 
 
     /**
