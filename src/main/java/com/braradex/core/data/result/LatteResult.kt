@@ -7,7 +7,7 @@ sealed class LatteResult<out T> {
     /** Succeeded without data, such as an update. */
     data object SuccessNone : LatteResult<Nothing>()
 
-    data class Error(val code: Int, val message: String) : LatteResult<Nothing>()
+    data class Error(val code: Int, val message: String, val cause: Throwable? = null) : LatteResult<Nothing>()
 
     data object Loading : LatteResult<Nothing>()
 
