@@ -12,5 +12,9 @@ class `ARouter$$Root$$app` : IRouteRoot {
         routes["setting"] = `ARouter$$Group$$setting`::class.java
         routes["speech"] = `ARouter$$Group$$speech`::class.java
         routes["web"] = `ARouter$$Group$$web`::class.java
+        routes["device"] = `ARouter$$Group$$device`::class.java
+        routes["device_bind"] = `ARouter$$Group$$device_bind`::class.java
+        routes["device_setting"] = `ARouter$$Group$$device_setting`::class.java
+        routes["user_info"] = `ARouter$$Group$$user_info`::class.java
     }
 }

@@ -1,0 +1,123 @@
+package com.braradex.app.device.settings
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import android.widget.TextView
+import com.braradex.app.device.activity.play.popup.MicSensPopup
+import com.brirolin.core.universal.instructions.Coordinate
+import org.robolectric.Shadows.shadowOf
+import com.braradex.app.device.R
+import com.kyleduo.switchbutton.SwitchButton
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.cloud.CloudStore
+
+/** The settings hub as the device card and the live title open it: `/device/settings` with the device id. */
+@RunWith(RobolectricTestRunner::class)
+class DeviceSettingsTest : SettingsTestBase() {
+    @Test
+    fun switchTurnedOffIsOffWhenTheScreenOpensAgain() {
+        val cam = device("cam-set-1")
+        val hub = open("/device/settings", "cam-set-1")
+        val mic = hub.findViewById<SwitchButton>(R.id.sw_item_mic)
+        assertTrue(hub.findViewById<View>(R.id.item_mic).isShown && mic.isChecked)
+        mic.performClick()
+        assertTrue(app.idleUntil { cam.get<Any?>("mic.switch", null).toString() == "OFF" })
+        hub.finish()
+
+        val again = open("/device/settings", "cam-set-1")
+        assertFalse(again.findViewById<SwitchButton>(R.id.sw_item_mic).isChecked)
+    }
+
+    @Test
+    fun switchWhileTheDeviceIsOfflineOnlyTellsSo() {
+        val cam = device("cam-set-2")
+        cam.online = false
+        val hub = open("/device/settings", "cam-set-2")
+        hub.findViewById<SwitchButton>(R.id.sw_led).performClick()
+        assertTrue(app.idleUntil { toast() == hub.getString(R.string.camera_offline) })
+        assertEquals(true, cam.get("led.on", true))
+    }
+
+    @Test
+    fun ownerDeletingTheDeviceUnbindsIt() {
+        device("cam-set-3")
+        val hub = open("/device/settings", "cam-set-3")
+        hub.findViewById<View>(R.id.btn_delete).performClick()
+        hub.confirm()
+        assertTrue(app.idleUntil { hub.isFinishing })
+        assertNull(CloudStore.device("cam-set-3"))
+        assertEquals(hub.getString(R.string.delete_success), toast())
+    }
+
+    @Test
+    fun sharedUserDeletingTheDeviceOnlyLeavesTheShare() {
+        CloudStore.bind(OWNER, "cam-set-4")
+        CloudStore.share("cam-set-4", FRIEND)
+        signInAs(FRIEND)
+        device("cam-set-4")
+        val hub = open("/device/settings", "cam-set-4")
+        assertFalse(hub.findViewById<View>(R.id.basic_owner).isShown)
+        hub.findViewById<View>(R.id.btn_delete).performClick()
+        hub.confirm()
+        assertTrue(app.idleUntil { hub.isFinishing })
+        assertFalse(CloudStore.canSee(FRIEND, "cam-set-4"))
+        assertEquals(OWNER, CloudStore.ownerOf("cam-set-4"))
+    }
+
+    private fun Activity.tap(id: Int) {
+        Thread.sleep(510)
+        findViewById<View>(id).performClick()
+        app.idleUntil(200) { false }
+    }
+
+    /** Taps the popup row showing [text] (the row, not just its label). */
+    private fun Activity.pick(text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var v: View = find(window.decorView)!!
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        app.idleUntil(200) { false }
+    }
+
+    @Test
+    fun volumeScreenOffSleepAndPtzResetReachTheCamera() {
+        val cam = device("cam-set-5")
+        cam.put("ptz.position", Coordinate(30f, 10f))
+        val hub = open("/device/settings", "cam-set-5")
+        hub.tap(R.id.item_speaker)
+        val slider = hub.popup<MicSensPopup>().findViewById<SeekBar>(R.id.mic_sens_seekbar)
+        slider.progress = 35
+        shadowOf(slider).onSeekBarChangeListener.onStopTrackingTouch(slider)
+        assertTrue(app.idleUntil { cam.get("speaker.volume", 0) == 35 })
+
+        hub.tap(R.id.item_yun_reset)
+        hub.confirm()
+        assertTrue(app.idleUntil { cam.get("ptz.position", Coordinate(1f)) == Coordinate() })
+        hub.tap(R.id.item_picture)
+        hub.pick("FLIP")
+        assertTrue(app.idleUntil { cam.get<Any?>("picture.mode.0", null).toString() == "FLIP" })
+        hub.tap(R.id.item_device_reboot)
+        hub.confirm()
+        assertTrue(app.idleUntil { cam.get("reboots", 0) == 1 })
+
+        val bell = device("bell-set-1", kind = "doorbell")
+        val bellHub = open("/device/settings", "bell-set-1")
+        assertTrue(bellHub.findViewById<View>(R.id.item_screen_off).isShown)
+        bellHub.tap(R.id.item_screen_off)
+        bellHub.pick("3 minutes")
+        assertTrue(app.idleUntil { bell.get("screen.off", 0) == 180 })
+        bellHub.tap(R.id.device_sleep)
+        bellHub.pick(bellHub.getString(R.string.sleep_10))
+        bellHub.findViewById<View>(android.R.id.button2).performClick()
+        assertTrue(app.idleUntil { bell.get("sleep.awake", 0) == 600 })
+        assertEquals(bellHub.getString(R.string.sleep_10), bellHub.findViewById<TextView>(R.id.tv_sleep_times).text.toString())
+    }
+}
