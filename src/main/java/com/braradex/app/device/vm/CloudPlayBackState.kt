@@ -18,4 +18,12 @@ data class CloudPlayBackState(
     val imEvent: Async<List<Message>> = Uninitialized,
     val categoryData: Async<List<MessageCategory>> = Uninitialized,
     val categorySelectData: Async<List<MessageCategory>> = Uninitialized,
-) : MavericksState
+    // What the live screen passes to its marketing page; this view model never fills them.
+    val alarmList: List<Message>? = null,
+    val totalCount: Int = 0,
+    val serverList: ServerList? = null,
+) : MavericksState {
+    data class ServerList(val list: List<Plan?> = emptyList())
+
+    data class Plan(val planService: String?)
+}

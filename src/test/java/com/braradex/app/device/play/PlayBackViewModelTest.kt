@@ -35,7 +35,7 @@ import standin.cloud.CloudStore
 import standin.media.Recordings
 import standin.sdk.SimulatedDevices
 
-/** The playback view models against the cloud and SD stand-ins (the tabs' hosts are not on main yet). */
+/** Rules of the playback view models the tab tests (PlayBackTabsTest) do not reach. */
 @RunWith(RobolectricTestRunner::class)
 class PlayBackViewModelTest {
     @get:Rule
@@ -72,55 +72,28 @@ class PlayBackViewModelTest {
     }
 
     @Test
-    fun paidDayWithThreeCloudRecordsListsThreeAndPlaysTheOneAsked() {
+    fun cloudNextPastTheLastRecordCompletesTheDay() {
         CloudStore.markPaid("cam-pb-1", "storage")
-        for (i in 0 until 3) CloudStore.addEvent("cam-pb-1", "motion", t0 + i * 600_000L, 20_000, containsVideo = true)
+        for (i in 0 until 2) CloudStore.addEvent("cam-pb-1", "motion", t0 + i * 600_000L, 20_000, containsVideo = true)
         val vm = cloudVm()
         val seen = events(vm.viewEvents.stream())
         vm.handle(CloudPlayBackActions.QueryRecord("cam-pb-1", day))
-        assertTrue(app.idleUntil { withState(vm) { it.dateWithVideo is Success } })
-        // three record cards, plus one event card each (motion has a colour)
-        val cards = withState(vm) { it.dateWithVideo() }!!
-        assertEquals(listOf(t0, t0 + 600_000, t0 + 1_200_000), cards.take(3).map { it.start })
         assertTrue(app.idleUntil { seen.any { it is CloudPlayBackEvent.PlayRecordIndex } })
-        assertEquals(t0, (seen.first { it is CloudPlayBackEvent.PlayRecordIndex } as CloudPlayBackEvent.PlayRecordIndex).seekTime)
-        vm.seekTo(t0 + 1_200_000 + 5_000)
+        vm.handle(CloudPlayBackActions.PlayNextRecord())
         assertTrue(app.idleUntil { seen.count { it is CloudPlayBackEvent.PlayRecordIndex } == 2 })
-        assertEquals(t0 + 1_200_000, (seen.last() as CloudPlayBackEvent.PlayRecordIndex).record.startTime)
-        // past the last record the next one is the end of the day's playback
         vm.handle(CloudPlayBackActions.PlayNextRecord())
         assertTrue(app.idleUntil { seen.last() is CloudPlayBackEvent.PlayComplete })
     }
 
     @Test
-    fun unpaidDeviceHasNoStorageServiceAndAnEmptyDay() {
-        CloudStore.addEvent("cam-pb-1", "motion", t0, 20_000, containsVideo = true)
-        val vm = cloudVm()
-        val seen = events(vm.viewEvents.stream())
-        var service: Any? = "unset"
-        CoroutineScope(Dispatchers.IO).launch { vm.queryCloudStorageService("cam-pb-1").collect { service = it } }
-        assertTrue(app.idleUntil { service != "unset" })
-        assertEquals(null, service)
-        vm.handle(CloudPlayBackActions.QueryRecord("cam-pb-1", day))
-        assertTrue(app.idleUntil { seen.any { it is CloudPlayBackEvent.QueryEmpty } })
-        assertEquals(emptyList<Any>(), withState(vm) { it.dateWithVideo() })
-    }
-
-    @Test
-    fun sdRulerShowsTheDaysRecordingsAndASeekInsideOnePlaysFromThere() {
-        Recordings.setSd("cam-pb-1", "2024-05-01", listOf(Recordings.Recording(t0, t0 + 60_000, 1), Recordings.Recording(t0 + 300_000, t0 + 360_000)))
+    fun sdSeekOutsideTheRecordingsTellsNoVideo() {
+        Recordings.setSd("cam-pb-1", "2024-05-01", listOf(Recordings.Recording(t0, t0 + 60_000, 1)))
         val vm = CardPlayBackViewModel(CardPlayBackState(), context, Dispatchers.IO, QueryMessageCategoryUseCase())
         val seen = events(vm.viewEvents.stream())
-        val facade = DeviceFacade("cam-pb-1").apply { connect() }
-        vm.queryStorageList(facade, day)
+        vm.queryStorageList(DeviceFacade("cam-pb-1").apply { connect() }, day)
         assertTrue(app.idleUntil { withState(vm) { it.timeline is Success } })
-        val ruler = withState(vm) { it.timeline() }!!
-        assertEquals(listOf(t0 to t0 + 60_000, t0 + 300_000 to t0 + 360_000), ruler.take(2).map { it.start to it.end })
-        assertTrue(app.idleUntil { seen.firstOrNull() == CardPlayBackEvent.PlayStorage(t0) })
-        vm.seekTo(t0 + 320_000)
-        assertTrue(app.idleUntil { seen.last() == CardPlayBackEvent.PlayStorage(t0 + 320_000) })
         vm.seekTo(t0 + 200_000)
-        assertTrue(app.idleUntil { seen.last() is CardPlayBackEvent.NoFindRecord4List })
+        assertTrue(app.idleUntil { seen.lastOrNull() is CardPlayBackEvent.NoFindRecord4List })
     }
 
     @Test

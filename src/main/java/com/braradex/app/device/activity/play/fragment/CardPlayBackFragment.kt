@@ -13,6 +13,7 @@ import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.activityViewModel
 import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.example.MarketingBannerManager
 import com.braradex.app.device.R
 import com.braradex.app.device.utils.NavigationManager
@@ -53,7 +54,7 @@ class CardPlayBackFragment : BasePlayBackFragment() {
     private val controlViewModel: DeviceControlViewModel by activityViewModel()
     private val timeFormat = getSimpleDateFormat2()
     private val iconRadius: Float by lazy {
-        IconRadius.toFloat()
+        SizeUtils.dp2px(4f).toFloat()
     }
     private var job: Job? = null
 
@@ -126,16 +127,14 @@ class CardPlayBackFragment : BasePlayBackFragment() {
     private fun showCalendarDialog() {
         lifecycleScope.launch {
             val date = vm.awaitState().date
-            val markedDates = vm.awaitState().markedDates
+            val markedDates = vm.awaitState().dateEvents
             // Missing marked dates are treated as none, so the calendar still opens.
             calendarPopup.setSelectDate(date)
                 .setMarkedDates(markedDates ?: emptyList())
-                .onDateChange(
-                    CalendarDateChange(
-                        this@CardPlayBackFragment,
-                        date
-                    )
-                )
+                .onDateChange {
+                    binding.timeRuler.setData(ArrayList())
+                    queryStorageList(it)
+                }
                 .show()
         }
     }
@@ -155,14 +154,14 @@ class CardPlayBackFragment : BasePlayBackFragment() {
             binding.timeRuler.setRange(startTime, endTime)
         }
 
-        vm.onAsync(CardPlayBackState::colorDescriptionItem) {
+        vm.onAsync(CardPlayBackState::eventColorCategory) {
             // Without colour description items the filter popup would be empty, so its button is
             // disabled.
             binding.btnAllEvent.isEnabled = it.isNotEmpty()
             eventColorPopup.submitList(it)
         }
 
-        vm.onAsync(CardPlayBackState::messageList, onFail = {
+        vm.onAsync(CardPlayBackState::cardEvents, onFail = {
             recordAdapter.submitList(emptyList())
         }) {
             binding.llEmpty.isVisible = false
@@ -173,7 +172,7 @@ class CardPlayBackFragment : BasePlayBackFragment() {
             checkSDCardStatus(it.deviceId)
         }
 
-        vm.onAsync(CardPlayBackState::storageList) {
+        vm.onAsync(CardPlayBackState::timeline) {
             LogUtils.d(TAG, "card storageList size: ${it.size} isHidden:${isHidden}")
             // Ruler data is updated even while hidden, so it is current when the fragment is shown
             // again. Only the error overlay is skipped.
@@ -248,7 +247,7 @@ class CardPlayBackFragment : BasePlayBackFragment() {
 
         observeOnEach(controlViewModel.getAttrValue(deviceId)) {
             if(it is LatteResult.Success){
-                val innerHasSDCard = hasSDCard(attributes = it.data)
+                val innerHasSDCard = hasSDCard(it.data)
                 hasSDCard = innerHasSDCard
                 binding.btnSelectDate.isEnabled = innerHasSDCard
                 binding.llNoCard.isVisible = innerHasSDCard.not()
@@ -335,17 +334,17 @@ class CardPlayBackFragment : BasePlayBackFragment() {
         }
 
         withCameraView {
-            it.onChangeMedia(2)
+            onChangeMedia(2)
             hasSDCard?.let { checkHas ->
                 LogUtils.d(TAG, "onResume hasSDCard:$hasSDCard checkedSD:$checkedSD")
                 // A card is present: show loading and reload or refresh the list. With no card,
                 // the error is shown only if a lookup confirmed it.
                 if (checkHas) {
-                    it.showLoading()
+                    showLoading()
                     checkSDCardDataList()
                 } else if (checkedSD) {
                     LogUtils.e(TAG, "onResume checkedSD 确无sd卡")
-                    it.updateErrorUi(
+                    updateErrorUi(
                         show = true,
                         backgroundRes = R.mipmap.ic_no_data_play_back,
                         errMsgRes = R.string.playback_no_sdcard,
@@ -387,9 +386,9 @@ class CardPlayBackFragment : BasePlayBackFragment() {
                 return@launch
             }
 
-            withCameraView(CheckSDCardDataListCameraAction)
-            LogUtils.d(TAG, "checkSDCardDataList storageList:${vm.awaitState().storageList}")
-            val storageList = vm.awaitState().storageList
+            withCameraView { showLoading() }
+            LogUtils.d(TAG, "checkSDCardDataList storageList:${vm.awaitState().timeline}")
+            val storageList = vm.awaitState().timeline
             if (storageList is Uninitialized) {
                 queryStorageList(date)
             } else if (storageList is Success) {
@@ -398,7 +397,7 @@ class CardPlayBackFragment : BasePlayBackFragment() {
                 if (list.isEmpty()) {
                     queryStorageList(date)
                 } else {
-                    withCameraView(CheckSDCardDataListCameraUpdate(this@CardPlayBackFragment))
+                    timeRulerScrolled(binding.timeRuler.cursorTimeValue)
                 }
             }
 
@@ -412,7 +411,7 @@ class CardPlayBackFragment : BasePlayBackFragment() {
      */
     internal fun queryStorageList(date: Date) {
         getCameraPlayView()?.showLoading()
-        withDeviceFacade {
+        getCameraPlayView()?.getDeviceFacade()?.let {
             if (it.connected()) {
                 this.willRequestDate = null
                 vm.queryStorageList(it, date)
@@ -444,10 +443,10 @@ class CardPlayBackFragment : BasePlayBackFragment() {
 
     internal fun baseCardBanner() {
         if (SpeedLimitManager.showSDActivity()) {
-            MarketingBannerManager.show(binding.root, SpeedLimitManager.sdActivityImageUrl, SpeedLimitManager.bannerDelayedShowTime) {
+            MarketingBannerManager.show(binding.root, SpeedLimitManager.getSDActivityImageUrl(), SpeedLimitManager.getBannerDelayedShowTime()) {
                 rootVM.deviceFacadeDelegate?.let { facadeDelegate ->
                     var flow = flow {
-                        emit(rootVM.daoWrapper.getDeviceDao().getDevice(facadeDelegate.deviceId))
+                        emit(rootVM.daoWrapper.deviceDao.getDevice(facadeDelegate.deviceId))
                     }.filterNot { return@filterNot  it == null}
                         .flowOn(rootVM.io)
 
@@ -457,7 +456,7 @@ class CardPlayBackFragment : BasePlayBackFragment() {
                                 requireActivity(),
                                 it,
                                 "cardPlayBackBanner",
-                                SpeedLimitManager.sdGoToUrl,
+                                SpeedLimitManager.getSDGoToUrl(),
                                 "cardPlayBackBanner"
                             )
                         }
