@@ -14,6 +14,7 @@ import com.braradex.app.device.activity.binding.ConnectActivity
 import com.braradex.app.device.activity.binding.ScanQrCodeActivity
 import com.braradex.app.device.activity.play.CallPreviewActivity
 import com.braradex.app.device.activity.play.CameraPlayActivity
+import com.braradex.app.device.activity.play.DoorbellCallActivity
 import com.braradex.app.device.activity.settings.AlarmInsActivity
 import com.braradex.app.device.activity.settings.BatteryManagementActivity
 import com.braradex.app.device.activity.settings.CameraSettingActivity
@@ -54,6 +55,7 @@ class `ARouter$$Group$$device` : IRouteGroup {
         // live screens (live)
         activity("/device/cam_player", CameraPlayActivity::class.java)
         activity("/device/call_preview", CallPreviewActivity::class.java)
+        activity("/device/doorbell_call", DoorbellCallActivity::class.java)
         atlas["/device/bound_list"] = RouteMeta.build(RouteType.ACTIVITY, DeviceBoundListActivity::class.java, "/device/bound_list", "device", null, -1, Int.MIN_VALUE)
         activity("/device/pets_voice", PetsVoiceActivity::class.java)
         activity("/device/settings_alarm_ins", AlarmInsActivity::class.java)

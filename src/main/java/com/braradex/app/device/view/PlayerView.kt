@@ -1080,6 +1080,13 @@ class PlayerView @JvmOverloads constructor(
      * Nothing is saved and the callback is not invoked when no render matches the mode or the
      * screenshot is null.
      */
+    /** The doorbell call's snapshot: the saved file, or null when there is no picture. */
+    fun videoSnapShot(): File? {
+        var file: File? = null
+        screenshot { file = it }
+        return file
+    }
+
     fun screenshot(path: String = albumPath, callback: (File) -> Unit) {
         val mediaRender =
             if (playMode == 0) {

@@ -17,6 +17,8 @@ import com.braradex.app.device.activity.play.fragment.ICameraPlayView
 import com.braradex.app.device.databinding.ActivityDoorbellCallBinding
 import com.braradex.app.device.manager.DeviceFacadeDelegate
 import com.braradex.app.device.popup.CommonSinglePopup
+import com.braradex.app.device.popup.attach
+import androidx.appcompat.widget.AppCompatImageView
 import com.braradex.app.device.utils.asIconResId
 import com.braradex.app.device.utils.asLabelResId
 import com.braradex.app.device.utils.convertScreenConfigure
@@ -167,7 +169,7 @@ class DoorbellCallActivity : BaseBindingActivity<ActivityDoorbellCallBinding>(),
                 if (device.online) {
                     // The stored switch state is applied only when the control view model reports
                     // isFirstCheckStatus as false.
-                    if (!controlVM.isFirstCheckStatus()) {
+                    if (!controlVM.isFirstCheckStatus) {
                         isDeviceOpen = device.isOpen
                         isDeviceOpen?.also { binding.playerView.setDeviceOpen(it) }
                         checkDeviceSwitch { querySupportedResolutions() }
@@ -232,7 +234,7 @@ class DoorbellCallActivity : BaseBindingActivity<ActivityDoorbellCallBinding>(),
         messageRes: Int,
         btnTextRes: Int,
         hideButton: Boolean,
-        clickListener: () -> Unit,
+        clickListener: (() -> Unit)?,
     ) {
         binding.playerView.playMode
     }
@@ -319,12 +321,12 @@ class DoorbellCallActivity : BaseBindingActivity<ActivityDoorbellCallBinding>(),
                     // The captor's isMute is read here, not changed. Only the button look and the
                     // player audio follow it.
                     if (isMute) {
-                        binding.callTalk.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_video_mute, 0, 0)
-                        binding.callTalk.text = getString(R.string.play_iot_talk)
+                        binding.callTalk.setCompoundDrawablesWithIntrinsicBounds(0, com.braradex.core.common.R.drawable.icon_video_mute, 0, 0)
+                        binding.callTalk.text = getString(com.braradex.core.common.R.string.play_iot_talk)
                         binding.playerView.switchAudio(false)
                     } else {
-                        binding.callTalk.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_video_talk, 0, 0)
-                        binding.callTalk.text = getString(R.string.play_iot_mute)
+                        binding.callTalk.setCompoundDrawablesWithIntrinsicBounds(0, com.braradex.core.common.R.drawable.icon_video_talk, 0, 0)
+                        binding.callTalk.text = getString(com.braradex.core.common.R.string.play_iot_mute)
                         binding.playerView.switchAudio(true)
                     }
                 }
@@ -341,7 +343,7 @@ class DoorbellCallActivity : BaseBindingActivity<ActivityDoorbellCallBinding>(),
                 // called.
                 if (!it) {
                     if (binding.playerView.videoSnapShot() == null) {
-                        ToastUtils.showShort(R.string.screenshot_failure)
+                        ToastUtils.showShort(com.braradex.core.common.R.string.screenshot_failure)
                     }
                 }
             }
@@ -392,7 +394,7 @@ class DoorbellCallActivity : BaseBindingActivity<ActivityDoorbellCallBinding>(),
             val commonSinglePopup = CommonSinglePopup(this).attach(
                 qualityList,
                 { resolution, _ -> resolution.asLabelResId() },
-                { resolution, _, _ -> resolution.asIconResId() },
+                { resolution, _, _: AppCompatImageView -> resolution.asIconResId() },
                 { resolution, _ ->
                     binding.playerView.switchVideoResolution(resolution.value)
                     updateQualityText(resolution)
@@ -409,7 +411,7 @@ class DoorbellCallActivity : BaseBindingActivity<ActivityDoorbellCallBinding>(),
         if (XXPermissions.isGranted(this, permission)) {
             action(false)
         } else {
-            showStoragePermissionByPlay(getXPopup(), this) {
+            getXPopup().showStoragePermissionByPlay(this) {
                 if (it) {
                     XXPermissions.with(this)
                         .permission(permission)
@@ -431,7 +433,7 @@ class DoorbellCallActivity : BaseBindingActivity<ActivityDoorbellCallBinding>(),
         if (XXPermissions.isGranted(this, Permission.RECORD_AUDIO)) {
             block()
         } else {
-            showLiveAudioPermission(getXPopup(), applicationContext) {
+            getXPopup().showLiveAudioPermission(applicationContext) {
                 if (it) {
                     XXPermissions.with(this)
                         .permission(Permission.RECORD_AUDIO)
