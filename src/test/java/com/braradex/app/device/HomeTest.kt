@@ -274,7 +274,14 @@ class HomeTest {
         val yard = (0 until 4).map { grid.getChildAt(it) }.first { it.findViewById<TextView>(R.id.deviceName).text == "Yard" }
         assertEquals(View.VISIBLE, yard.findViewById<View>(R.id.errorHint).visibility)
         val front = (0 until 4).map { grid.getChildAt(it) }.first { it.findViewById<TextView>(R.id.deviceName).text == "Front door" }
-        assertEquals("cam-front", front.findViewById<PlayerView>(R.id.playerView).deviceFacade?.deviceId)
+        val player = front.findViewById<PlayerView>(R.id.playerView)
+        assertEquals("cam-front", player.deviceFacade?.deviceId)
+        assertTrue(player.isPlaying)
+        // Leaving the screen stops its players; coming back plays them again.
+        screens.last().pause()
+        assertFalse(player.isPlaying)
+        screens.last().resume()
+        assertTrue(player.isPlaying)
     }
 
     /** The cloud's play limit (300 s for these 4G-unpaid devices) closes four screens when ads are off, also after the user left and came back. */
