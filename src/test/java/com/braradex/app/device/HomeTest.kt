@@ -30,6 +30,7 @@ import com.braradex.xcam.Routes
 import com.braradex.xcam.SplashActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import com.blankj.utilcode.util.ClipboardUtils
 import org.junit.Assert.assertFalse
 import android.os.Looper
 import java.time.Duration
@@ -118,6 +119,15 @@ class HomeTest {
         home.cards().getValue("Front door").performClick()
         assertTrue(app.idleUntil { "/device/cam_player" in Routes.asked })
         assertEquals("cam-front", Postcards.asked.last { it.path == "/device/cam_player" }.extras.getString("deviceId"))
+        // Its playback button opens the same player on the playback tab; its id copies the id.
+        home.cards().getValue("Yard").findViewById<View>(R.id.btn_playback).performClick()
+        assertTrue(app.idleUntil { Postcards.asked.count { it.path == "/device/cam_player" } == 2 })
+        Postcards.asked.last { it.path == "/device/cam_player" }.extras.let {
+            assertEquals("cam-yard", it.getString("deviceId"))
+            assertEquals(2, it.getInt("openIndex"))
+        }
+        home.cards().getValue("Yard").findViewById<View>(R.id.device_id).performClick()
+        assertEquals("cam-yard", ClipboardUtils.getText().toString())
     }
 
     @Test
