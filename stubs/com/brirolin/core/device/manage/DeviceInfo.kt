@@ -7,7 +7,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-/** deviceAttributes: JSON object ({"network": "wifi"|"sim"}); connectionMode: "wifi" | "sim" (4G). */
+/** deviceAttributes: JSON object ({"network": "wifi"|"sim", "lens": "<n>-composed" with several lenses}); connectionMode: "wifi" | "sim" (4G). */
 data class DeviceInfoBasic(
     val deviceId: String, val userId: Int?, val isOwner: Boolean, val name: String, val online: Boolean,
     val connectionMode: String?, val deviceAttributes: String?, val category: String?, val batteryCam: String?,

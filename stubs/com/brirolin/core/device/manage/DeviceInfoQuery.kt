@@ -78,8 +78,10 @@ object DeviceInfoQuery {
         val cam = SimulatedDevices.get(d.deviceId)
         val sim = cam?.capabilities?.get("sim").equals("yes", true)
         val net = if (sim) "sim" else "wifi"
+        // A device with several lenses ("multiChannels" > 1) says so as "<n>-composed".
+        val lenses = cam?.capabilities?.get("multiChannels")?.toIntOrNull()?.takeIf { it > 1 }?.let { ",\"lens\":\"$it-composed\"" } ?: ""
         return DeviceInfoBasic(d.deviceId, CloudStore.account(d.owner)?.userId, d.owner == account, d.name, cam?.online == true,
-            net, "{\"network\":\"$net\"}", if (cam?.kind == "doorbell") "doorbell" else "camera", cam?.capabilities?.get("batteryCam"),
+            net, "{\"network\":\"$net\"$lenses}", if (cam?.kind == "doorbell") "doorbell" else "camera", cam?.capabilities?.get("batteryCam"),
             cam?.get<String?>("thumbnail", null))
     }
 }

@@ -13,6 +13,7 @@ import com.braradex.app.device.activity.binding.BindingResetActivity
 import com.braradex.app.device.activity.binding.ConnectActivity
 import com.braradex.app.device.activity.binding.ScanQrCodeActivity
 import com.braradex.app.device.activity.play.CameraPlayActivity
+import com.braradex.app.device.activity.play.multi.SharedChannelPlayActivity
 import com.braradex.app.device.activity.settings.AlarmInsActivity
 import com.braradex.app.device.activity.settings.BatteryManagementActivity
 import com.braradex.app.device.activity.settings.CameraSettingActivity
@@ -52,6 +53,8 @@ class `ARouter$$Group$$device` : IRouteGroup {
         activity("/device/motion_detection", DeviceMotionDetectionSettingActivity::class.java)
         // live screens (live)
         activity("/device/cam_player", CameraPlayActivity::class.java)
+        // multi-lens live (multi)
+        activity("/device/channel_player", SharedChannelPlayActivity::class.java)
         atlas["/device/bound_list"] = RouteMeta.build(RouteType.ACTIVITY, DeviceBoundListActivity::class.java, "/device/bound_list", "device", null, -1, Int.MIN_VALUE)
         activity("/device/pets_voice", PetsVoiceActivity::class.java)
         activity("/device/settings_alarm_ins", AlarmInsActivity::class.java)

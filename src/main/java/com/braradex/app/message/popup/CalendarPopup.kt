@@ -79,7 +79,7 @@ class CalendarPopup(
             }
         }
 
-        monthCalendarView.setDayBinder(object : MonthDayBinder<DayViewContainer> {
+        monthCalendarView.dayBinder = object : MonthDayBinder<DayViewContainer> {
             override fun create(view: View) = DayViewContainer(view)
             override fun bind(container: DayViewContainer, data: CalendarDay) {
                 container.day = data
@@ -119,7 +119,7 @@ class CalendarPopup(
                     container.textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 }
             }
-        })
+        }
         // Both ends come from the system clock, not from setToday; the range spans at most three
         // calendar months.
         endMonth = YearMonth.now()
@@ -132,7 +132,7 @@ class CalendarPopup(
         )
         monthCalendarView.setup(startMonth, endMonth, daysOfWeek().first())
         monthCalendarView.scrollToDate(selectDate)
-        monthCalendarView.setMonthScrollListener {
+        monthCalendarView.monthScrollListener = {
             updateTitle()
         }
         btnNext = findViewById(R.id.btn_next)

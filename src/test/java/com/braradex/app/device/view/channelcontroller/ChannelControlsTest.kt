@@ -92,7 +92,7 @@ class ChannelControlsTest {
         port.findViewById<View>(R.id.btn_screen_shot).performClick()
         assertTrue(until { shots.isNotEmpty() })
         assertEquals(listOf("IMAGE"), asked)
-        // the render reports every shot as lens 0 and names it TG-<time>.jpg (noted, not mended here)
+        // the render reports the shot for the lens it came from and names it TG-<time>_<lens>.jpg
         assertTrue(shots.single().second.length() > 0)
 
         val mute = port.findViewById<View>(R.id.btn_mute)

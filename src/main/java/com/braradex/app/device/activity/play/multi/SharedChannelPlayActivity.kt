@@ -28,13 +28,12 @@ import com.gyf.immersionbar.ImmersionBar
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.braradex.app.device.R
-import com.braradex.app.device.activity.play.fragment.CloudPlayBackFragment
 import com.braradex.app.device.activity.play.multi.fragment.ActionChannelFragment
+import com.braradex.app.device.activity.play.multi.fragment.CloudChannelFragment
 import com.braradex.app.device.activity.play.multi.fragment.PtzFragment
 import com.braradex.app.device.activity.play.multi.fragment.RecordChannelFragment
 import com.braradex.app.device.databinding.ActivitySharedChannelPlayBinding
 import com.braradex.app.device.databinding.LayoutTabPlayItemBinding
-import com.braradex.app.device.event.SwitchResolutionsEvent
 import com.braradex.app.device.event.UnbindDeviceEvent
 import com.braradex.app.device.manager.DeviceFacadeDelegate
 import com.braradex.app.device.popup.CloudExpirePopup
@@ -87,6 +86,14 @@ import com.lxj.xpopup.XPopup
 import com.brirolin.core.device.facade.Status
 import com.brirolin.core.trouble.shooting.entry.DebuggingAssistant
 import java.io.File
+import android.graphics.Bitmap
+import androidx.core.util.Consumer
+import com.blankj.utilcode.util.ImageUtils
+import com.braradex.app.device.event.SwitchResolutionsEvent
+import com.braradex.core.common.ktx.createThumbnailPath
+import com.braradex.core.data.utils.asResult
+import com.brirolin.core.universal.instructions.PtzInstruction
+import kotlin.coroutines.resume
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -237,9 +244,9 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
                     WebPageDelegate(this@SharedChannelPlayActivity, this@SharedChannelPlayActivity, adWebView, mNavigationArgs)
                 // Closing the page removes the overlay, destroys its WebView and clears the
                 // delegate, so later back presses fall through to finish().
-                channelMarketingDelegate?.setCloseMarketingPage {
+                channelMarketingDelegate?.closeMarketingPage = {
                     binding.root.removeView(adWebView)
-                    channelMarketingDelegate?.getAgentWeb()?.webCreator?.webView?.destroy()
+                    channelMarketingDelegate?.agentWeb?.webCreator?.webView?.destroy()
                     channelMarketingDelegate = null
                 }
                 channelMarketingDelegate?.init()
@@ -253,16 +260,16 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
         fragmentList.add(RecordChannelFragment.newInstance(deviceId!!, isCloud, !limitSD).apply {
             // Picking a record type swaps the player's render and registers that fragment's
             // component so it receives player callbacks.
-            setRecordListener(object : RecordChannelFragment.RecordFragmentListener {
+            recordListener = object : RecordChannelFragment.RecordFragmentListener {
                 override fun onRecordTabSelected(
                     type: MediaRenderType,
                     component: IControlChannelComponent
                 ) {
                     LogUtils.d(tag, "onRecordTabSelected type: $type component:$component")
-                    binding.playerView.switch(type)
+                    this@SharedChannelPlayActivity.binding.playerView.switch(type)
                     controller.addControlComponent(component, false)
                 }
-            })
+            }
         })
         viewPagerAdapter = ViewPagerAdapter(fragmentList, this)
         binding.viewPager.adapter = viewPagerAdapter
@@ -270,7 +277,7 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
         binding.viewPager.isUserInputEnabled = false
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         vm.initialDeviceFacadeProxy(deviceId!!)
-        cloudVM.setDeviceId(deviceId)
+        cloudVM.deviceId = deviceId
         // On each successful connection, playback starts and the speed-limit and idle-timeout
         // checks run again. This also covers reconnects started from onRestart.
         val deviceFacadeDelegate =
@@ -365,8 +372,8 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
             liveNetworkVM.getMuteState(it)
             vm.getDeviceAttr(it).observeOnEach {
                 if (it is LatteResult.Success) {
-                    landChannelControlView?.setSupportZoom(it.data.isSupportZoom())
-                    landChannelControlView?.setSupportPtz(it.data.isSupportPTZ())
+                    landChannelControlView?.isSupportZoom = it.data.isSupportZoom()
+                    landChannelControlView?.isSupportPtz = it.data.isSupportPTZ()
                 }
             }
         } ?: run {
@@ -410,7 +417,7 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
 
     override fun initClicks() {
         super.initClicks()
-        controller.titleBar.onBothClick()
+        controller.getTitleBar().onBothClick()
             .observeOnEach {
                 // Index 0 goes through the back dispatcher so the full-screen and marketing rules
                 // above still apply. Any other index opens device settings.
@@ -434,7 +441,7 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
             updatePortControlViewLayoutParams(it)
         }
         onBackPressedDispatcher.addCallback(this, onBackPress)
-        controller.setOnOpenDeviceListener {
+        controller.onOpenDeviceListener = {
             // Asks the device to switch on. It is a no-op until a facade delegate exists.
             vm.deviceFacadeDelegate?.also { deviceFacadeDelegate ->
                 deviceFacadeDelegate.updateDeviceSwitch(true)
@@ -449,7 +456,7 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
         initVideoPlayer()
         // 如果为开发者模式，则初始化故障定位助手
         if (AccountPreference.isDeveloperMode) {
-            DebuggingAssistant.attach(this, controller.titleBar)
+            DebuggingAssistant.attach(this, controller.getTitleBar())
         }
 
         // Toggles the operation bar and persists the new state per device. EXPAND and COLLAPSE
@@ -483,7 +490,7 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
         }
         vm.getDevice(deviceId!!).observeOnEach {
             if (it is DeviceState.Success) {
-                controller.titleBar.setLeftTitle(it.device.name)
+                controller.getTitleBar().setLeftTitle(it.device.name)
                 // The device record's thumbnail is taken only from the first successful emission.
                 // Later device updates do not reload thumbnails.
                 if (isLoadDefaultThumbnailPath.compareAndSet(false, true)) {
@@ -493,7 +500,7 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
                 if (!it.device.online) {
                     controller.onError(DeviceOfflineException())
                 } else {
-                    it.device.isOpen()?.also { state ->
+                    it.device.isOpen?.also { state ->
                         if (!state) {
                             controller.onError(DeviceCloseException())
                         }
@@ -509,13 +516,13 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
             }
         }
         // Mute state is applied to channel 0 only.
-        liveNetworkVM.onAsync(LiveNetworkState::isMute) {
-            binding.playerView.mute(0, it.isMute())
+        liveNetworkVM.onAsync(LiveNetworkState::liveStatus) {
+            binding.playerView.mute(0, it.isMute)
         }
         liveNetworkVM.onEach {
             // Network speed is shown only during live playback, not during card or cloud playback.
             if (binding.playerView.currentRenderType() == MediaRenderType.LIVE) {
-                controller.onNetworkSpeed(0, it.netSpeed)
+                controller.onNetworkSpeed(0, it.networkSpeed)
             }
         }
         vm.onEach { vmData ->
@@ -752,7 +759,7 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
         return android.R.color.transparent
     }
 
-    override fun isDarkFont(): Boolean {
+    fun isDarkFont(): Boolean {
         return false
     }
 
@@ -777,7 +784,7 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
          */
         fun addCloudBack() {
             if (fragments.size == 3) {
-                fragments.add(2, CloudPlayBackFragment())
+                fragments.add(2, CloudChannelFragment())
             }
         }
 
@@ -802,7 +809,7 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
     private fun initVideoPlayer() {
         binding.playerView.initDeviceFacade((vm.deviceFacadeDelegate!!.getDeviceFacade()), channelCount, virtualTrinocularChannel)
         binding.playerView.setVideoController(controller)
-        binding.portChannelControlView.setOnControlActionListener(this)
+        binding.portChannelControlView.onControlActionListener = this
         binding.playerView.setOnScreenChangeListener(::onScreenChange)
         binding.playerView.createRender(MediaRenderType.LIVE)
         binding.playerView.createRender(MediaRenderType.CLOUD)
@@ -813,11 +820,11 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
             landChannelControlView = LandChannelControlView(
                 this@SharedChannelPlayActivity
             ).also { controlView ->
-                controlView.setOnControlActionListener(this@SharedChannelPlayActivity)
+                controlView.onControlActionListener = this@SharedChannelPlayActivity
                 controlView.setOnToggleLayoutStateListener {
                     binding.playerView.updateLayoutStyle(it)
                 }
-                controlView.setOnClickEventListener {
+                controlView.onClickEventListener = Consumer {
                     onZoomEvent(it)
                 }
                 addControlComponent(controlView)
@@ -1159,11 +1166,28 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
      */
     private fun checkOnLineState(deviceId: String) = lifecycleScope.launch {
         vm.deviceFacadeDelegate?.queryServiceFlow()
-            ?.observeOnEach { }
+            ?.observeOnEach { resp ->
+                LogUtils.d("queryService result:${resp.isSuccess}")
+                val data = ((resp as? LatteResult.Success)?.data?.takeIf { !it.first } ?: return@observeOnEach)
+                LogUtils.d("checkOnLineState data first:${data.first}")
+            }
         vm.queryOnLineState(deviceId).collect { isOnline ->
+            LogUtils.d("checkOnLineState isOnLine: $isOnline")
+            // Online: a connected player re-queries status, otherwise it connects again. Offline:
+            // stop and show the offline error 800 ms later.
             if (isOnline) {
                 checkNetworkInfoUI(deviceId)
-                queryDeviceStatus()
+                if (binding.playerView.connected()) {
+                    queryDeviceStatus()
+                } else {
+                    isQueryProperties.set(false)
+                    binding.playerView.connect()
+                }
+            } else {
+                binding.playerView.postDelayed({
+                    binding.playerView.stop()
+                    controller.onError(DeviceOfflineException())
+                }, 800L)
             }
         }
     }
@@ -1176,11 +1200,11 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
             liveNetworkVM.handle(
                 LiveNetworkActions.UpdateConfigureAction(
                     deviceId, LiveNetworkShowConfigure(
-                        battery = isBattery,
-                        streaming = false,
-                        rate = true,
-                        quality = true,
-                        video = true
+                        isBattery,
+                        false,
+                        true,
+                        true,
+                        true
                     )
                 )
             )
@@ -1195,37 +1219,35 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
     private fun saveThumbnail() {
         LogUtils.e("saveThumbnail flow")
         flow<Boolean> {
-            tgRequest(this@SharedChannelPlayActivity) {
-                val cameraIndex = binding.playerView.getPtzCameraIndex()
-                val file = binding.playerView.thumbnail(
-                    cameraIndex = cameraIndex,
-                    quality = ICaptorController.CaptorQuality.LOW
-                )
-                AccountPreference.putSaveThumbnailPath("${deviceId}_${cameraIndex}", file.absolutePath)
-            }
+            val cameraIndex = binding.playerView.getPtzCameraIndex()
+            saveChannelThumbnail(cameraIndex, true)
             val secondaryCameraIndex = (0 until channelCount).filter {
                 it != binding.playerView.getPtzCameraIndex()
             }
-            secondaryCameraIndex.getOrNull(0)?.also { cameraIndex ->
-                tgRequest(this@SharedChannelPlayActivity) {
-                    val file = binding.playerView.thumbnail(
-                        cameraIndex = cameraIndex,
-                        quality = ICaptorController.CaptorQuality.LOW
-                    )
-                    AccountPreference.putSaveThumbnailPath("${deviceId}_${cameraIndex}", file.absolutePath)
-                }
-            }
-            secondaryCameraIndex.getOrNull(1)?.also { cameraIndex ->
-                tgRequest(this@SharedChannelPlayActivity) {
-                    val file = binding.playerView.thumbnail(
-                        cameraIndex = cameraIndex,
-                        quality = ICaptorController.CaptorQuality.LOW
-                    )
-                    AccountPreference.putSaveThumbnailPath("${deviceId}_${cameraIndex}", file.absolutePath)
-                }
-            }
+            secondaryCameraIndex.getOrNull(0)?.also { saveChannelThumbnail(it) }
+            secondaryCameraIndex.getOrNull(1)?.also { saveChannelThumbnail(it) }
         }.observeOnEach { }
     }
+
+    /**
+     * One lens's screenshot saved as "<deviceId>_<index>" and remembered under that key; the PTZ
+     * lens also under the bare device id, which the device list shows. A failed screenshot is only
+     * logged.
+     */
+    private suspend fun saveChannelThumbnail(index: Int, isPtz: Boolean = false) =
+        tgRequest<LatteResult<*>>(this) { continuation ->
+            binding.playerView.screenshotThumbnail(index) {
+                if (it == null) {
+                    LogUtils.e("[$index]截屏失败")
+                } else {
+                    val filePath = createThumbnailPath("${deviceId}_$index")
+                    ImageUtils.save(it, File(filePath), Bitmap.CompressFormat.JPEG, true)
+                    if (isPtz) AccountPreference.saveThumbnailPath(deviceId!!, filePath)
+                    AccountPreference.saveThumbnailPath("${deviceId}_$index", filePath)
+                    continuation.resume(LatteResult.SuccessNone)
+                }
+            }
+        }
 
     /**
      * Captures into the "psp" directory. A position is requested only when isPosition is true.
@@ -1233,14 +1255,24 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
     fun getPresetPointScreen(isPosition: Boolean, ptz: IPtzInstruction): Flow<LatteResult<PresetPointScreen>> {
         return flow<LatteResult<PresetPointScreen>> {
             FileUtils.createOrExistsDir(File(applicationContext.filesDir, "psp"))
-            val thumbnail = tgRequest(this@SharedChannelPlayActivity) {
-                binding.playerView.thumbnail(quality = ICaptorController.CaptorQuality.LOW, path = "psp").absolutePath
+            val thumbnail = tgRequest<LatteResult<String>>(this@SharedChannelPlayActivity) { continuation ->
+                // Three-lens devices take the picture from lens 0, others from lens 1; the file is
+                // named by the time.
+                binding.playerView.screenshotThumbnail(if (channelCount == 3) 0 else 1) { image ->
+                    if (image == null) {
+                        continuation.resume(LatteResult.Error(-99, "image error"))
+                    } else {
+                        val filePath = createThumbnailPath(System.currentTimeMillis().toString())
+                        ImageUtils.save(image, File(filePath), Bitmap.CompressFormat.JPEG, true)
+                        continuation.resume(LatteResult.Success(filePath))
+                    }
+                }
             }
             val position = if (!isPosition) {
                 null
             } else {
-                val position = tgRequest(this@SharedChannelPlayActivity) {
-                    ptz.position()
+                val position = tgRequest<LatteResult<PtzInstruction.PtzPosition>>(this@SharedChannelPlayActivity) { continuation ->
+                    ptz.ptzCurrent { resp -> continuation.resume(resp.asResult()) }
                 }
                 // A failed position gives a null coordinate, and the screenshot is still emitted.
                 when (position) {
@@ -1284,8 +1316,8 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
                             .asCustom(
                                 SpeedLimitPopup(
                                     this@SharedChannelPlayActivity,
-                                    SpeedLimitManager.imageUrl,
-                                    SpeedLimitManager.speedBagBuyUrl
+                                    SpeedLimitManager.getImageUrl(),
+                                    SpeedLimitManager.getSpeedBagBuyUrl()
                                 )
                             )
                             .show()
@@ -1297,7 +1329,7 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
                 IdleTimeoutManager.start(lifecycle, (ServiceConfiguration.getPlayDuration(deviceId!!)?.toLong() ?: AccountPreference.appServerConfig.playTimeLimit?.toLong() ?: 0)) {
                     // When all ads or the timeout ad are switched off, the page closes at the end
                     // of the countdown instead of pausing for an interstitial.
-                    if (AccountPreference.adsConfig.isCloseAllAd() || AccountPreference.adsConfig.isCloseTimeOutAd()) {
+                    if (AccountPreference.adsConfig.isCloseAllAd || AccountPreference.adsConfig.isCloseTimeOutAd) {
                         LogUtils.w(tag, "IdleTimeoutManager 倒计时结束 跳过广告返回首页")
                         finish()
                         return@start
@@ -1311,8 +1343,13 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
                     AdManagerFactory.csj().tablePlaque(
                         this,
                         AccountPreference.adsConfig.csj?.interstitialId
-                    ) {
-                        binding.playerView.play()
+                    ) { accessServiceAlive ->
+                        // Only a shown ad resumes: idle timer, playback, stuck loop.
+                        if (accessServiceAlive == true) {
+                            IdleTimeoutManager.resume()
+                            binding.playerView.play()
+                            SpeedLimitManager.resumeStuckLoop()
+                        }
                     }
                 }
             }

@@ -1,6 +1,8 @@
 package com.braradex.app.device.view.channelcontroller.component
 
 import android.content.Context
+import com.braradex.app.device.event.SwitchResolutionsEvent
+import com.braradex.core.common.ktx.postEvent
 import android.graphics.Color
 import android.util.AttributeSet
 import android.view.GestureDetector
@@ -337,7 +339,7 @@ class LandChannelControlView @JvmOverloads constructor(
                 qualityPopup?.attach(
                     it.data ?: arrayListOf(),
                     { item -> this@LandChannelControlView.context.getString(item.asLabelResId()) },
-                    { item, _ -> this@LandChannelControlView.videoPlayer?.switchVideoResolution(cameraIndex, item) }
+                    { item, _ -> this@LandChannelControlView.videoPlayer?.switchVideoResolution(cameraIndex, item); postEvent(SwitchResolutionsEvent(item)) }
                 )
                     ?.setSelectedIndex(index)
                     ?.show()

@@ -1,6 +1,8 @@
 package com.braradex.app.device.view.channelcontroller.component
 
 import android.content.Context
+import com.braradex.app.device.event.SwitchResolutionsEvent
+import com.braradex.core.common.ktx.postEvent
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -287,6 +289,7 @@ class PortChannelControlView @JvmOverloads constructor(
                     pickHandler = { item, _, _ -> item.name },
                     selectHandler = { item, _ ->
                         videoPlayer?.switchVideoResolution(cameraIndex, item)
+                        postEvent(SwitchResolutionsEvent(item))
                     }
                 )?.setSelectedIndex(selectIndex)?.show()
             }

@@ -113,7 +113,7 @@ abstract class BaseChannelMediaRender(
             }
             override fun onDurationUpdate(duration: Long) {
                 LogUtils.d(tag, "RecordStatusObserver onDurationUpdate duration: $duration")
-                component.onScreenRecordDurationUpdate(0, duration)
+                component.onScreenRecordDurationUpdate(cameraIndex, duration)
             }
         })
         // The player is registered before its frame type is set, so lookups by index already find
@@ -223,20 +223,20 @@ abstract class BaseChannelMediaRender(
     override fun stopScreenRecord(cameraIndex: Int) {
         val player = channelDeviceMediaRender[cameraIndex] ?: return
         if (player.isScreenRecording()) {
-            // The name uses the current time in milliseconds, e.g. TG-<millis>.mp4 in DCIM, so
+            // The name uses the current time in milliseconds and the lens, e.g. TG-<millis>_<lens>.mp4 in DCIM, so
             // successive recordings get distinct files.
-            val file = File(albumPath, "TG-" + System.currentTimeMillis() + ".mp4")
+            val file = File(albumPath, "TG-" + System.currentTimeMillis() + "_" + cameraIndex + ".mp4")
             player.screenRecord()?.finish(file.absolutePath) { success: Boolean ->
                 runOnMainThread {
                     if (success) {
-                        component.onScreenRecordSuccess(0, file)
+                        component.onScreenRecordSuccess(cameraIndex, file)
                     } else {
-                        component.onScreenRecordFailed()
+                        component.onScreenRecordFailed(cameraIndex)
                     }
                 }
             }
             // The stop state is reported at once, before finish reports success or failure.
-            component.onScreenRecord(0, false)
+            component.onScreenRecord(cameraIndex, false)
         }
     }
 
@@ -276,7 +276,7 @@ abstract class BaseChannelMediaRender(
             // The bitmap goes through ImageSuperResolution.resizeBitmap before saving, so the file
             // holds the processed image.
             val result = ImageSuperResolution.resizeBitmap(bitmap)
-            val file = File(albumPath, "TG-" + System.currentTimeMillis() + ".jpg")
+            val file = File(albumPath, "TG-" + System.currentTimeMillis() + "_" + cameraIndex + ".jpg")
             LogUtils.d(tag, "即将保存图片到: " + file.path)
             BitmapUtil.saveBitmapToFile(file, result, Bitmap.CompressFormat.JPEG)
             // Success is judged by whether the file exists after saving.
@@ -286,18 +286,18 @@ abstract class BaseChannelMediaRender(
                 intent.setData(Uri.fromFile(file))
                 context.sendBroadcast(intent)
                 runOnMainThread {
-                    component.onScreenShotSuccess(0, file)
+                    component.onScreenShotSuccess(cameraIndex, file)
                 }
                 LogUtils.d(tag, "截图已保存到: " + file.path)
             } else {
                 runOnMainThread {
-                    component.onScreenShotFailed()
+                    component.onScreenShotFailed(cameraIndex)
                 }
             }
         } else {
             LogUtils.e(tag, "截图失败， SDK没有返回bitmap")
             runOnMainThread {
-                component.onScreenShotFailed()
+                component.onScreenShotFailed(cameraIndex)
             }
         }
     }

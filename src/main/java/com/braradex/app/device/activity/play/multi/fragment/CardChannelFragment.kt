@@ -81,7 +81,7 @@ class CardChannelFragment: BaseChannelBackPlayFragment() {
 
     override fun initData() {
         LogUtils.d(logText, "initData")
-        vm.onAsync(CardPlayBackState::colorDescriptionItem) {
+        vm.onAsync(CardPlayBackState::eventColorCategory) {
             binding.btnAllEvent.isEnabled = it.isNotEmpty()
             eventColorPopup.submitList(it)
         }
@@ -161,7 +161,7 @@ class CardChannelFragment: BaseChannelBackPlayFragment() {
             checkChannelSDCardStatus(deviceId)
         }
 
-        vm.onAsync(CardPlayBackState::storageList) {
+        vm.onAsync(CardPlayBackState::timeline) {
             LogUtils.d(logText, "card storageList size:${it.size}")
             binding.timeRuler.setData(it)
 
@@ -209,7 +209,7 @@ class CardChannelFragment: BaseChannelBackPlayFragment() {
     private val eventColorPopup: EventColorPopup by lazy { EventColorPopup(requireActivity(), true) }
 
     private fun showCategoryDialog() {
-        getXPopup()
+        xPopup
             .enableDrag(false)
             .asCustom(eventColorPopup)
             .show()
@@ -279,7 +279,7 @@ class CardChannelFragment: BaseChannelBackPlayFragment() {
     private fun showCalendarDialog() {
         lifecycleScope.launch {
             val date = vm.awaitState().date
-            val markedDates = vm.awaitState().markedDates
+            val markedDates = vm.awaitState().dateEvents
             calendarPopup
                 .setSelectDate(date)
                 .setMarkedDates(markedDates ?: emptyList())
@@ -305,8 +305,8 @@ class CardChannelFragment: BaseChannelBackPlayFragment() {
                 return@launch
             }
             channelController?.onShowLoading()
-            LogUtils.d(logText, "checkSDCardDataList date:$date storageList:${vm.awaitState().storageList}")
-            vm.awaitState().storageList.let {
+            LogUtils.d(logText, "checkSDCardDataList date:$date storageList:${vm.awaitState().timeline}")
+            vm.awaitState().timeline.let {
                 // An uninitialized or empty list triggers a fresh query. A non-empty list resumes
                 // playback at the current cursor. Loading and failed states do nothing.
                 if (it is Uninitialized) {

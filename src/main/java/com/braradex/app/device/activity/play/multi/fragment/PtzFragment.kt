@@ -31,8 +31,9 @@ import com.braradex.app.device.popup.CommonActionItem
 import com.braradex.app.device.popup.CustomPresetPointAddPopup
 import com.braradex.app.device.popup.CustomPresetPointPopup
 import com.braradex.app.device.popup.CustomPresetPointPopupV2
+import com.braradex.app.device.utils.NavigationManager
 import com.braradex.app.device.utils.ServiceConfiguration
-import com.braradex.app.device.vm.CruiseInstructionState
+import com.braradex.app.device.vm.DeviceControlState
 import com.braradex.app.device.vm.DeviceControlViewModel
 import com.braradex.app.device.vm.DevicePlayViewModel
 import com.braradex.app.device.vm.PresetPointScreen
@@ -77,9 +78,9 @@ class PtzFragment : BaseBindingFragment<FragmentChannelYunControlBinding>(),
 
     private var videoPlayer: IVideoPlayerControl? = null
 
-    val rootVM by activityViewModel<DevicePlayViewModel>()
+    val rootVM: DevicePlayViewModel by activityViewModel()
 
-    val controlViewModel by activityViewModel<DeviceControlViewModel>()
+    val controlViewModel: DeviceControlViewModel by activityViewModel()
 
     private var ptzCameraIndex: Int? = null
     private var currentIndex: Int = 0
@@ -89,7 +90,7 @@ class PtzFragment : BaseBindingFragment<FragmentChannelYunControlBinding>(),
     private var watchIdleTime: Int = 0 // 注视点超时
     private var pspList = listOf<PresetInstruction.PresetPoint>()
 
-    private val presetPointVM by activityViewModel<PresetPointViewModel>()
+    private val presetPointVM: PresetPointViewModel by activityViewModel()
 
     private val scope = CoroutineScope(Dispatchers.Main)
 
@@ -154,7 +155,7 @@ class PtzFragment : BaseBindingFragment<FragmentChannelYunControlBinding>(),
         }
 
         controlViewModel.onAsync(
-            CruiseInstructionState::cruiseTrack,
+            DeviceControlState::cruiseTrack,
             onSuccess = {
             }
         )
@@ -249,6 +250,11 @@ class PtzFragment : BaseBindingFragment<FragmentChannelYunControlBinding>(),
             binding.itemMall.isGone = true
         }
         debouncedClicks(binding.itemMallText) {
+            // The points mall, without a title bar (PointsMallClick).
+            ARouter.getInstance().build("/web/main")
+                .withString("url", ServiceConfiguration.getPointsMallUrl())
+                .withBoolean("showTitle", false)
+                .navigation()
         }
     }
 
@@ -360,7 +366,7 @@ class PtzFragment : BaseBindingFragment<FragmentChannelYunControlBinding>(),
     }
 
     private val presetPointPopup by lazy {
-        getXPopup()
+        xPopup
             .enableDrag(false)
             .hasShadowBg(false)
             .asCustom(CustomPresetPointPopupV2(requireActivity()).apply {
@@ -372,18 +378,11 @@ class PtzFragment : BaseBindingFragment<FragmentChannelYunControlBinding>(),
     private var contentHeight: Int = 0
 
     fun withDeviceFacade(block: (DeviceFacade) -> Unit) {
-        (requireActivity() as? ICameraPlayView)?.withDeviceFacade {
-            when (it) {
-                is Status.Result -> {
-                    block.invoke(it.data)
-                }
-                else -> {}
-            }
-        }
+        (requireActivity() as? ICameraPlayView)?.withDeviceFacade(block)
     }
 
     val presetPointAddPopup by lazy {
-        getXPopup()
+        xPopup
             .asCustom(CustomPresetPointAddPopup(requireActivity())) as CustomPresetPointAddPopup
     }
 
@@ -413,7 +412,7 @@ class PtzFragment : BaseBindingFragment<FragmentChannelYunControlBinding>(),
     }
 
     private fun onShowDeletePspDialog(psp: PSPoint) {
-        val popup = getXPopup()
+        val popup = xPopup
             .setPopupCallback(object : SimpleCallback() {
                 override fun onCreated(popupView: BasePopupView?) {
                     super.onCreated(popupView)
@@ -430,7 +429,7 @@ class PtzFragment : BaseBindingFragment<FragmentChannelYunControlBinding>(),
     }
 
     private val customPresetPointPopup by lazy {
-        getXPopup()
+        xPopup
             .asCustom(CustomPresetPointPopup(requireActivity()).apply {
                 setCanDelete(false)
                 setOnWatchPointChange(this@PtzFragment::onWatchPointChange)
@@ -446,7 +445,7 @@ class PtzFragment : BaseBindingFragment<FragmentChannelYunControlBinding>(),
     }
 
     private val customCruisePopup by lazy {
-        getXPopup()
+        xPopup
             .hasShadowBg(false)
             .enableDrag(false)
             .asCustom(CustomCruisePopup(requireActivity())) as CustomCruisePopup
@@ -529,12 +528,12 @@ class PtzFragment : BaseBindingFragment<FragmentChannelYunControlBinding>(),
         presetPointAddPopup.setOnPresetPointAdd {
             rootVM.deviceFacadeDelegate?.deviceFacade?.let { facade ->
                 observeOnEach(presetPointVM.updatePsp(facade, PSPoint(
-                    uuid = facade.deviceId + "_" + index,
-                    deviceId = facade.deviceId,
+                    deviceId = facade.deviceId + "_" + index,
+                    brirolinDeviceId = facade.deviceId,
                     pspIndex = it.second,
                     type = type,
                     name = it.first,
-                    url = screenShot.path,
+                    screenShotPath = screenShot.path,
                     x = screenShot.coordinate?.x,
                     y = screenShot.coordinate?.y,
                     z = screenShot.coordinate?.z))
@@ -598,7 +597,7 @@ class PtzFragment : BaseBindingFragment<FragmentChannelYunControlBinding>(),
     }
 
     private val cruiseChangePopup by lazy {
-        getXPopup()
+        xPopup
             .asCustom(CommonActionBottom(requireActivity())
                 .setTitle(requireContext().getString(R.string.cruise_action_change_title))
                 .submit(mutableListOf(CommonActionItem(R.string.action_change,
@@ -619,7 +618,7 @@ class PtzFragment : BaseBindingFragment<FragmentChannelYunControlBinding>(),
     }
 
     private val cruiseStopPopup by lazy {
-        getXPopup()
+        xPopup
             .asCustom(CommonActionBottom(requireActivity())
                 .setTitle(requireContext().getString(R.string.cruise_action_stop_title))
                 .submit(mutableListOf(CommonActionItem(R.string.action_stop,
@@ -686,6 +685,8 @@ class PtzFragment : BaseBindingFragment<FragmentChannelYunControlBinding>(),
         baseChannelBanner()
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // Any new speed-limit model shows the banner again (ShowChannelBannerCollector).
+                SpeedLimitManager.speedLimitFlow.collect { if (it != null) baseChannelBanner() }
             }
         }
     }
@@ -704,7 +705,11 @@ class PtzFragment : BaseBindingFragment<FragmentChannelYunControlBinding>(),
                         flow { emit(deviceFacadeDelegate.deviceId) }
                             .filterNot { it.isBlank() }
                             .flowOn(rootVM.io)
-                    ) {
+                    ) { id ->
+                        // The stored device opens its service page (BaseChannelBanner*).
+                        rootVM.daoWrapper.deviceDao.getDevice(id)?.let {
+                            NavigationManager.openService(requireActivity(), it, "realTimePageBanner", SpeedLimitManager.getRealTimeGoToUrl(), "realTimePageBanner")
+                        }
                     }
                 }
             }
