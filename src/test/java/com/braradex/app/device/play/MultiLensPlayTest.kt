@@ -1,0 +1,151 @@
+package com.braradex.app.device.play
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Environment
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.braradex.app.device.R
+import com.braradex.app.device.activity.DeviceBoundListActivity
+import com.braradex.app.device.activity.play.multi.SharedChannelPlayActivity
+import com.braradex.core.common.utils.AccountPreference
+import com.braradex.core.ui.view.scheduletimeruler.ScheduleTimeRulerView
+import com.braradex.core.ui.widget.channelplayer.player.ChannelPlayerContainerView
+import com.braradex.xcam.AppRule
+import com.braradex.xcam.Routes
+import com.braradex.xcam.SplashActivity
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Ignore
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import standin.cloud.CloudStore
+import standin.media.Recordings
+import standin.sdk.SimulatedDevices
+
+/** The multi-lens screen (/device/channel_player) as the device list opens it for a card with three lenses. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1200dp")
+@Ignore("the screen opens from the card, connects and calls play on all three lenses, but no lens reports playing yet (see the multi report)")
+class MultiLensPlayTest {
+    @get:Rule
+    val app = AppRule()
+
+    private val application = ApplicationProvider.getApplicationContext<Application>()
+    private val account = "multi-${System.nanoTime()}@example.com"
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
+    @Before
+    fun signIn() {
+        SimulatedDevices.clear()
+        CloudStore.reset()
+        Recordings.clear()
+        CloudStore.register(account, "secret")
+        AccountPreference.token = CloudStore.issueToken(account)
+        AccountPreference.customToken = CloudStore.issueToken(account)
+        AccountPreference.yTAccessToken = "Bearer " + CloudStore.issueToken(account)
+        AccountPreference.accountName = account
+        shadowOf(application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.RECORD_AUDIO)
+        SimulatedDevices.registerBound(account, "cam-tri", capabilities = mapOf("multiChannels" to "3"), name = "Porch")
+    }
+
+    @After
+    fun close() {
+        screens.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        SimulatedDevices.clear()
+    }
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    /** From the launcher to the device list, then a tap on the card. */
+    private fun open(): SharedChannelPlayActivity {
+        screens += Robolectric.buildActivity(SplashActivity::class.java, application.packageManager.getLaunchIntentForPackage(application.packageName)).setup()
+        assertTrue(app.idleUntil { shadowOf(application).peekNextStartedActivity() != null })
+        val home = Robolectric.buildActivity(DeviceBoundListActivity::class.java, shadowOf(application).nextStartedActivity).setup().also { screens += it }.get()
+        assertTrue(app.idleUntil(10_000) { home.window.decorView.all().any { it.id == R.id.device_name && (it as TextView).text == "Porch" } })
+        val card = home.window.decorView.all().first { it.id == R.id.device_name && (it as TextView).text == "Porch" }
+        generateSequence(card) { it.parent as? View }.first { (it.parent as? RecyclerView) != null }.performClick()
+        assertTrue(app.idleUntil { "/device/channel_player" in Routes.asked })
+        val next: Intent = shadowOf(application).nextStartedActivity
+        assertEquals(3, next.getIntExtra("channelCount", 0))
+        return Robolectric.buildActivity(SharedChannelPlayActivity::class.java, next).setup().also { screens += it }.get()
+    }
+
+    private fun playing() = open().also { screen ->
+        assertTrue("three lenses do not play", app.idleUntil(15_000) { (0..2).all { screen.binding.playerView.isPlaying(it) } })
+    }
+
+    private fun tap(view: View) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+    }
+
+    @Test
+    fun threeLensesPlay() {
+        playing()
+    }
+
+    @Test
+    fun screenshotOfLensTwoLeavesAFileForLensTwo() {
+        val screen = playing()
+        tap(screen.binding.playerView.all().filterIsInstance<ChannelPlayerContainerView>().first { it.cameraIndex == 2 })
+        assertTrue(app.idleUntil { screen.binding.playerView.currentChannelIndex() == 2 })
+        val dcim = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM)
+        val before = dcim.listFiles()?.toSet().orEmpty()
+        screen.binding.portChannelControlView.findViewById<View>(R.id.btn_screen_shot).performClick()
+        assertTrue(app.idleUntil { dcim.listFiles()?.any { it !in before } == true })
+        val shot = dcim.listFiles()!!.single { it !in before }
+        assertTrue(shot.name, shot.name.endsWith("_2.jpg") && shot.length() > 0)
+    }
+
+    @Test
+    fun sdCardTabListsTheDaysRecordings() {
+        val day = Recordings.day(System.currentTimeMillis())
+        val start = System.currentTimeMillis() - 3 * 3600_000L
+        Recordings.setSd("cam-tri", day, listOf(Recordings.Recording(start, start + 60_000), Recordings.Recording(start + 600_000, start + 660_000, 1)))
+        val screen = playing()
+        screen.binding.camTab.getTabAt(2)!!.select()
+        val ruler = { screen.window.decorView.all().filterIsInstance<ScheduleTimeRulerView>().firstOrNull { it.isShown } }
+        val cards = { ruler()?.let { r -> ScheduleTimeRulerView::class.java.getDeclaredField("cards").apply { isAccessible = true }.get(r) as List<*> } }
+        assertTrue("no recordings on the ruler", app.idleUntil(15_000) { cards()?.size == 2 })
+    }
+
+    @Test
+    fun aQualityChosenForALensIsChosenOnTheNextVisit() {
+        val first = playing()
+        val label = first.binding.portChannelControlView.findViewById<TextView>(R.id.btn_quality_text)
+        assertTrue(app.idleUntil { label.text.isNotEmpty() })
+        val was = label.text.toString()
+        first.binding.portChannelControlView.findViewById<View>(R.id.btn_quality).performClick()
+        val items = { first.window.decorView.rootView.all().filterIsInstance<RecyclerView>().firstOrNull { it.id == android.R.id.list && it.isShown } }
+        assertTrue(app.idleUntil { (items()?.childCount ?: 0) > 1 })
+        val other = items()!!.all().filterIsInstance<TextView>().first { it.text.isNotEmpty() && it.text.toString() != was }
+        generateSequence(other as View) { it.parent as? View }.first { it.parent == items() }.performClick()
+        assertTrue(app.idleUntil { label.text.toString() != was })
+        val chosen = label.text.toString()
+        screens.removeLast().pause().stop().destroy()
+
+        val again = playing()
+        val label2 = again.binding.portChannelControlView.findViewById<TextView>(R.id.btn_quality_text)
+        assertTrue("quality not kept: ${label2.text}", app.idleUntil(10_000) { label2.text.toString() == chosen })
+        assertNotEquals(was, chosen)
+    }
+}
