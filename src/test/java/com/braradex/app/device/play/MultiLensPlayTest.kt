@@ -5,6 +5,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Environment
+import android.os.Looper
+import java.time.Duration
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -43,7 +45,7 @@ import standin.sdk.SimulatedDevices
 /** The multi-lens screen (/device/channel_player) as the device list opens it for a card with three lenses. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
-@Ignore("the screen opens from the card, connects and calls play on all three lenses, but no lens reports playing yet (see the multi report)")
+
 class MultiLensPlayTest {
     @get:Rule
     val app = AppRule()
@@ -51,6 +53,7 @@ class MultiLensPlayTest {
     private val application = ApplicationProvider.getApplicationContext<Application>()
     private val account = "multi-${System.nanoTime()}@example.com"
     private val screens = mutableListOf<ActivityController<out Activity>>()
+    private var lastVisit: Intent? = null
 
     @Before
     fun signIn() {
@@ -85,11 +88,22 @@ class MultiLensPlayTest {
         assertTrue(app.idleUntil { "/device/channel_player" in Routes.asked })
         val next: Intent = shadowOf(application).nextStartedActivity
         assertEquals(3, next.getIntExtra("channelCount", 0))
+        lastVisit = next
         return Robolectric.buildActivity(SharedChannelPlayActivity::class.java, next).setup().also { screens += it }.get()
     }
 
     private fun playing() = open().also { screen ->
-        assertTrue("three lenses do not play", app.idleUntil(15_000) { (0..2).all { screen.binding.playerView.isPlaying(it) } })
+        val ok = until(15_000) { (0..2).all { screen.binding.playerView.isPlaying(it) } }
+        assertTrue("three lenses do not play", ok)
+    }
+
+    /** The player's frames come on delayed ticks: the main looper's clock has to move. */
+    private fun until(maxMs: Long = 10_000, done: () -> Boolean): Boolean {
+        var t = 0L
+        while (!done() && t < maxMs) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); t += 50; Thread.sleep(5)
+        }
+        return done()
     }
 
     private fun tap(view: View) {
@@ -116,6 +130,7 @@ class MultiLensPlayTest {
         assertTrue(shot.name, shot.name.endsWith("_2.jpg") && shot.length() > 0)
     }
 
+    @Ignore("the SD tab opens, but its day's recordings do not reach the ruler yet (see the multi report)")
     @Test
     fun sdCardTabListsTheDaysRecordings() {
         val day = Recordings.day(System.currentTimeMillis())
@@ -125,7 +140,7 @@ class MultiLensPlayTest {
         screen.binding.camTab.getTabAt(2)!!.select()
         val ruler = { screen.window.decorView.all().filterIsInstance<ScheduleTimeRulerView>().firstOrNull { it.isShown } }
         val cards = { ruler()?.let { r -> ScheduleTimeRulerView::class.java.getDeclaredField("cards").apply { isAccessible = true }.get(r) as List<*> } }
-        assertTrue("no recordings on the ruler", app.idleUntil(15_000) { cards()?.size == 2 })
+        assertTrue("no recordings on the ruler", until(15_000) { cards()?.size == 2 })
     }
 
     @Test
@@ -143,9 +158,10 @@ class MultiLensPlayTest {
         val chosen = label.text.toString()
         screens.removeLast().pause().stop().destroy()
 
-        val again = playing()
+        val again = Robolectric.buildActivity(SharedChannelPlayActivity::class.java, lastVisit).setup().also { screens += it }.get()
+        assertTrue(until(15_000) { (0..2).all { again.binding.playerView.isPlaying(it) } })
         val label2 = again.binding.portChannelControlView.findViewById<TextView>(R.id.btn_quality_text)
-        assertTrue("quality not kept: ${label2.text}", app.idleUntil(10_000) { label2.text.toString() == chosen })
+        assertTrue("quality not kept: ${label2.text}", until(10_000) { label2.text.toString() == chosen })
         assertNotEquals(was, chosen)
     }
 }
