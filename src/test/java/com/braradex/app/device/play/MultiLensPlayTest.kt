@@ -29,7 +29,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,7 +84,7 @@ class MultiLensPlayTest {
         assertTrue(app.idleUntil(10_000) { home.window.decorView.all().any { it.id == R.id.device_name && (it as TextView).text == "Porch" } })
         val card = home.window.decorView.all().first { it.id == R.id.device_name && (it as TextView).text == "Porch" }
         generateSequence(card) { it.parent as? View }.first { (it.parent as? RecyclerView) != null }.performClick()
-        assertTrue(app.idleUntil { "/device/channel_player" in Routes.asked })
+        assertTrue(app.idleUntil { "/device/channel_player" in Routes.asked && shadowOf(application).peekNextStartedActivity() != null })
         val next: Intent = shadowOf(application).nextStartedActivity
         assertEquals(3, next.getIntExtra("channelCount", 0))
         lastVisit = next
@@ -130,7 +129,6 @@ class MultiLensPlayTest {
         assertTrue(shot.name, shot.name.endsWith("_2.jpg") && shot.length() > 0)
     }
 
-    @Ignore("the SD tab opens, but its day's recordings do not reach the ruler yet (see the multi report)")
     @Test
     fun sdCardTabListsTheDaysRecordings() {
         val day = Recordings.day(System.currentTimeMillis())
@@ -138,6 +136,10 @@ class MultiLensPlayTest {
         Recordings.setSd("cam-tri", day, listOf(Recordings.Recording(start, start + 60_000), Recordings.Recording(start + 600_000, start + 660_000, 1)))
         val screen = playing()
         screen.binding.camTab.getTabAt(2)!!.select()
+        // The record tab opens on its cloud page; the SD-card page is the last one.
+        val pages = { screen.window.decorView.all().filterIsInstance<androidx.viewpager2.widget.ViewPager2>().firstOrNull { it.id == R.id.recordChannelPager } }
+        assertTrue(until { (pages()?.adapter?.itemCount ?: 0) > 0 })
+        pages()!!.setCurrentItem(pages()!!.adapter!!.itemCount - 1, false)
         val ruler = { screen.window.decorView.all().filterIsInstance<ScheduleTimeRulerView>().firstOrNull { it.isShown } }
         val cards = { ruler()?.let { r -> ScheduleTimeRulerView::class.java.getDeclaredField("cards").apply { isAccessible = true }.get(r) as List<*> } }
         assertTrue("no recordings on the ruler", until(15_000) { cards()?.size == 2 })

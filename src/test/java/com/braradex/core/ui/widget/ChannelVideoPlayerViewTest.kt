@@ -107,7 +107,7 @@ class ChannelVideoPlayerViewTest {
         player.screenshot(1)
         assertTrue(until { shots.isNotEmpty() })
         val shot = shots.single()
-        assertTrue(shot.name.matches(Regex("TG-\\d+\\.jpg")))
+        assertTrue(shot.name.matches(Regex("TG-\\d+_1\\.jpg")))
         assertTrue(BitmapFactory.decodeFile(shot.path) != null)
 
         player.startScreenRecord(0)
