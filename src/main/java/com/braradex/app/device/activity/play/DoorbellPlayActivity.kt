@@ -1,6 +1,10 @@
 package com.braradex.app.device.activity.play
 
 import android.content.Intent
+import android.graphics.Bitmap
+import com.blankj.utilcode.util.ImageUtils
+import com.braradex.core.common.ktx.createThumbnailPath
+import kotlin.coroutines.resume
 import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.net.Uri
@@ -70,6 +74,7 @@ import com.braradex.app.device.vm.LiveNetworkActions
 import com.braradex.app.device.vm.LiveNetworkState
 import com.braradex.app.device.vm.LiveNetworkViewModel
 import com.braradex.core.common.base.BaseBindingActivity
+import dagger.hilt.android.AndroidEntryPoint
 import com.braradex.core.common.ktx.showFailedToast
 import com.braradex.core.common.ktx.showSuccessToast
 import com.braradex.core.common.ktx.bindEventBus
@@ -130,7 +135,8 @@ import reactivecircus.flowbinding.android.view.touches
  * and a tabbed ViewPager for PTZ, actions, cloud playback and SD-card playback. Play mode 0 is
  * live; the tab tags below map mode 1 to the cloud tab and 2 to the card tab.
  */
-class DoorbellPlayActivity : BaseBindingActivity<ActivityDoorbellPlayBinding>(), ICameraPlayView {
+@AndroidEntryPoint(BaseBindingActivity::class)
+class DoorbellPlayActivity : Hilt_DoorbellPlayActivity<ActivityDoorbellPlayBinding>(), ICameraPlayView {
 
     @Inject
     lateinit var ytAppLogRepository: YTAppLogRepository
@@ -241,7 +247,7 @@ class DoorbellPlayActivity : BaseBindingActivity<ActivityDoorbellPlayBinding>(),
         // facade. Any ptz call made before that would hit an uninitialised lateinit.
         vm.deviceFacadeDelegate = DeviceFacadeDelegate(deviceId!!, vm.daoWrapper)
         vm.initialDeviceFacadeProxy(deviceId!!)
-        cloudVM.setDeviceId(deviceId)
+        cloudVM.deviceId = deviceId
         initDeviceInfoView()
         // The adapter must be attached before initBottomNav, because that may select a tab and
         // call setCurrentItem.
@@ -298,7 +304,7 @@ class DoorbellPlayActivity : BaseBindingActivity<ActivityDoorbellPlayBinding>(),
         // 4G style.
         vm.onEach {
             updateController(it.showControlBar)
-            setSignalIcon(it.signal?.networkType, it.signal?.signalLevel, deviceEntity?.isWifi)
+            setSignalIcon(it.signal?.networkType, it.signal?.signalLevel, deviceEntity?.isWifi())
         }
 
         observeViewEvents(cardVM) {
@@ -316,7 +322,7 @@ class DoorbellPlayActivity : BaseBindingActivity<ActivityDoorbellPlayBinding>(),
                 is CardPlayBackEvent.NoFindRecord4List -> {
                     binding.playerView.pauseRecord()
                     binding.playerView.setError(
-                        message = R.string.no_video_please_to_scroll,
+                        errLabel = R.string.no_video_please_to_scroll,
                         hideButton = true
                     ).showError()
                 }
@@ -496,7 +502,7 @@ class DoorbellPlayActivity : BaseBindingActivity<ActivityDoorbellPlayBinding>(),
             if (it is LatteResult.Success) {
                 val device = it.data.device
                 deviceEntity = device
-                isWifi = it.data.device.isWifi
+                isWifi = it.data.device.isWifi()
                 isOwner = device.isOwner
                 binding.playerView.thumbnailImageView.load(device.thumbnail) {
                     placeholder(R.mipmap.ic_play_default_shot)
@@ -585,9 +591,9 @@ class DoorbellPlayActivity : BaseBindingActivity<ActivityDoorbellPlayBinding>(),
             // A closed device pauses playback and shows an error whose button turns the device
             // back on.
             binding.playerView.setError(
-                icon = R.mipmap.ic_video_load_error,
-                message = R.string.device_close,
-                btnText = R.string.device_turn_on,
+                errIcon = R.mipmap.ic_video_load_error,
+                errLabel = R.string.device_close,
+                btnTxtResId = R.string.device_turn_on,
             ) {
                 openDevice()
             }.showError()
@@ -724,7 +730,7 @@ class DoorbellPlayActivity : BaseBindingActivity<ActivityDoorbellPlayBinding>(),
 
                 if (it == true) {
                     binding.playerView.showLoading()
-                    binding.playerView.playLive()
+                    binding.playerView.onResume()
                     deviceId.let { id -> checkNetworkInfoUI(id) }
                     return@collect
                 }
@@ -767,7 +773,7 @@ class DoorbellPlayActivity : BaseBindingActivity<ActivityDoorbellPlayBinding>(),
     private fun getCurLiveNetworkShowConfigure(): LiveNetworkShowConfigure {
         return LiveNetworkShowConfigure(
             showBattery = deviceEntity?.isBattery() == true,
-            showDev = false,
+            showRecordState = false,
             showSpeed = true,
             showFrameRate = true,
             showSign = true
@@ -1041,7 +1047,7 @@ class DoorbellPlayActivity : BaseBindingActivity<ActivityDoorbellPlayBinding>(),
         messageRes: Int,
         btnTextRes: Int,
         hideButton: Boolean,
-        clickListener: () -> Unit
+        clickListener: (() -> Unit)?
     ) {
         // Error updates from the fragments apply only to playback modes; live mode manages its own
         // errors.
@@ -1238,10 +1244,10 @@ class DoorbellPlayActivity : BaseBindingActivity<ActivityDoorbellPlayBinding>(),
                 // Toggles the recording: a running one is stopped, otherwise a new one starts in
                 // the DCIM folder.
                 if (binding.playerView.isScreenRecording) {
-                    binding.playerView.stopScreenRecord()
+                    binding.playerView.stopRecord()
                     updateScreenRecordBtnState(false)
                 } else {
-                    binding.playerView.startScreenRecord(albumPath)
+                    binding.playerView.startRecord()
                     updateScreenRecordBtnState(true)
                 }
             }
@@ -1375,7 +1381,7 @@ class DoorbellPlayActivity : BaseBindingActivity<ActivityDoorbellPlayBinding>(),
             return
         }
 
-        showLiveAudioPermission(getXPopup(), applicationContext) { given ->
+        xPopup.showLiveAudioPermission(applicationContext) { given ->
             if (given) {
                 XXPermissions.with(this).permission(Permission.RECORD_AUDIO).interceptor(
                     PermissionInterceptor(
@@ -1409,10 +1415,7 @@ class DoorbellPlayActivity : BaseBindingActivity<ActivityDoorbellPlayBinding>(),
             return
         }
 
-        showStoragePermissionByPlay(
-            getXPopup(),
-            this
-        ) { confirm ->
+        xPopup.showStoragePermissionByPlay(this) { confirm ->
 
             if (confirm) {
                 XXPermissions.with(this).permission(permissionStr).interceptor(
@@ -1561,7 +1564,7 @@ class DoorbellPlayActivity : BaseBindingActivity<ActivityDoorbellPlayBinding>(),
                 .setSelectedIndex(index)
                 .setTitle(getString(R.string.change_quality))
 
-            getXPopup().setPopupCallback(object : SimpleCallback() {
+            xPopup.setPopupCallback(object : SimpleCallback() {
                 override fun onShow(popupView: BasePopupView?) {
 
                 }
@@ -1624,7 +1627,7 @@ class DoorbellPlayActivity : BaseBindingActivity<ActivityDoorbellPlayBinding>(),
             .isHideBottomButtons()
             .setTitle(getString(R.string.speed_change_title))
 
-        getXPopup().asCustom(commonSinglePopup).show()
+        xPopup.asCustom(commonSinglePopup).show()
     }
 
     private fun showLandSpeedDialog() {
@@ -1754,7 +1757,7 @@ class DoorbellPlayActivity : BaseBindingActivity<ActivityDoorbellPlayBinding>(),
                     binding.playerView.pauseRecord()
 
                     binding.playerView.setError(
-                        message = R.string.no_video_please_to_scroll,
+                        errLabel = R.string.no_video_please_to_scroll,
                         hideButton = true
                     ).showError()
                 }
@@ -1810,8 +1813,14 @@ class DoorbellPlayActivity : BaseBindingActivity<ActivityDoorbellPlayBinding>(),
                 return@flow
             }
 
-            tgRequest {
-                binding.playerView.saveThumbnail()
+            tgRequest<LatteResult<Boolean>> { continuation ->
+                binding.playerView.screenshotThumbnail { bitmap ->
+                    bitmap ?: return@screenshotThumbnail
+                    val path = createThumbnailPath(deviceId!!)
+                    ImageUtils.save(bitmap, File(path), Bitmap.CompressFormat.JPEG, true)
+                    AccountPreference.saveThumbnailPath(deviceId!!, path)
+                    continuation.resume(LatteResult.Success(true))
+                }
             }
 
             emit(true)
@@ -1824,7 +1833,7 @@ class DoorbellPlayActivity : BaseBindingActivity<ActivityDoorbellPlayBinding>(),
 
 
     internal fun showMicProtectCloseTip() {
-        getXPopup().setPopupCallback(object : SimpleCallback() {
+        xPopup.setPopupCallback(object : SimpleCallback() {
             override fun onCreated(popupView: BasePopupView?) {
                 super.onCreated(popupView)
                 (popupView as? ConfirmPopupView)?.confirmTextView?.setTextColor(

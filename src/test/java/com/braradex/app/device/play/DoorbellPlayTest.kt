@@ -1,0 +1,64 @@
+package com.braradex.app.device.play
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.braradex.app.device.R
+import com.braradex.app.device.activity.DeviceBoundListActivity
+import com.braradex.app.device.activity.play.DoorbellPlayActivity
+import com.braradex.core.common.utils.AccountPreference
+import com.braradex.xcam.AppRule
+import com.braradex.xcam.SplashActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import standin.cloud.CloudStore
+import standin.sdk.SimulatedDevices
+
+/** Doorbell live: nothing in the app routes to it, so it is started with the extras its Autowired reads, after the device list has loaded the device. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1200dp")
+class DoorbellPlayTest {
+    @get:Rule
+    val app = AppRule()
+
+    private val application = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun clear() = SimulatedDevices.clear()
+
+    @Test
+    fun doorbellLivePlays() {
+        val account = "bell-${System.nanoTime()}@example.com"
+        CloudStore.reset()
+        SimulatedDevices.clear()
+        CloudStore.register(account, "secret")
+        AccountPreference.token = CloudStore.issueToken(account)
+        AccountPreference.customToken = CloudStore.issueToken(account)
+        AccountPreference.yTAccessToken = "Bearer " + CloudStore.issueToken(account)
+        AccountPreference.accountName = account
+        shadowOf(application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        SimulatedDevices.registerBound(account, "bell-1", "doorbell", name = "bell-1")
+
+        val launcher = application.packageManager.getLaunchIntentForPackage(application.packageName)!!
+        Robolectric.buildActivity(SplashActivity::class.java, launcher).setup()
+        assertTrue(app.idleUntil(10_000) { shadowOf(application).peekNextStartedActivity() != null })
+        val home = Robolectric.buildActivity(DeviceBoundListActivity::class.java, shadowOf(application).nextStartedActivity).setup().get()
+        val list = home.findViewById<RecyclerView>(android.R.id.list)
+        assertTrue(app.idleUntil(10_000) { (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.device_name)?.text == "bell-1" } })
+
+        val intent = Intent(application, DoorbellPlayActivity::class.java).putExtra("deviceId", "bell-1")
+            .putExtra("openIndex", 0).putExtra("isWifi", true).putExtra("limitSD", false).putExtra("interstitialAd", false)
+        val screen = Robolectric.buildActivity(DoorbellPlayActivity::class.java, intent).setup().get()
+        assertTrue("doorbell live does not play", app.idleUntil(15_000) { screen.binding.playerView.isPlaying })
+    }
+}
