@@ -13,11 +13,14 @@ import com.braradex.app.device.activity.binding.BindingResetActivity
 import com.braradex.app.device.activity.binding.ConnectActivity
 import com.braradex.app.device.activity.binding.ScanQrCodeActivity
 import com.braradex.app.device.activity.play.CallPreviewActivity
+import com.braradex.app.device.activity.binding.SplitScreenActivity
 import com.braradex.app.device.activity.play.CameraPlayActivity
 import com.braradex.app.device.activity.play.DoorbellCallActivity
 import com.braradex.app.device.activity.settings.AlarmInsActivity
 import com.braradex.app.device.activity.settings.BatteryManagementActivity
 import com.braradex.app.device.activity.settings.CameraSettingActivity
+import com.braradex.app.device.activity.settings.DetectionBoxActivity
+import com.braradex.app.device.activity.settings.IntercomSwitchActivity
 import com.braradex.app.device.activity.settings.DeviceInfoActivity
 import com.braradex.app.device.activity.settings.DeviceMotionDetectionSettingActivity
 import com.braradex.app.device.activity.settings.DeviceShareActivity
@@ -44,6 +47,8 @@ class `ARouter$$Group$$device` : IRouteGroup {
         activity("/device/qr_scan", ScanQrCodeActivity::class.java)
         // device settings (settings)
         activity("/device/settings", CameraSettingActivity::class.java)
+        activity("/device/detection_box", DetectionBoxActivity::class.java)
+        activity("/device/intercom_switch", IntercomSwitchActivity::class.java)
         activity("/device/info", DeviceInfoActivity::class.java)
         activity("/device/update_name", DeviceUpdateNameActivity::class.java)
         activity("/device/share", DeviceShareActivity::class.java)
@@ -57,6 +62,7 @@ class `ARouter$$Group$$device` : IRouteGroup {
         activity("/device/call_preview", CallPreviewActivity::class.java)
         activity("/device/doorbell_call", DoorbellCallActivity::class.java)
         atlas["/device/bound_list"] = RouteMeta.build(RouteType.ACTIVITY, DeviceBoundListActivity::class.java, "/device/bound_list", "device", null, -1, Int.MIN_VALUE)
+        atlas["/device/split_screen"] = RouteMeta.build(RouteType.ACTIVITY, SplitScreenActivity::class.java, "/device/split_screen", "device", null, -1, Int.MIN_VALUE)
         activity("/device/pets_voice", PetsVoiceActivity::class.java)
         activity("/device/settings_alarm_ins", AlarmInsActivity::class.java)
         activity("/device/settings_alarm_add_voice", AddAlarmVoiceActivity::class.java)

@@ -48,7 +48,9 @@ import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.braradex.app.device.R
 import com.braradex.app.device.activity.play.fragment.ActionsFragment
+import com.braradex.app.device.activity.play.fragment.CloudPlayBackFragment
 import com.braradex.app.device.activity.play.fragment.ICameraPlayView
+import com.braradex.app.device.activity.play.fragment.RecordFragment
 import com.braradex.app.device.activity.play.fragment.YunFragment
 import com.braradex.app.device.databinding.ActivityCameraPlayerBinding
 import com.braradex.app.device.databinding.LayoutLandCameraPlayerBinding
@@ -2255,16 +2257,14 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
             LogUtils.d("CameraPlayActivity", "ViewPagerAdapter deviceId:${deviceId} showCard:${showCard}")
             fragments.add(YunFragment())
             fragments.add(ActionsFragment())
-            // Until issue 10 brings the record tab: fragments.add(RecordFragment.newInstance(showCard, deviceId))
-            fragments.add(Fragment())
+            fragments.add(RecordFragment.newInstance(showCard, deviceId))
         }
 
         fun addCloudBack() {
             // Inserts only while the list still has its three initial pages, so repeated calls add
             // the page once. Index 2 places cloud playback before the record page.
             if (fragments.size == 3)
-                // Until issue 10: fragments.add(2, CloudPlayBackFragment())
-                fragments.add(2, Fragment())
+                fragments.add(2, CloudPlayBackFragment())
         }
 
         override fun getItemCount(): Int {
