@@ -16,9 +16,11 @@ import com.braradex.app.device.activity.play.CallPreviewActivity
 import com.braradex.app.device.activity.binding.SplitScreenActivity
 import com.braradex.app.device.activity.play.CameraPlayActivity
 import com.braradex.app.device.activity.play.DoorbellCallActivity
+import com.braradex.app.device.activity.play.PSPListActivity
 import com.braradex.app.device.activity.settings.AlarmInsActivity
 import com.braradex.app.device.activity.settings.BatteryManagementActivity
 import com.braradex.app.device.activity.settings.CameraSettingActivity
+import com.braradex.app.device.activity.settings.CruiseTrackActivity
 import com.braradex.app.device.activity.settings.DetectionBoxActivity
 import com.braradex.app.device.activity.settings.IntercomSwitchActivity
 import com.braradex.app.device.activity.settings.DeviceInfoActivity
@@ -61,6 +63,8 @@ class `ARouter$$Group$$device` : IRouteGroup {
         activity("/device/cam_player", CameraPlayActivity::class.java)
         activity("/device/call_preview", CallPreviewActivity::class.java)
         activity("/device/doorbell_call", DoorbellCallActivity::class.java)
+        activity("/device/psp_list", PSPListActivity::class.java)
+        activity("/device/cruise_setting", CruiseTrackActivity::class.java)
         atlas["/device/bound_list"] = RouteMeta.build(RouteType.ACTIVITY, DeviceBoundListActivity::class.java, "/device/bound_list", "device", null, -1, Int.MIN_VALUE)
         atlas["/device/split_screen"] = RouteMeta.build(RouteType.ACTIVITY, SplitScreenActivity::class.java, "/device/split_screen", "device", null, -1, Int.MIN_VALUE)
         activity("/device/pets_voice", PetsVoiceActivity::class.java)
