@@ -34,7 +34,7 @@ class StartApp {
         val application = ApplicationProvider.getApplicationContext<android.app.Application>()
         val launcher = application.packageManager.getLaunchIntentForPackage(application.packageName)!!
         var screen: Activity = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
-        repeat(5) {
+        fun follow() = repeat(5) {
             app.idleUntil(8_000) { shadowOf(application).peekNextStartedActivity() != null || (screen.isFinishing && Routes.asked.isNotEmpty()) }
             // A navigation from another thread starts its screen a moment after the route is asked.
             app.idleUntil(1_000) { shadowOf(application).peekNextStartedActivity() != null }
@@ -43,7 +43,16 @@ class StartApp {
             val cls = Class.forName(next.component!!.className) as Class<Activity>
             screen = Robolectric.buildActivity(cls, next).setup().get()
         }
-        app.idleUntil(1_000) { false }
+        follow()
+        // -Dstart.open=<device name>: taps that device's card on the list, as a user does, and follows where it leads.
+        System.getProperty("start.open")?.let { name ->
+            fun card() = screen.window.decorView.findViewsWithText(name).firstOrNull()?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { (it.parent as? View)?.id == android.R.id.list } }
+            app.idleUntil(10_000) { card() != null }
+            card()?.performClick()
+            follow()
+        }
+        // Two seconds of the app's clock, so players render frames before the picture is taken.
+        repeat(40) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(5) }
         println("Routes asked for: ${Routes.asked}" + if (Routes.lost.isEmpty()) "" else " (no screen yet for ${Routes.lost})")
         println("Screen reached: ${screen.javaClass.name}")
         val out = File("target/start.png")
@@ -52,7 +61,7 @@ class StartApp {
     }
 
     /**
-     * Optional start signed in: -Dstart.account=a@example.com -Dstart.devices=id:name[:kind],...
+     * Optional start signed in: -Dstart.account=a@example.com -Dstart.devices=id:name[:kind[:lenses]],...
      * registers the account in the cloud stand-in, binds those simulated devices and saves its tokens as a log-in does.
      */
     private fun signIn(account: String, devices: String) {
@@ -62,9 +71,12 @@ class StartApp {
         AccountPreference.yTAccessToken = "Bearer " + CloudStore.issueToken(account)
         AccountPreference.accountName = account
         devices.split(',').filter { it.isNotBlank() }.map { it.split(':') }.forEach {
-            SimulatedDevices.registerBound(account, it[0], it.getOrElse(2) { "camera" }, name = it.getOrNull(1))
+            val lenses = it.getOrNull(3)?.let { n -> mapOf("multiChannels" to n) } ?: emptyMap()
+            SimulatedDevices.registerBound(account, it[0], it.getOrElse(2) { "camera" }, lenses, name = it.getOrNull(1))
         }
     }
+
+    private fun View.findViewsWithText(text: String): List<View> = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
 
     private fun save(view: View, file: File) {
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
