@@ -142,7 +142,8 @@ class MultiLensPlayTest {
         pages()!!.setCurrentItem(pages()!!.adapter!!.itemCount - 1, false)
         val ruler = { screen.window.decorView.all().filterIsInstance<ScheduleTimeRulerView>().firstOrNull { it.isShown } }
         val cards = { ruler()?.let { r -> ScheduleTimeRulerView::class.java.getDeclaredField("cards").apply { isAccessible = true }.get(r) as List<*> } }
-        assertTrue("no recordings on the ruler", until(15_000) { cards()?.size == 2 })
+        // The day's recordings come from the SD stand-in on another thread: wait in real time, letting frames run.
+        assertTrue("no recordings on the ruler", app.idleUntil(15_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); cards()?.size == 2 })
     }
 
     @Test
