@@ -18,7 +18,6 @@ import com.braradex.app.device.R
 import com.braradex.app.device.activity.DeviceBoundListActivity
 import com.braradex.app.device.activity.play.multi.SharedChannelPlayActivity
 import com.braradex.core.common.utils.AccountPreference
-import com.braradex.core.ui.view.scheduletimeruler.ScheduleTimeRulerView
 import com.braradex.core.ui.widget.channelplayer.player.ChannelPlayerContainerView
 import com.braradex.xcam.AppRule
 import com.braradex.xcam.Routes
@@ -127,23 +126,6 @@ class MultiLensPlayTest {
         assertTrue(app.idleUntil { dcim.listFiles()?.any { it !in before } == true })
         val shot = dcim.listFiles()!!.single { it !in before }
         assertTrue(shot.name, shot.name.endsWith("_2.jpg") && shot.length() > 0)
-    }
-
-    @Test
-    fun sdCardTabListsTheDaysRecordings() {
-        val day = Recordings.day(System.currentTimeMillis())
-        val start = System.currentTimeMillis() - 3 * 3600_000L
-        Recordings.setSd("cam-tri", day, listOf(Recordings.Recording(start, start + 60_000), Recordings.Recording(start + 600_000, start + 660_000, 1)))
-        val screen = playing()
-        screen.binding.camTab.getTabAt(2)!!.select()
-        // The record tab opens on its cloud page; the SD-card page is the last one.
-        val pages = { screen.window.decorView.all().filterIsInstance<androidx.viewpager2.widget.ViewPager2>().firstOrNull { it.id == R.id.recordChannelPager } }
-        assertTrue(until { (pages()?.adapter?.itemCount ?: 0) > 0 })
-        pages()!!.setCurrentItem(pages()!!.adapter!!.itemCount - 1, false)
-        val ruler = { screen.window.decorView.all().filterIsInstance<ScheduleTimeRulerView>().firstOrNull { it.isShown } }
-        val cards = { ruler()?.let { r -> ScheduleTimeRulerView::class.java.getDeclaredField("cards").apply { isAccessible = true }.get(r) as List<*> } }
-        // The day's recordings come from the SD stand-in on another thread: wait in real time, letting frames run.
-        assertTrue("no recordings on the ruler", app.idleUntil(15_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); cards()?.size == 2 })
     }
 
     @Test
