@@ -18,6 +18,8 @@ import com.braradex.app.device.R
 import com.braradex.app.device.activity.DeviceBoundListActivity
 import com.braradex.app.device.activity.play.multi.SharedChannelPlayActivity
 import com.braradex.core.common.utils.AccountPreference
+import com.braradex.core.ui.view.scheduletimeruler.ScheduleTimeRulerView
+import com.braradex.core.ui.view.scheduletimeruler.model.CardModel
 import com.braradex.core.ui.widget.channelplayer.player.ChannelPlayerContainerView
 import com.braradex.xcam.AppRule
 import com.braradex.xcam.Routes
@@ -126,6 +128,23 @@ class MultiLensPlayTest {
         assertTrue(app.idleUntil { dcim.listFiles()?.any { it !in before } == true })
         val shot = dcim.listFiles()!!.single { it !in before }
         assertTrue(shot.name, shot.name.endsWith("_2.jpg") && shot.length() > 0)
+    }
+
+    @Test
+    fun sdCardTabListsTheDaysRecordings() {
+        val day = Recordings.day(System.currentTimeMillis())
+        val start = System.currentTimeMillis() - 3 * 3600_000L
+        Recordings.setSd("cam-tri", day, listOf(Recordings.Recording(start, start + 60_000), Recordings.Recording(start + 600_000, start + 660_000, 1)))
+        val screen = playing()
+        screen.binding.camTab.getTabAt(2)!!.select()
+        // The record tab opens on its cloud page; the SD-card page is the last one.
+        val pages = { screen.window.decorView.all().filterIsInstance<androidx.viewpager2.widget.ViewPager2>().firstOrNull { it.id == R.id.recordChannelPager } }
+        assertTrue(until { (pages()?.adapter?.itemCount ?: 0) > 0 })
+        pages()!!.setCurrentItem(pages()!!.adapter!!.itemCount - 1, false)
+        val ruler = { screen.window.decorView.all().filterIsInstance<ScheduleTimeRulerView>().firstOrNull { it.isShown } }
+        val cards = { ruler()?.let { r -> ScheduleTimeRulerView::class.java.getDeclaredField("cards").apply { isAccessible = true }.get(r) as List<CardModel> }.orEmpty() }
+        // Each recording is a segment on the ruler (with a short event mark at its start).
+        assertTrue("no recordings on the ruler", until(15_000) { cards().map { it.start to it.end }.containsAll(listOf(start to start + 60_000, start + 600_000 to start + 660_000)) })
     }
 
     @Test

@@ -289,10 +289,10 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
                         binding.playerView.play()
                         channelPlatformBusiness()
                     }
-                    // Marks properties as queryable once the view model holds a delegate.
-                    // compareAndSet keeps it a one-way switch.
-                    if (vm.deviceFacadeDelegate != null) {
-                        isQueryProperties.compareAndSet(false, true)
+                    // The first connection that finds a delegate queries the device status (SD
+                    // card, time zone, PTZ, ...); the online check clears the flag before a reconnect.
+                    if (it.status == Status.SUCCESS && vm.deviceFacadeDelegate != null && isQueryProperties.compareAndSet(false, true)) {
+                        queryDeviceStatus()
                     }
                     false
                 }
