@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import com.braradex.core.ui.widget.videoplayer.render.MediaRenderType
 import standin.cloud.CloudStore
 import standin.sdk.SimulatedCamera
 import standin.sdk.SimulatedDevices
@@ -220,9 +221,13 @@ class MultiLensTabsTest {
         CloudStore.markPaid("cam-tri", "storage")
         val t0 = midnight + 60_000
         for (i in 0 until 2) CloudStore.addEvent("cam-tri", "motion", t0 + i * 600_000L, 20_000, containsVideo = true)
-        val ruler = cloudPage(playing()).binding.timeRuler
+        val screen = playing()
+        val ruler = cloudPage(screen).binding.timeRuler
         assertTrue("no records on the ruler", until(15_000) { ruler.cards().count { it.color == R.color.custom_time_ruler_card } == 2 })
         assertEquals(listOf(t0, t0 + 600_000), ruler.cards().filter { it.color == R.color.custom_time_ruler_card }.map { it.start })
+        // The first record plays on the lenses from its start.
+        assertTrue("cloud record not playing", until(15_000) { screen.binding.playerView.currentRenderType() == MediaRenderType.CLOUD && screen.binding.playerView.isPlaying(0) })
+        assertEquals(t0, ruler.cursorTimeValue)
     }
 
     /** The backend's cloud strategy for an unpaid device leaves the cloud page out: the record tab has the SD-card page only. */
