@@ -129,6 +129,8 @@ class ChannelCardMediaRender(
                     it.enableAudio(i == 0)
                 }
             }
+            // Production starts here; stop switches it off (as the cloud render does).
+            mediaSource?.enableProduce(true)
 
             // 上报时长
             PlayDurationReporter.startPlay(mediaSource?.deviceId ?: "", PlayDurationType.CARD)

@@ -1,0 +1,232 @@
+package com.braradex.app.device.play
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Environment
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.braradex.app.device.R
+import com.braradex.app.device.activity.DeviceBoundListActivity
+import com.braradex.app.device.activity.play.multi.SharedChannelPlayActivity
+import com.braradex.app.device.view.channelcontroller.component.InnerPortChannelControlView
+import com.braradex.app.device.view.channelcontroller.component.LandChannelControlView
+import com.braradex.core.common.utils.AccountPreference
+import com.braradex.core.ui.widget.channelplayer.player.ChannelPlayerContainerView
+import com.braradex.core.ui.widget.channelplayer.player.LayoutStyle
+import com.braradex.xcam.AppRule
+import com.braradex.xcam.Routes
+import com.braradex.xcam.SplashActivity
+import com.brirolin.core.media.source.impl.Speed
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import standin.cloud.CloudStore
+import standin.media.Recordings
+import standin.sdk.SimulatedDevices
+
+/** The multi-lens screen's controls, through its own buttons, on a three-lens device opened from the device list. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1200dp")
+class MultiLensControlsTest {
+    @get:Rule
+    val app = AppRule()
+
+    private val application = ApplicationProvider.getApplicationContext<Application>()
+    private val account = "multi-c-${System.nanoTime()}@example.com"
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+    private var lastVisit: Intent? = null
+
+    @Before
+    fun signIn() {
+        SimulatedDevices.clear()
+        CloudStore.reset()
+        Recordings.clear()
+        CloudStore.register(account, "secret")
+        AccountPreference.token = CloudStore.issueToken(account)
+        AccountPreference.customToken = CloudStore.issueToken(account)
+        AccountPreference.yTAccessToken = "Bearer " + CloudStore.issueToken(account)
+        AccountPreference.accountName = account
+        shadowOf(application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.RECORD_AUDIO)
+        SimulatedDevices.registerBound(account, "cam-tri", capabilities = mapOf("multiChannels" to "3"), name = "Porch")
+    }
+
+    @After
+    fun close() {
+        screens.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        SimulatedDevices.clear()
+    }
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    /** From the launcher to the device list, then a tap on the card; the lenses play. */
+    private fun playing(): SharedChannelPlayActivity {
+        screens += Robolectric.buildActivity(SplashActivity::class.java, application.packageManager.getLaunchIntentForPackage(application.packageName)).setup()
+        assertTrue(app.idleUntil { shadowOf(application).peekNextStartedActivity() != null })
+        val home = Robolectric.buildActivity(DeviceBoundListActivity::class.java, shadowOf(application).nextStartedActivity).setup().also { screens += it }.get()
+        val card = { home.window.decorView.all().firstOrNull { it.id == R.id.device_name && (it as TextView).text == "Porch" } }
+        assertTrue(app.idleUntil(10_000) { card() != null })
+        generateSequence(card()) { it.parent as? View }.first { (it.parent as? RecyclerView) != null }.performClick()
+        assertTrue(app.idleUntil { "/device/channel_player" in Routes.asked && shadowOf(application).peekNextStartedActivity() != null })
+        lastVisit = shadowOf(application).nextStartedActivity
+        return visit()
+    }
+
+    /** Opens the screen with the device list's last intent and waits for the three lenses to play. */
+    private fun visit() = Robolectric.buildActivity(SharedChannelPlayActivity::class.java, lastVisit).setup().also { screens += it }.get().also { s ->
+        assertTrue("three lenses do not play", until(15_000) { (0..2).all { s.binding.playerView.isPlaying(it) } })
+    }
+
+    /** The player's frames come on delayed ticks: the main looper's clock has to move. */
+    private fun until(maxMs: Long = 10_000, done: () -> Boolean): Boolean {
+        var t = 0L
+        while (!done() && t < maxMs) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); t += 50; Thread.sleep(5)
+        }
+        return done()
+    }
+
+    private fun tap(view: View) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+    }
+
+    private fun SharedChannelPlayActivity.lens(i: Int) = binding.playerView.all().filterIsInstance<ChannelPlayerContainerView>().first { it.cameraIndex == i }
+    private fun SharedChannelPlayActivity.port(id: Int) = binding.portChannelControlView.findViewById<View>(id)
+    private fun SharedChannelPlayActivity.inner(id: Int) = binding.playerView.all().filterIsInstance<InnerPortChannelControlView>().single().findViewById<View>(id)
+    private fun SharedChannelPlayActivity.land() = binding.playerView.all().filterIsInstance<LandChannelControlView>().single()
+
+    private fun reopen(): SharedChannelPlayActivity {
+        screens.removeLast().pause().stop().destroy()
+        return visit()
+    }
+
+    @Test
+    fun lensesExpandCollapseAndGoFullScreenWithPictureInPictureAndBack() {
+        val s = playing()
+        val player = s.binding.playerView
+        assertEquals(LayoutStyle.COLLAPSE, player.currentLayoutStyle())
+        s.port(R.id.btn_show_toggle).performClick()
+        assertTrue(until { player.currentLayoutStyle() == LayoutStyle.EXPAND })
+        assertTrue(!s.binding.bottomLayout.isVisible && s.binding.placeholderView.isVisible)
+        s.port(R.id.btn_show_toggle).performClick()
+        assertTrue(until { player.currentLayoutStyle() == LayoutStyle.COLLAPSE && s.binding.bottomLayout.isVisible })
+
+        s.inner(R.id.btn_screen_change).performClick()
+        assertTrue(until { player.currentLayoutStyle() == LayoutStyle.NONE })
+        assertTrue(player.isScreenFull() && s.land().isVisible && !s.binding.bottomLayout.isVisible)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, s.requestedOrientation)
+        s.land().findViewById<View>(R.id.btn_pip).performClick()
+        assertTrue(until { player.currentLayoutStyle() == LayoutStyle.PIP })
+        // In picture-in-picture a tap on a small lens puts it into the big picture.
+        tap(s.lens(2))
+        assertTrue(until { player.currentChannelIndex() == 2 && s.lens(2).width > s.lens(0).width })
+        s.land().findViewById<View>(R.id.btn_pip).performClick()
+        assertTrue(until { player.currentLayoutStyle() == LayoutStyle.NONE })
+
+        s.onBackPressedDispatcher.onBackPressed()
+        assertTrue(until { !player.isScreenFull() && player.currentLayoutStyle() == LayoutStyle.COLLAPSE && s.binding.bottomLayout.isVisible })
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, s.requestedOrientation)
+        assertFalse(s.land().isVisible || s.isFinishing)
+    }
+
+    @Test
+    fun aTappedLensIsSelectedAndFramed() {
+        val s = playing()
+        tap(s.lens(1))
+        val frame = s.binding.playerView.findViewById<View>(com.braradex.core.ui.R.id.select_state_view)
+        assertTrue(until { s.binding.playerView.currentChannelIndex() == 1 })
+        assertTrue("frame not on lens 1", until { frame.isSelected && frame.left == s.lens(1).left && frame.top == s.lens(1).top && frame.width == s.lens(1).width })
+    }
+
+    @Test
+    fun aClipRecordedFromTheSelectedLensIsNamedForIt() {
+        val s = playing()
+        tap(s.lens(1))
+        assertTrue(until { s.binding.playerView.currentChannelIndex() == 1 })
+        val dcim = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM)
+        val before = dcim.listFiles()?.toSet().orEmpty()
+        val record = s.port(R.id.btn_screen_record)
+        record.performClick()
+        assertTrue(until { s.binding.playerView.isScreenRecording(1) && record.isSelected })
+        until(2_500) { false }
+        record.performClick()
+        assertTrue(until { !record.isSelected && dcim.listFiles()?.any { it !in before } == true })
+        val clip = dcim.listFiles()!!.single { it !in before }
+        assertTrue(clip.name, clip.name.endsWith("_1.mp4") && clip.length() > 0)
+    }
+
+    @Test
+    fun muteOfTheSoundLensIsKeptOnTheNextVisit() {
+        val s = playing()
+        // Only lens 0 carries sound; the others stay muted.
+        assertTrue(!s.binding.playerView.isMute(0) && s.binding.playerView.isMute(1) && s.binding.playerView.isMute(2))
+        s.port(R.id.btn_mute).performClick()
+        assertTrue(until { s.binding.playerView.isMute(0) && s.port(R.id.btn_mute).isSelected })
+        val again = reopen()
+        assertTrue("mute not kept", until { again.binding.playerView.isMute(0) && again.port(R.id.btn_mute).isSelected })
+    }
+
+    @Test
+    fun talkStartsAndStopsThroughTheCaptor() {
+        val s = playing()
+        val talk = s.port(R.id.btn_talk)
+        talk.performClick()
+        assertTrue("talk not started", until { talk.isSelected })
+        talk.performClick()
+        assertTrue("talk not stopped", until { !talk.isSelected })
+    }
+
+    @Test
+    fun hiddenOperationBarStaysHiddenOnTheNextVisit() {
+        val s = playing()
+        assertTrue(s.binding.portChannelControlView.isVisible)
+        s.inner(R.id.btn_port_controller).performClick()
+        assertTrue(until { !s.binding.portChannelControlView.isVisible })
+        val again = reopen()
+        assertFalse(until(2_000) { again.binding.portChannelControlView.isVisible })
+    }
+
+    @Test
+    fun sdPlaybackSpeedIsChosenFromThePortControls() {
+        val day = Recordings.day(System.currentTimeMillis())
+        val start = System.currentTimeMillis() - 3 * 3600_000L
+        Recordings.setSd("cam-tri", day, listOf(Recordings.Recording(start, start + 600_000)))
+        val s = playing()
+        s.binding.camTab.getTabAt(2)!!.select()
+        val pages = { s.window.decorView.all().filterIsInstance<androidx.viewpager2.widget.ViewPager2>().firstOrNull { it.id == R.id.recordChannelPager } }
+        assertTrue(until { (pages()?.adapter?.itemCount ?: 0) > 0 })
+        pages()!!.setCurrentItem(pages()!!.adapter!!.itemCount - 1, false)
+        // The SD page plays the day's recording at once.
+        assertTrue("SD playback does not play", until(15_000) { s.port(R.id.btn_speed).isShown && s.binding.playerView.isPlaying(0) })
+        s.port(R.id.btn_speed).performClick()
+        val rows = { s.window.decorView.rootView.all().filterIsInstance<RecyclerView>().firstOrNull { it.id == android.R.id.list && it.isShown } }
+        assertTrue(until { (rows()?.childCount ?: 0) > 2 })
+        val x2 = rows()!!.all().filterIsInstance<TextView>().first { it.text == Speed.x2.name }
+        generateSequence(x2 as View) { it.parent as? View }.first { it.parent == rows() }.performClick()
+        assertTrue(until { (s.port(R.id.btn_speed_text) as TextView).text == "2X" })
+        assertEquals(Speed.x2, s.binding.playerView.currentSpeed(0))
+    }
+}
