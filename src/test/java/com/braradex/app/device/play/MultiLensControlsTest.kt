@@ -200,6 +200,18 @@ class MultiLensControlsTest {
     }
 
     @Test
+    fun withoutEchoCancellationTalkIsHeldAndSilencesTheLensMeanwhile() {
+        SimulatedDevices.get("cam-tri")!!.capabilities["microphone"] = "muteable"
+        val s = playing()
+        val talk = s.port(R.id.btn_talk)
+        val t = SystemClock.uptimeMillis()
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        assertTrue("talk not started", until { talk.isSelected && s.binding.playerView.isMute(0) })
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        assertTrue("talk not stopped", until { !talk.isSelected && !s.binding.playerView.isMute(0) })
+    }
+
+    @Test
     fun hiddenOperationBarStaysHiddenOnTheNextVisit() {
         val s = playing()
         assertTrue(s.binding.portChannelControlView.isVisible)
