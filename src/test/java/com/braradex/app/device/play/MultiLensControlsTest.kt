@@ -1,127 +1,43 @@
 package com.braradex.app.device.play
 
-import android.Manifest
-import android.app.Activity
-import android.app.Application
-import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Environment
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.braradex.app.device.R
-import com.braradex.app.device.activity.DeviceBoundListActivity
 import com.braradex.app.device.activity.play.multi.SharedChannelPlayActivity
 import com.braradex.app.device.view.channelcontroller.component.InnerPortChannelControlView
 import com.braradex.app.device.view.channelcontroller.component.LandChannelControlView
-import com.braradex.core.common.utils.AccountPreference
-import com.braradex.core.ui.widget.channelplayer.player.ChannelPlayerContainerView
 import com.braradex.core.ui.widget.channelplayer.player.LayoutStyle
-import com.braradex.xcam.AppRule
-import com.braradex.xcam.Routes
-import com.braradex.xcam.SplashActivity
 import com.brirolin.core.media.source.impl.Speed
 import java.io.File
-import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import standin.cloud.CloudStore
 import standin.media.Recordings
 import standin.sdk.SimulatedDevices
 
 /** The multi-lens screen's controls, through its own buttons, on a three-lens device opened from the device list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
-class MultiLensControlsTest {
-    @get:Rule
-    val app = AppRule()
-
-    private val application = ApplicationProvider.getApplicationContext<Application>()
-    private val account = "multi-c-${System.nanoTime()}@example.com"
-    private val screens = mutableListOf<ActivityController<out Activity>>()
-    private var lastVisit: Intent? = null
-
+class MultiLensControlsTest : MultiLensTestBase() {
     @Before
-    fun signIn() {
-        SimulatedDevices.clear()
-        CloudStore.reset()
-        Recordings.clear()
-        CloudStore.register(account, "secret")
-        AccountPreference.token = CloudStore.issueToken(account)
-        AccountPreference.customToken = CloudStore.issueToken(account)
-        AccountPreference.yTAccessToken = "Bearer " + CloudStore.issueToken(account)
-        AccountPreference.accountName = account
-        shadowOf(application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.RECORD_AUDIO)
+    fun device() {
         SimulatedDevices.registerBound(account, "cam-tri", capabilities = mapOf("multiChannels" to "3"), name = "Porch")
     }
 
-    @After
-    fun close() {
-        screens.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        SimulatedDevices.clear()
-    }
-
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
-
-    /** From the launcher to the device list, then a tap on the card; the lenses play. */
-    private fun playing(): SharedChannelPlayActivity {
-        screens += Robolectric.buildActivity(SplashActivity::class.java, application.packageManager.getLaunchIntentForPackage(application.packageName)).setup()
-        assertTrue(app.idleUntil { shadowOf(application).peekNextStartedActivity() != null })
-        val home = Robolectric.buildActivity(DeviceBoundListActivity::class.java, shadowOf(application).nextStartedActivity).setup().also { screens += it }.get()
-        val card = { home.window.decorView.all().firstOrNull { it.id == R.id.device_name && (it as TextView).text == "Porch" } }
-        assertTrue(app.idleUntil(10_000) { card() != null })
-        generateSequence(card()) { it.parent as? View }.first { (it.parent as? RecyclerView) != null }.performClick()
-        assertTrue(app.idleUntil { "/device/channel_player" in Routes.asked && shadowOf(application).peekNextStartedActivity() != null })
-        lastVisit = shadowOf(application).nextStartedActivity
-        return visit()
-    }
-
-    /** Opens the screen with the device list's last intent and waits for the three lenses to play. */
-    private fun visit() = Robolectric.buildActivity(SharedChannelPlayActivity::class.java, lastVisit).setup().also { screens += it }.get().also { s ->
-        assertTrue("three lenses do not play", until(15_000) { (0..2).all { s.binding.playerView.isPlaying(it) } })
-    }
-
-    /** The player's frames come on delayed ticks: the main looper's clock has to move. */
-    private fun until(maxMs: Long = 10_000, done: () -> Boolean): Boolean {
-        var t = 0L
-        while (!done() && t < maxMs) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); t += 50; Thread.sleep(5)
-        }
-        return done()
-    }
-
-    private fun tap(view: View) {
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
-    }
-
-    private fun SharedChannelPlayActivity.lens(i: Int) = binding.playerView.all().filterIsInstance<ChannelPlayerContainerView>().first { it.cameraIndex == i }
     private fun SharedChannelPlayActivity.port(id: Int) = binding.portChannelControlView.findViewById<View>(id)
     private fun SharedChannelPlayActivity.inner(id: Int) = binding.playerView.all().filterIsInstance<InnerPortChannelControlView>().single().findViewById<View>(id)
     private fun SharedChannelPlayActivity.land() = binding.playerView.all().filterIsInstance<LandChannelControlView>().single()
-
-    private fun reopen(): SharedChannelPlayActivity {
-        screens.removeLast().pause().stop().destroy()
-        return visit()
-    }
 
     @Test
     fun lensesExpandCollapseAndGoFullScreenWithPictureInPictureAndBack() {

@@ -1,44 +1,23 @@
 package com.braradex.app.device.play
 
-import android.Manifest
-import android.app.Activity
-import android.app.Application
-import android.content.Intent
 import android.os.Environment
-import android.os.Looper
-import java.time.Duration
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.braradex.app.device.R
-import com.braradex.app.device.activity.DeviceBoundListActivity
 import com.braradex.app.device.activity.play.multi.SharedChannelPlayActivity
-import com.braradex.core.common.utils.AccountPreference
 import com.braradex.core.ui.view.scheduletimeruler.ScheduleTimeRulerView
 import com.braradex.core.ui.view.scheduletimeruler.model.CardModel
 import com.braradex.core.ui.widget.channelplayer.player.ChannelPlayerContainerView
-import com.braradex.xcam.AppRule
-import com.braradex.xcam.Routes
-import com.braradex.xcam.SplashActivity
 import java.io.File
-import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import standin.cloud.CloudStore
 import standin.media.Recordings
 import standin.sdk.SimulatedDevices
 
@@ -46,70 +25,11 @@ import standin.sdk.SimulatedDevices
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
 
-class MultiLensPlayTest {
-    @get:Rule
-    val app = AppRule()
-
-    private val application = ApplicationProvider.getApplicationContext<Application>()
-    private val account = "multi-${System.nanoTime()}@example.com"
-    private val screens = mutableListOf<ActivityController<out Activity>>()
-    private var lastVisit: Intent? = null
+class MultiLensPlayTest : MultiLensTestBase() {
 
     @Before
-    fun signIn() {
-        SimulatedDevices.clear()
-        CloudStore.reset()
-        Recordings.clear()
-        CloudStore.register(account, "secret")
-        AccountPreference.token = CloudStore.issueToken(account)
-        AccountPreference.customToken = CloudStore.issueToken(account)
-        AccountPreference.yTAccessToken = "Bearer " + CloudStore.issueToken(account)
-        AccountPreference.accountName = account
-        shadowOf(application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.RECORD_AUDIO)
+    fun device() {
         SimulatedDevices.registerBound(account, "cam-tri", capabilities = mapOf("multiChannels" to "3"), name = "Porch")
-    }
-
-    @After
-    fun close() {
-        screens.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        SimulatedDevices.clear()
-    }
-
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
-
-    /** From the launcher to the device list, then a tap on the card. */
-    private fun open(): SharedChannelPlayActivity {
-        screens += Robolectric.buildActivity(SplashActivity::class.java, application.packageManager.getLaunchIntentForPackage(application.packageName)).setup()
-        assertTrue(app.idleUntil { shadowOf(application).peekNextStartedActivity() != null })
-        val home = Robolectric.buildActivity(DeviceBoundListActivity::class.java, shadowOf(application).nextStartedActivity).setup().also { screens += it }.get()
-        assertTrue(app.idleUntil(10_000) { home.window.decorView.all().any { it.id == R.id.device_name && (it as TextView).text == "Porch" } })
-        val card = home.window.decorView.all().first { it.id == R.id.device_name && (it as TextView).text == "Porch" }
-        generateSequence(card) { it.parent as? View }.first { (it.parent as? RecyclerView) != null }.performClick()
-        assertTrue(app.idleUntil { "/device/channel_player" in Routes.asked && shadowOf(application).peekNextStartedActivity() != null })
-        val next: Intent = shadowOf(application).nextStartedActivity
-        assertEquals(3, next.getIntExtra("channelCount", 0))
-        lastVisit = next
-        return Robolectric.buildActivity(SharedChannelPlayActivity::class.java, next).setup().also { screens += it }.get()
-    }
-
-    private fun playing() = open().also { screen ->
-        val ok = until(15_000) { (0..2).all { screen.binding.playerView.isPlaying(it) } }
-        assertTrue("three lenses do not play", ok)
-    }
-
-    /** The player's frames come on delayed ticks: the main looper's clock has to move. */
-    private fun until(maxMs: Long = 10_000, done: () -> Boolean): Boolean {
-        var t = 0L
-        while (!done() && t < maxMs) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); t += 50; Thread.sleep(5)
-        }
-        return done()
-    }
-
-    private fun tap(view: View) {
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
     }
 
     @Test

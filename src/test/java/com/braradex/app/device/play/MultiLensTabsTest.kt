@@ -1,20 +1,10 @@
 package com.braradex.app.device.play
 
-import android.Manifest
-import android.app.Activity
-import android.app.Application
-import android.content.Intent
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.braradex.app.device.R
-import com.braradex.app.device.activity.DeviceBoundListActivity
 import com.braradex.app.device.activity.play.multi.SharedChannelPlayActivity
 import com.braradex.app.device.activity.play.multi.fragment.CloudChannelFragment
 import com.braradex.app.device.activity.play.multi.fragment.PtzFragment
@@ -22,34 +12,24 @@ import com.braradex.app.device.activity.play.popup.CustomCruisePopup
 import com.braradex.app.device.popup.CustomPresetPointAddPopup
 import com.braradex.app.device.popup.CustomPresetPointPopup
 import com.braradex.app.device.popup.CustomPresetPointPopupV2
-import com.braradex.core.common.utils.AccountPreference
 import com.braradex.core.data.database.LatteDataBase
 import com.braradex.core.ui.view.pan.PanView
 import com.braradex.core.ui.view.scheduletimeruler.ScheduleTimeRulerView
 import com.braradex.core.ui.view.scheduletimeruler.model.CardModel
-import com.braradex.core.ui.widget.channelplayer.player.ChannelPlayerContainerView
-import com.braradex.xcam.AppRule
 import com.braradex.xcam.Routes
-import com.braradex.xcam.SplashActivity
 import com.brirolin.core.universal.instructions.Coordinate
 import com.brirolin.core.universal.instructions.PresetInstruction.PresetPoint
 import com.brirolin.core.universal.instructions.PresetInstruction.PresetType
 import com.brirolin.core.universal.instructions.WatchPointInstruction.WatchPoint
 import com.hjq.bar.TitleBar
 import com.lxj.xpopup.impl.ConfirmPopupView
-import java.time.Duration
 import java.util.Calendar
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import com.braradex.core.ui.widget.videoplayer.render.MediaRenderType
 import standin.cloud.CloudStore
@@ -59,68 +39,10 @@ import standin.sdk.SimulatedDevices
 /** The multi-lens screen's tabs and buttons: PTZ, the record tab's cloud page, turning a closed device on, settings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
-class MultiLensTabsTest {
-    @get:Rule
-    val app = AppRule()
-
-    private val application = ApplicationProvider.getApplicationContext<Application>()
-    private val account = "multi2-${System.nanoTime()}@example.com"
-    private val screens = mutableListOf<ActivityController<out Activity>>()
-
-    @Before
-    fun signIn() {
-        SimulatedDevices.clear()
-        CloudStore.reset()
-        CloudStore.register(account, "secret")
-        AccountPreference.token = CloudStore.issueToken(account)
-        AccountPreference.customToken = CloudStore.issueToken(account)
-        AccountPreference.yTAccessToken = "Bearer " + CloudStore.issueToken(account)
-        AccountPreference.accountName = account
-        shadowOf(application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.RECORD_AUDIO)
-    }
-
-    @After
-    fun close() {
-        screens.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        SimulatedDevices.clear()
-    }
-
+class MultiLensTabsTest : MultiLensTestBase() {
     /** Three lenses; lens 1 has the pan/tilt head. */
     private fun device(ptz: String = "yes,lens=1,PresetPos,Cruise,watchpos"): SimulatedCamera =
         SimulatedDevices.registerBound(account, "cam-tri", capabilities = mapOf("multiChannels" to "3", "supportPTZ" to ptz), name = "Porch")
-
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
-    private fun Activity.decor() = window.decorView.rootView.all()
-
-    /** From the launcher to the device list, then a tap on the card. */
-    private fun open(): SharedChannelPlayActivity {
-        screens += Robolectric.buildActivity(SplashActivity::class.java, application.packageManager.getLaunchIntentForPackage(application.packageName)).setup()
-        assertTrue(app.idleUntil { shadowOf(application).peekNextStartedActivity() != null })
-        val home = Robolectric.buildActivity(DeviceBoundListActivity::class.java, shadowOf(application).nextStartedActivity).setup().also { screens += it }.get()
-        assertTrue(app.idleUntil(10_000) { home.decor().any { it.id == R.id.device_name && (it as TextView).text == "Porch" } })
-        val card = home.decor().first { it.id == R.id.device_name && (it as TextView).text == "Porch" }
-        generateSequence(card) { it.parent as? View }.first { (it.parent as? RecyclerView) != null }.performClick()
-        assertTrue(app.idleUntil { "/device/channel_player" in Routes.asked && shadowOf(application).peekNextStartedActivity() != null })
-        val next: Intent = shadowOf(application).nextStartedActivity
-        return Robolectric.buildActivity(SharedChannelPlayActivity::class.java, next).setup().also { screens += it }.get()
-    }
-
-    private fun playing() = open().also { screen -> assertTrue("three lenses do not play", until(15_000) { (0..2).all { screen.binding.playerView.isPlaying(it) } }) }
-
-    /** The player's frames and the popups' layouts come on delayed ticks: the main looper's clock has to move. */
-    private fun until(maxMs: Long = 10_000, done: () -> Boolean): Boolean {
-        var t = 0L
-        while (!done() && t < maxMs) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); t += 50; Thread.sleep(5)
-        }
-        return done()
-    }
-
-    private fun touch(view: View, x: Float = 5f, y: Float = 5f) {
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-    }
 
     private inline fun <reified T : View> SharedChannelPlayActivity.shown(): T {
         var found: T? = null
@@ -129,8 +51,6 @@ class MultiLensTabsTest {
     }
 
     private fun View.text(s: String) = all().filterIsInstance<TextView>().first { it.text.toString() == s }
-
-    private fun SharedChannelPlayActivity.lens(i: Int) = binding.playerView.all().filterIsInstance<ChannelPlayerContainerView>().first { it.cameraIndex == i }
 
     /** The live tab's PTZ page once lens 1, the lens with the head, is on screen (the player picks it when the attributes come). */
     private fun ptzOfLensOne(screen: SharedChannelPlayActivity): PtzFragment {
@@ -144,14 +64,14 @@ class MultiLensTabsTest {
         val cam = device()
         val screen = playing()
         val ptz = ptzOfLensOne(screen)
-        touch(screen.lens(0))
+        tap(screen.lens(0))
         assertTrue("a pad for lens 0, which has no head", until { !ptz.binding.ptzContainer.isShown })
-        touch(screen.lens(1))
+        tap(screen.lens(1))
         assertTrue(until { ptz.binding.ptzContainer.isShown })
         val pad = ptz.binding.panView.all().filterIsInstance<PanView>().single()
-        touch(pad, pad.width * 0.1f, pad.height / 2f)
+        tap(pad, pad.width * 0.1f, pad.height / 2f)
         assertTrue(until { cam.get("ptz.position", Coordinate(9f)) == Coordinate(-1f) })
-        touch(pad, pad.width / 2f, pad.height * 0.1f)
+        tap(pad, pad.width / 2f, pad.height * 0.1f)
         assertTrue(until { cam.get("ptz.position", Coordinate()) == Coordinate(-1f, 1f) })
     }
 
