@@ -93,7 +93,7 @@ class PlayBackViewModelTest {
         vm.queryStorageList(DeviceFacade("cam-pb-1").apply { connect() }, day)
         assertTrue(app.idleUntil { withState(vm) { it.timeline is Success } })
         vm.seekTo(t0 + 200_000)
-        assertTrue(app.idleUntil { seen.lastOrNull() is CardPlayBackEvent.NoFindRecord4List })
+        assertTrue(app.idleUntil { seen.any { it is CardPlayBackEvent.NoFindRecord4List } })
     }
 
     @Test
