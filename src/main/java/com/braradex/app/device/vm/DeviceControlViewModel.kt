@@ -156,6 +156,8 @@ class DeviceControlViewModel @AssistedInject constructor(
                 createPresetInstruction(facade).all { cont.resume(it.asResult()) }
             }
             if (tracks is LatteResult.Success) setState { copy(cruiseTrack = Success(tracks.data)) }
+            // The presets read here give the count the cruise along presets needs.
+            if (presets is LatteResult.Success) pspCount = presets.data.array?.size ?: 0
             emit(tracks to presets)
         }.flowOn(io)
 

@@ -391,8 +391,6 @@ class YunFragment : BaseBindingFragment<FragmentYunControlBinding>() {
             it.first.let { result ->
                 when (result) {
                     is LatteResult.Success -> {
-                        // The presets read with the tracks give the count the cruise along presets needs.
-                        (it.second as? LatteResult.Success)?.let { p -> controlViewModel.pspCount = p.data.array?.size ?: 0 }
                         // The height is taken when the popup opens, from where the panel currently
                         // sits.
                         customCruisePopup.setMaxHeight(popupMaxHeight())

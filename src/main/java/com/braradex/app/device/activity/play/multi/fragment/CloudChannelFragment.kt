@@ -42,8 +42,10 @@ class CloudChannelFragment : BaseChannelBackPlayFragment() {
     }
 
     private fun play(record: CloudRecord, time: Long) {
-        pending = record to time
-        if (!isCloudPlayback()) return
+        if (!isCloudPlayback()) {
+            pending = record to time
+            return
+        }
         pending = null
         binding.timeRuler.cursorTimeValue = time
         videoPlayer?.run {

@@ -457,9 +457,6 @@ class PtzFragment : BaseBindingFragment<FragmentChannelYunControlBinding>(),
         observeOnEach(controlViewModel.queryCruiseTrack(deviceFacadeDelegate)) {
             when (val result = it.first) {
                 is LatteResult.Success -> {
-                    // The presets read with the tracks give the count the cruise along presets needs
-                    // (nothing here posts PresetCountEvent or calls setPsp).
-                    (it.second as? LatteResult.Success)?.let { p -> controlViewModel.pspCount = p.data.array?.size ?: 0 }
                     customCruisePopup.setMaxHeight(popupMaxHeight)
                         .setCruiseTrack(result.data)
                         .setOnItemClickListener { track, active -> checkTrackState(track, active) }
