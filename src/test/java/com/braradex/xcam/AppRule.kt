@@ -3,8 +3,10 @@ package com.braradex.xcam
 import android.os.Looper
 import com.alibaba.android.arouter.launcher.ARouter
 import org.junit.rules.ExternalResource
+import com.braradex.core.common.utils.AccountPreference
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendServer
+import standin.cloud.CloudStore
 
 /**
  * Host set-up for every app test: Robolectric keeps ARouter's static state for the whole
@@ -36,4 +38,12 @@ class AppRule : ExternalResource() {
         }
         return done()
     }
+}
+
+/** Leaves [account] signed in as a login does: the tokens the cloud stand-in issues and the account name. */
+fun issueTokensFor(account: String) {
+    AccountPreference.token = CloudStore.issueToken(account)
+    AccountPreference.customToken = CloudStore.issueToken(account)
+    AccountPreference.yTAccessToken = "Bearer " + CloudStore.issueToken(account)
+    AccountPreference.accountName = account
 }

@@ -13,7 +13,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import com.braradex.core.common.utils.AccountPreference
 import standin.cloud.CloudStore
 import standin.sdk.SimulatedDevices
 
@@ -66,10 +65,7 @@ class StartApp {
      */
     private fun signIn(account: String, devices: String) {
         if (CloudStore.account(account) == null) CloudStore.register(account, "secret")
-        AccountPreference.token = CloudStore.issueToken(account)
-        AccountPreference.customToken = CloudStore.issueToken(account)
-        AccountPreference.yTAccessToken = "Bearer " + CloudStore.issueToken(account)
-        AccountPreference.accountName = account
+        issueTokensFor(account)
         devices.split(',').filter { it.isNotBlank() }.map { it.split(':') }.forEach {
             val lenses = it.getOrNull(3)?.let { n -> mapOf("multiChannels" to n) } ?: emptyMap()
             SimulatedDevices.registerBound(account, it[0], it.getOrElse(2) { "camera" }, lenses, name = it.getOrNull(1))

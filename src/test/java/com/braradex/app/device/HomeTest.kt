@@ -26,6 +26,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.braradex.core.common.Postcards
 import com.braradex.core.common.utils.AccountPreference
 import com.braradex.xcam.AppRule
+import com.braradex.xcam.issueTokensFor
 import com.braradex.xcam.Routes
 import com.braradex.xcam.SplashActivity
 import org.greenrobot.eventbus.EventBus
@@ -65,10 +66,7 @@ class HomeTest {
         SimulatedDevices.clear()
         CloudStore.reset()
         CloudStore.register(account, "secret", "Ann")
-        AccountPreference.token = CloudStore.issueToken(account)
-        AccountPreference.customToken = CloudStore.issueToken(account)
-        AccountPreference.yTAccessToken = "Bearer " + CloudStore.issueToken(account)
-        AccountPreference.accountName = account
+        issueTokensFor(account)
         SimulatedDevices.registerBound(account, "cam-front", name = "Front door")
         SimulatedDevices.registerBound(account, "cam-yard", name = "Yard")
         SimulatedDevices.setOnline("cam-yard", false)

@@ -9,8 +9,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.braradex.app.device.R
 import com.braradex.app.device.activity.DeviceBoundListActivity
 import com.braradex.app.device.activity.play.DoorbellPlayActivity
-import com.braradex.core.common.utils.AccountPreference
 import com.braradex.xcam.AppRule
+import com.braradex.xcam.issueTokensFor
 import com.braradex.xcam.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -42,10 +42,7 @@ class DoorbellPlayTest {
         CloudStore.reset()
         SimulatedDevices.clear()
         CloudStore.register(account, "secret")
-        AccountPreference.token = CloudStore.issueToken(account)
-        AccountPreference.customToken = CloudStore.issueToken(account)
-        AccountPreference.yTAccessToken = "Bearer " + CloudStore.issueToken(account)
-        AccountPreference.accountName = account
+        issueTokensFor(account)
         shadowOf(application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         SimulatedDevices.registerBound(account, "bell-1", "doorbell", name = "bell-1")
 
