@@ -9,6 +9,16 @@ import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
+import android.widget.TextView
+import com.braradex.app.device.R
+import com.braradex.app.device.activity.DeviceBoundListActivity
+import com.braradex.app.device.fragment.MainFragment
+import com.braradex.app.mine.MineFragment
+import com.braradex.xcam.SplashActivity
+import com.braradex.xcam.issueTokensFor
+import standin.cloud.CloudStore
+import standin.sdk.SimulatedDevices
+import com.google.android.material.tabs.TabLayout
 import com.lxj.xpopup.impl.ConfirmPopupView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -29,12 +39,38 @@ object Screens {
 
     /** The next activity intent the app started; ARouter's interceptors run off the main thread, so it waits a little. */
     fun started(timeoutMs: Long = 5_000): Intent? {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        until(timeoutMs) { shadowOf(app).peekNextStartedActivity() != null }
         return shadowOf(app).nextStartedActivity
+    }
+
+    /** The Me tab as a user reaches it: a new account with one camera signed in, the app's start, its device list, then the tab. */
+    fun mine(): MineFragment {
+        val account = "me-${System.nanoTime()}@example.com"
+        CloudStore.register(account, "secret")
+        issueTokensFor(account)
+        SimulatedDevices.registerBound(account, "cam-${account.substringBefore('@')}")
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        return launch<DeviceBoundListActivity>(started()!!).mine()
+    }
+
+    /** Selects the device list's Me tab and returns its fragment. */
+    fun DeviceBoundListActivity.mine(): MineFragment {
+        val tabs = findViewById<TabLayout>(R.id.tab_layout)
+        val tab = { title: String -> (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.firstOrNull { it.customView!!.findViewById<TextView>(android.R.id.title).text.toString() == title } }
+        val main = supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
+        // The Service tab comes in once the list is loaded and rebuilds the tabs (and Mine with them).
+        check(until { tab(getString(R.string.nav_service)) != null })
+        check(until { tab("Me")!!.select(); main.childFragmentManager.fragments.any { it is MineFragment && it.isResumed } })
+        return main.childFragmentManager.fragments.filterIsInstance<MineFragment>().single()
+    }
+
+    private fun until(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return done()
     }
 
     /** The confirm dialog an XPopup builder put on [activity]'s window. */

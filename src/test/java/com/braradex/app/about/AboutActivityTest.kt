@@ -31,7 +31,9 @@ class AboutActivityTest {
 
     @Test
     fun showsTheVersionAndTurnsDeveloperModeOnAfterTheLogoTaps() {
-        val about = Screens.open<AboutActivity>("/app/about")
+        // From Mine's version row, as a user goes.
+        Screens.tap(Screens.mine().binding.btnItemVersion)
+        val about = Screens.launch<AboutActivity>(Screens.started()!!)
         assertEquals("V1.0.0", about.binding.appVersion.text.toString())
         Screens.tap(about.binding.iconLogo, 10)
         assertNull(Screens.confirm(about))

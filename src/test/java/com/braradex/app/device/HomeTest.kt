@@ -5,8 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.GridLayout
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
@@ -15,12 +13,10 @@ import com.braradex.app.device.activity.DeviceBoundListActivity
 import com.braradex.app.device.activity.settings.CameraSettingActivity
 import com.braradex.app.mine.setting.UserInfoActivity
 import com.braradex.app.Screens
+import com.braradex.app.Screens.mine
 import com.lxj.xpopup.impl.ListPopupView
 import com.braradex.app.device.activity.binding.SplitScreenActivity
 import com.braradex.app.device.fragment.DeviceBoundListFragment
-import com.braradex.app.device.fragment.MainFragment
-import com.braradex.app.mine.MineFragment
-import com.google.android.material.tabs.TabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import com.braradex.core.common.Postcards
@@ -85,11 +81,6 @@ class HomeTest {
     /** Screens left open would still take events and broadcasts in the next test. */
     @After
     fun closeScreens() = screens.forEach { runCatching { it.pause().stop().destroy() } }
-
-    private fun FragmentActivity.main() = supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
-
-    private inline fun <reified F : Fragment> FragmentActivity.tab(): F =
-        main().childFragmentManager.fragments.filterIsInstance<F>().single()
 
     private fun Activity.list(): RecyclerView = findViewById(android.R.id.list)
 
@@ -185,18 +176,6 @@ class HomeTest {
         val mine = home.mine()
         assertTrue(app.idleUntil { mine.binding.userNick.text == "Ann" })
         assertTrue(app.idleUntil { mine.binding.btnItemDeviceCount.findViewsWithText("2 devices") })
-    }
-
-    private fun DeviceBoundListActivity.mine(): MineFragment {
-        val tabs = findViewById<TabLayout>(R.id.tab_layout)
-        val title = { i: Int -> tabs.getTabAt(i)!!.customView!!.findViewById<TextView>(android.R.id.title).text }
-        // The Service tab comes in once the list is loaded and rebuilds the tabs (and Mine with them).
-        assertTrue(app.idleUntil { (0 until tabs.tabCount).any { title(it).toString() == getString(R.string.nav_service) } })
-        assertTrue(app.idleUntil {
-            (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.customView!!.findViewById<TextView>(android.R.id.title).text == "Me" }.select()
-            main().childFragmentManager.fragments.any { it is MineFragment && it.isResumed }
-        })
-        return tab()
     }
 
     @Test

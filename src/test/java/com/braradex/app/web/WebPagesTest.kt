@@ -5,7 +5,9 @@ import android.webkit.WebView
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import com.braradex.app.Screens
+import com.braradex.app.mine.setting.AppSettingActivity
 import com.braradex.core.common.utils.AccountPreference
+import com.braradex.core.common.utils.UrlCommon
 import com.braradex.xcam.AppRule
 import com.braradex.xcam.Routes
 import java.net.URL
@@ -29,17 +31,20 @@ class WebPagesTest {
     private fun WebView.bridge() = shadowOf(this).getJavascriptInterface("JsBridge") as WebPageDelegate.JsBridge
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** From Mine: settings, then its delete-account row, a web page the backend stand-in serves. */
     @Test
     fun pageLoadsItsUrlAndClosePageFinishesIt() {
-        AccountPreference.token = "tok-web"
-        val web = Screens.open<WebActivity>("/web/main") { withString("url", url).withString("title", "About us") }
-        assertEquals(url, shadowOf(web.page()).lastLoadedUrl)
+        Screens.tap(Screens.mine().binding.btnItemSetting)
+        Screens.tap(Screens.launch<AppSettingActivity>(Screens.started()!!).binding.itemSignOut)
+        val web = Screens.launch<WebActivity>(Screens.started()!!)
+        val page = shadowOf(web.page()).lastLoadedUrl
+        assertEquals(UrlCommon.createAccountDeleteUrl(), page)
         // What the WebView would fetch: the backend stand-in serves the page.
-        assertTrue(URL(url).readText().contains("<title>en.cloud.camvendor.example/ipc/about_us.html</title>"))
-        assertEquals("About us", web.binding.titleBar.title.toString())
+        assertTrue(URL(page).readText().contains("<title>en.cloud.camvendor.example/ipc/pay/destory/</title>"))
+        assertEquals(web.getString(com.braradex.app.device.R.string.sign_out_account), web.binding.titleBar.title.toString())
         web.page().bridge().getTgToken()
         idle()
-        assertEquals("""javascript:receiveDataFromNative({"type":"tgToken","payload":"tok-web"})""", shadowOf(web.page()).lastEvaluatedJavascript)
+        assertEquals("""javascript:receiveDataFromNative({"type":"tgToken","payload":"${AccountPreference.token}"})""", shadowOf(web.page()).lastEvaluatedJavascript)
         web.page().bridge().closePage()
         assertTrue(web.isFinishing)
     }

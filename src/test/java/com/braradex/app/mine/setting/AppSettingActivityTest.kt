@@ -39,8 +39,7 @@ class AppSettingActivityTest {
         return account
     }
 
-    private fun logOut(): AppSettingActivity {
-        val settings = Screens.open<AppSettingActivity>("/setting/main")
+    private fun logOut(settings: AppSettingActivity = Screens.open("/setting/main")): AppSettingActivity {
         Screens.tap(settings.binding.btnExitApp)
         Screens.confirm(settings)!!.confirmTextView.performClick()
         return settings
@@ -48,9 +47,10 @@ class AppSettingActivityTest {
 
     @Test
     fun logoutReturnsToLoginAndARestartStaysThere() {
-        signIn()
+        // From Mine's settings row, as a user goes.
+        Screens.tap(Screens.mine().binding.btnItemSetting)
         val token = AccountPreference.token
-        logOut()
+        logOut(Screens.launch(Screens.started()!!))
         assertTrue(app.idleUntil { "/account/login" in Routes.asked })
         assertEquals(listOf("", "", -1), listOf(AccountPreference.token, AccountPreference.customToken, AccountPreference.accountId))
         assertNull(CloudStore.accountOf(token))
