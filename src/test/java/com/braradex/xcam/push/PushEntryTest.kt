@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import com.braradex.app.Screens
 import com.braradex.app.about.AboutActivity
+import com.braradex.app.device.activity.DeviceBoundListActivity
+import com.braradex.core.common.Postcards
 import com.braradex.core.common.event.OpenDeviceEvent
 import com.braradex.core.common.utils.AccountPreference
 import com.braradex.xcam.AppRule
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import standin.cloud.CloudStore
+import standin.sdk.SimulatedDevices
 import standin.push.PushStandIn
 
 /** Each push entry point turns a vendor push into an OpenDeviceEvent for the device list and starts Splash. */
@@ -58,14 +61,18 @@ class PushEntryTest {
         val account = "push-${System.nanoTime()}@example.com"
         CloudStore.register(account, "secret")
         AccountPreference.token = CloudStore.issueToken(account)
+        SimulatedDevices.registerBound(account, "cam-8")
         PushStandIn.miClickNotification(context, MiPushReceiver(), "Motion", "cam-8",
             """{"uuid":"cam-8","tag":"call","image_path":"p.jpg","h5":"https://h5"}""")
         assertEquals(OpenDeviceEvent("cam-8", "call", "p.jpg", "https://h5"), sticky())
         val splash = startedSplash()!!
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP, splash.flags)
         Robolectric.buildActivity(SplashActivity::class.java, splash).setup()
-        assertTrue(app.idleUntil { "/device/bound_list" in Routes.asked })
-        assertEquals("cam-8", sticky()?.deviceId)
+        // The device list, once loaded, opens that device.
+        val list = Robolectric.buildActivity(DeviceBoundListActivity::class.java, Screens.started()).setup()
+        assertTrue(app.idleUntil { "/device/cam_player" in Routes.asked })
+        assertEquals("cam-8", Postcards.asked.last { it.path == "/device/cam_player" }.extras.getString("deviceId"))
+        list.pause().stop().destroy()
     }
 
     @Test
