@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
-import com.alibaba.android.arouter.launcher.ARouter
+import com.braradex.app.Screens
 import com.braradex.app.account.activity.AccountVerifyActivity
 import com.braradex.app.account.activity.LoginV2Activity
 import com.braradex.app.account.activity.PasswordActivity
@@ -129,20 +129,19 @@ class AccountScreensTest {
 
     @Test
     fun updatePasswordFromMineWithAnEmailedCode() {
-        CloudStore.register("cy@example.com", "old-pass1")
-        AccountPreference.accountName = "cy@example.com"
-        AccountPreference.token = CloudStore.issueToken("cy@example.com")
-        ARouter.getInstance().build("/account/update_password").navigation()
+        // Mine's account row, as a user goes.
+        Screens.tap(Screens.mine().binding.btnItemAccount)
+        val account = AccountPreference.accountName
         val update = next(UpdatePasswordActivity::class.java)
         update.click(R.id.btn_send_code)
         assertTrue(app.idleUntil { update.text(R.id.btn_send_code) == update.getString(R.string.register_phone_code, 60) })
-        update.type(R.id.edit_code, BackendServer.lastCode("cy@example.com", "FORGET")!!)
+        update.type(R.id.edit_code, BackendServer.lastCode(account, "FORGET")!!)
         update.type(R.id.password, "new-pass1")
         update.type(R.id.password_again, "new-pass1")
         update.click(R.id.btn_finish)
         assertTrue(app.idleUntil { update.isFinishing })
         assertEquals(update.getString(R.string.modify_password_success), toast())
-        assertTrue(CloudStore.checkPassword("cy@example.com", "new-pass1"))
+        assertTrue(CloudStore.checkPassword(account, "new-pass1"))
     }
 
     @Test
