@@ -3,25 +3,25 @@ package com.braradex.app
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
-import android.widget.TextView
 import com.braradex.app.device.R
 import com.braradex.app.device.activity.DeviceBoundListActivity
 import com.braradex.app.device.fragment.MainFragment
 import com.braradex.app.mine.MineFragment
 import com.braradex.xcam.SplashActivity
+import com.braradex.xcam.idleUntil
 import com.braradex.xcam.issueTokensFor
-import standin.cloud.CloudStore
-import standin.sdk.SimulatedDevices
 import com.google.android.material.tabs.TabLayout
 import com.lxj.xpopup.impl.ConfirmPopupView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import standin.cloud.CloudStore
+import standin.sdk.SimulatedDevices
 
 /** Test host helpers: start screens as the app's routing does, and read what they started or show. */
 object Screens {
@@ -39,7 +39,7 @@ object Screens {
 
     /** The next activity intent the app started; ARouter's interceptors run off the main thread, so it waits a little. */
     fun started(timeoutMs: Long = 5_000): Intent? {
-        until(timeoutMs) { shadowOf(app).peekNextStartedActivity() != null }
+        idleUntil(timeoutMs) { shadowOf(app).peekNextStartedActivity() != null }
         return shadowOf(app).nextStartedActivity
     }
 
@@ -59,18 +59,9 @@ object Screens {
         val tab = { title: String -> (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.firstOrNull { it.customView!!.findViewById<TextView>(android.R.id.title).text.toString() == title } }
         val main = supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
         // The Service tab comes in once the list is loaded and rebuilds the tabs (and Mine with them).
-        check(until { tab(getString(R.string.nav_service)) != null })
-        check(until { tab("Me")!!.select(); main.childFragmentManager.fragments.any { it is MineFragment && it.isResumed } })
+        check(idleUntil { tab(getString(R.string.nav_service)) != null })
+        check(idleUntil { tab("Me")!!.select(); main.childFragmentManager.fragments.any { it is MineFragment && it.isResumed } })
         return main.childFragmentManager.fragments.filterIsInstance<MineFragment>().single()
-    }
-
-    private fun until(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return done()
     }
 
     /** The confirm dialog an XPopup builder put on [activity]'s window. */

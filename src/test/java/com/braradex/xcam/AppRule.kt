@@ -28,16 +28,18 @@ class AppRule : ExternalResource() {
         }
     }
 
-    /** Runs the main looper until [done] holds, for work that comes back from other threads. */
-    fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return true
-            Thread.sleep(20)
-        }
-        return done()
+    fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean = com.braradex.xcam.idleUntil(timeoutMs, done)
+}
+
+/** Runs the main looper until [done] holds, for work that comes back from other threads. */
+fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return true
+        Thread.sleep(20)
     }
+    return done()
 }
 
 /** Leaves [account] signed in as a login does: the tokens the cloud stand-in issues and the account name. */

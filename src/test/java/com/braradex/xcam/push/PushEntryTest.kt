@@ -68,6 +68,7 @@ class PushEntryTest {
         val splash = startedSplash()!!
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP, splash.flags)
         Robolectric.buildActivity(SplashActivity::class.java, splash).setup()
+        assertTrue(app.idleUntil { "/device/bound_list" in Routes.asked })
         // The device list, once loaded, opens that device.
         val list = Robolectric.buildActivity(DeviceBoundListActivity::class.java, Screens.started()).setup()
         assertTrue(app.idleUntil { "/device/cam_player" in Routes.asked })
