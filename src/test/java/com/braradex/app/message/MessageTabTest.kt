@@ -241,6 +241,10 @@ class MessageTabTest {
         val home = launchStarted(DeviceBoundListActivity::class.java)
         val tabs = home.findViewById<TabLayout>(com.braradex.app.device.R.id.tab_layout)
         var tab: MessageListFragment? = null
+        // Messages opens once the list's first load shows its cards: each write to the cached device list makes the
+        // tab load again (the next page once one is shown).
+        val list = home.findViewById<RecyclerView>(android.R.id.list)
+        assertTrue(app.idleUntil { (0 until list.childCount).any { list.getChildAt(it).findViewById<View>(com.braradex.app.device.R.id.device_name) != null } })
         // The Service tab may come in and rebuild the tabs, so Messages is selected until its fragment is resumed.
         assertTrue(app.idleUntil {
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }

@@ -38,6 +38,8 @@ class MultiLensControlsTest : MultiLensTestBase() {
     private fun SharedChannelPlayActivity.port(id: Int) = binding.portChannelControlView.findViewById<View>(id)
     private fun SharedChannelPlayActivity.inner(id: Int) = binding.playerView.all().filterIsInstance<InnerPortChannelControlView>().single().findViewById<View>(id)
     private fun SharedChannelPlayActivity.land() = binding.playerView.all().filterIsInstance<LandChannelControlView>().single()
+    /** The talk button acts once the screen has made its captor from the device's attributes, which may come after the lenses play. */
+    private fun SharedChannelPlayActivity.captorReady() = SharedChannelPlayActivity::class.java.getDeclaredField("renderCaptor").apply { isAccessible = true }.get(this) != null
 
     @Test
     fun lensesExpandCollapseAndGoFullScreenWithPictureInPictureAndBack() {
@@ -109,6 +111,7 @@ class MultiLensControlsTest : MultiLensTestBase() {
     fun talkStartsAndStopsThroughTheCaptor() {
         val s = playing()
         val talk = s.port(R.id.btn_talk)
+        assertTrue(until { s.captorReady() })
         talk.performClick()
         assertTrue("talk not started", until { talk.isSelected })
         talk.performClick()
@@ -120,6 +123,7 @@ class MultiLensControlsTest : MultiLensTestBase() {
         SimulatedDevices.get("cam-tri")!!.capabilities["microphone"] = "muteable"
         val s = playing()
         val talk = s.port(R.id.btn_talk)
+        assertTrue(until { s.captorReady() })
         val t = SystemClock.uptimeMillis()
         talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
         assertTrue("talk not started", until { talk.isSelected && s.binding.playerView.isMute(0) })

@@ -91,15 +91,13 @@ class YunFragment : BaseBindingFragment<FragmentYunControlBinding>() {
     private val alarmInsViewModel: AlarmInsViewModel by activityViewModel()
 
     /**
-     * The max height is fixed on first access, as the root's measuredHeight plus 46dp. initData
-     * also touches this popup, so the height is whatever the root measured at that moment, which
-     * is 0 before the first layout.
+     * The max height is the root's measuredHeight plus 46dp, taken when the panel opens: initData
+     * also touches this popup, possibly before the first layout, when the root measures 0.
      */
     internal val presetPointPopup: CustomPresetPointPopupV2 by lazy {
         val builder = xPopup.enableDrag(false)
             .hasShadowBg(false)
         val popup = CustomPresetPointPopupV2(requireActivity())
-        popup.setInnerMaxHeight(binding.root.measuredHeight + SizeUtils.dp2px(46f))
         builder.asCustom(popup) as CustomPresetPointPopupV2
     }
 
@@ -233,6 +231,7 @@ class YunFragment : BaseBindingFragment<FragmentYunControlBinding>() {
     }
 
     private fun showPopup() {
+        presetPointPopup.setInnerMaxHeight(binding.root.measuredHeight + SizeUtils.dp2px(46f))
         presetPointPopup.setOnClickEventListener(onClickEventListener)
         presetPointPopup.setOnPositionChange(onPositionChangeListener)
         presetPointPopup.setOnMoreClickListener {
