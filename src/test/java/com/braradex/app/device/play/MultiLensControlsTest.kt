@@ -32,7 +32,7 @@ import standin.sdk.SimulatedDevices
 class MultiLensControlsTest : MultiLensTestBase() {
     @Before
     fun device() {
-        SimulatedDevices.registerBound(account, "cam-tri", capabilities = mapOf("multiChannels" to "3"), name = "Porch")
+        porch()
     }
 
     private fun SharedChannelPlayActivity.port(id: Int) = binding.portChannelControlView.findViewById<View>(id)
@@ -147,10 +147,8 @@ class MultiLensControlsTest : MultiLensTestBase() {
         val start = System.currentTimeMillis() - 3 * 3600_000L
         Recordings.setSd("cam-tri", day, listOf(Recordings.Recording(start, start + 600_000)))
         val s = playing()
-        s.binding.camTab.getTabAt(2)!!.select()
-        val pages = { s.window.decorView.all().filterIsInstance<androidx.viewpager2.widget.ViewPager2>().firstOrNull { it.id == R.id.recordChannelPager } }
-        assertTrue(until { (pages()?.adapter?.itemCount ?: 0) > 0 })
-        pages()!!.setCurrentItem(pages()!!.adapter!!.itemCount - 1, false)
+        val pages = s.recordPages()
+        pages.setCurrentItem(pages.adapter!!.itemCount - 1, false)
         // The SD page plays the day's recording at once.
         assertTrue("SD playback does not play", until(15_000) { s.port(R.id.btn_speed).isShown && s.binding.playerView.isPlaying(0) })
         s.port(R.id.btn_speed).performClick()

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.braradex.app.device.R
 import com.braradex.app.device.activity.play.multi.SharedChannelPlayActivity
 import com.braradex.core.ui.view.scheduletimeruler.ScheduleTimeRulerView
-import com.braradex.core.ui.view.scheduletimeruler.model.CardModel
 import com.braradex.core.ui.widget.channelplayer.player.ChannelPlayerContainerView
 import java.io.File
 import org.junit.Assert.assertNotEquals
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.media.Recordings
-import standin.sdk.SimulatedDevices
 
 /** The multi-lens screen (/device/channel_player) as the device list opens it for a card with three lenses. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +27,7 @@ class MultiLensPlayTest : MultiLensTestBase() {
 
     @Before
     fun device() {
-        SimulatedDevices.registerBound(account, "cam-tri", capabilities = mapOf("multiChannels" to "3"), name = "Porch")
+        porch()
     }
 
     @Test
@@ -56,13 +54,11 @@ class MultiLensPlayTest : MultiLensTestBase() {
         val start = System.currentTimeMillis() - 3 * 3600_000L
         Recordings.setSd("cam-tri", day, listOf(Recordings.Recording(start, start + 60_000), Recordings.Recording(start + 600_000, start + 660_000, 1)))
         val screen = playing()
-        screen.binding.camTab.getTabAt(2)!!.select()
         // The record tab opens on its cloud page; the SD-card page is the last one.
-        val pages = { screen.window.decorView.all().filterIsInstance<androidx.viewpager2.widget.ViewPager2>().firstOrNull { it.id == R.id.recordChannelPager } }
-        assertTrue(until { (pages()?.adapter?.itemCount ?: 0) > 0 })
-        pages()!!.setCurrentItem(pages()!!.adapter!!.itemCount - 1, false)
+        val pages = screen.recordPages()
+        pages.setCurrentItem(pages.adapter!!.itemCount - 1, false)
         val ruler = { screen.window.decorView.all().filterIsInstance<ScheduleTimeRulerView>().firstOrNull { it.isShown } }
-        val cards = { ruler()?.let { r -> ScheduleTimeRulerView::class.java.getDeclaredField("cards").apply { isAccessible = true }.get(r) as List<CardModel> }.orEmpty() }
+        val cards = { ruler()?.cards().orEmpty() }
         // Each recording is a segment on the ruler (with a short event mark at its start).
         assertTrue("no recordings on the ruler", until(15_000) { cards().map { it.start to it.end }.containsAll(listOf(start to start + 60_000, start + 600_000 to start + 660_000)) })
     }

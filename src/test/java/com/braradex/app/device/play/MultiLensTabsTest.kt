@@ -15,7 +15,6 @@ import com.braradex.app.device.popup.CustomPresetPointPopupV2
 import com.braradex.core.data.database.LatteDataBase
 import com.braradex.core.ui.view.pan.PanView
 import com.braradex.core.ui.view.scheduletimeruler.ScheduleTimeRulerView
-import com.braradex.core.ui.view.scheduletimeruler.model.CardModel
 import com.braradex.xcam.Routes
 import com.brirolin.core.universal.instructions.Coordinate
 import com.brirolin.core.universal.instructions.PresetInstruction.PresetPoint
@@ -34,15 +33,13 @@ import org.robolectric.annotation.Config
 import com.braradex.core.ui.widget.videoplayer.render.MediaRenderType
 import standin.cloud.CloudStore
 import standin.sdk.SimulatedCamera
-import standin.sdk.SimulatedDevices
 
 /** The multi-lens screen's tabs and buttons: PTZ, the record tab's cloud page, turning a closed device on, settings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
 class MultiLensTabsTest : MultiLensTestBase() {
     /** Three lenses; lens 1 has the pan/tilt head. */
-    private fun device(ptz: String = "yes,lens=1,PresetPos,Cruise,watchpos"): SimulatedCamera =
-        SimulatedDevices.registerBound(account, "cam-tri", capabilities = mapOf("multiChannels" to "3", "supportPTZ" to ptz), name = "Porch")
+    private fun device(ptz: String = "yes,lens=1,PresetPos,Cruise,watchpos"): SimulatedCamera = porch("supportPTZ" to ptz)
 
     private inline fun <reified T : View> SharedChannelPlayActivity.shown(): T {
         var found: T? = null
@@ -132,9 +129,6 @@ class MultiLensTabsTest : MultiLensTestBase() {
         return page!!
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun ScheduleTimeRulerView.cards() = ScheduleTimeRulerView::class.java.getDeclaredField("cards").apply { isAccessible = true }.get(this) as List<CardModel>
-
     @Test
     fun cloudPageShowsTheDaysCloudRecordsOnTheRuler() {
         device()
@@ -155,10 +149,7 @@ class MultiLensTabsTest : MultiLensTestBase() {
     fun unpaidDevicesRecordTabHasNoCloudPage() {
         device()
         val screen = playing()
-        screen.binding.camTab.getTabAt(2)!!.select()
-        val pages = { screen.decor().filterIsInstance<androidx.viewpager2.widget.ViewPager2>().firstOrNull { it.id == R.id.recordChannelPager } }
-        assertTrue(until { (pages()?.adapter?.itemCount ?: 0) > 0 })
-        assertEquals(1, pages()!!.adapter!!.itemCount)
+        assertEquals(1, screen.recordPages().adapter!!.itemCount)
         assertTrue(screen.decor().any { it is TextView && it.isShown && it.text == screen.getString(R.string.play_nav_card) })
         assertTrue(screen.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.none { it is CloudChannelFragment })
     }
