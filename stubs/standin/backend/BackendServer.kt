@@ -213,7 +213,7 @@ object BackendServer {
     private fun serviceConfig(key: String, sn: String): Map<String, Any?> {
         val base = "https://cloud.camvendor.example/ipc"
         return when (key) {
-            "points_mall" -> mapOf("showMall" to "$base/mall?sn=$sn", "label" to "Points mall")
+            "points_mall" -> mapOf("showMall" to "$base/mall?sn=$sn", "label" to "Points mall", "isShowInDevList" to 1)
             "qiweikf" -> mapOf("url" to "$base/contact.html?sn=$sn", "h5CustomerServiceUrl" to "$base/contact.html?sn=$sn")
             "ipcserviceUrlconfig" -> mapOf("url" to "$base/h5/$sn?service=cloud")
             "ipc4GDevicePlayConfig" -> mapOf("Duration" to if (CloudStore.isPaid(sn, "4g")) 0 else 300)

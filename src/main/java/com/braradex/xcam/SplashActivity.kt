@@ -1,5 +1,6 @@
 package com.braradex.xcam
 
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -127,6 +128,7 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding>() {
         val foreign = language != "zh"
         LogUtils.d(tag, "getCurrentLanguage:$foreign")
         AccountPreference.isOversea = foreign
+        AccountPreference.phoneBrand = Build.BRAND.lowercase()
 
         splashScreen?.setOnExitAnimationListener { provider ->
             this.provider = provider

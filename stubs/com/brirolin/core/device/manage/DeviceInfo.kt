@@ -7,11 +7,14 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-/** deviceAttributes: JSON object ({"network": "wifi"|"sim", "lens": "<n>-composed" with several lenses}); connectionMode: "wifi" | "sim" (4G). */
+/**
+ * deviceAttributes: JSON object ({"network": "wifi"|"sim", "lens": "<n>-composed" with several lenses}); connectionMode: "wifi" | "sim" (4G).
+ * batteryManagement: empty or "0" = not allowed; extraAttributes: {"udf": {flag: "1"}} from the device's "udf" capability (a JSON object).
+ */
 data class DeviceInfoBasic(
     val deviceId: String, val userId: Int?, val isOwner: Boolean, val name: String, val online: Boolean,
     val connectionMode: String?, val deviceAttributes: String?, val category: String?, val batteryCam: String?,
-    val thumbnail: String?
+    val thumbnail: String?, val batteryManagement: String? = null, val extraAttributes: Map<String, Any>? = null
 )
 
 data class DeviceInfoPagination(val list: List<DeviceInfoBasic>, val total: Int)

@@ -4,6 +4,7 @@ package com.brirolin.core.device.manage
 
 import androidx.core.util.Consumer
 import com.brirolin.core.data.structure.Resp
+import com.google.gson.Gson
 import com.brirolin.core.data.structure.Ret
 import standin.cloud.CloudCall
 import standin.cloud.CloudStore
@@ -82,7 +83,8 @@ object DeviceInfoQuery {
         val lenses = cam?.capabilities?.get("multiChannels")?.toIntOrNull()?.takeIf { it > 1 }?.let { ",\"lens\":\"$it-composed\"" } ?: ""
         return DeviceInfoBasic(d.deviceId, CloudStore.account(d.owner)?.userId, d.owner == account, d.name, cam?.online == true,
             net, "{\"network\":\"$net\"$lenses}", if (cam?.kind == "doorbell") "doorbell" else "camera", cam?.capabilities?.get("batteryCam"),
-            cam?.get<String?>("thumbnail", null))
+            cam?.get<String?>("thumbnail", null), cam?.capabilities?.get("batteryManagement"),
+            cam?.capabilities?.get("udf")?.let { mapOf("udf" to Gson().fromJson(it, Map::class.java)) })
     }
 }
 

@@ -40,11 +40,11 @@ class BatteryStrategyInstruction(facade: DeviceFacade) : SimInstruction(facade) 
     }
 }
 
-/** Awake time (seconds) of a battery device before it sleeps. */
+/** Awake time (seconds) before the device sleeps; mains cameras take it as their recording length. */
 class SleepInstruction(facade: DeviceFacade) : SimInstruction(facade) {
-    fun currentAwakeTime(callback: Consumer<Resp<Int>>) = reply(callback) { need("batteryCam"); read("sleep.awake", 20) }
+    fun currentAwakeTime(callback: Consumer<Resp<Int>>) = reply(callback) { read("sleep.awake", 20) }
     fun updateAwakeTime(time: Int, callback: Consumer<Ret>) = write(callback) {
-        need("batteryCam"); require(time >= 0) { "bad time" }; put("sleep.awake", time)
+        require(time >= 0) { "bad time" }; put("sleep.awake", time)
     }
 }
 

@@ -43,6 +43,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+import com.google.android.material.tabs.TabLayout
 import com.brirolin.core.access.token.Authentication
 import standin.cloud.CloudStore
 import standin.sdk.SimulatedDevices
@@ -167,6 +169,20 @@ class HomeTest {
         home.popupButton(R.id.btn_reject)!!.performClick()
         assertTrue(app.idleUntil { SimulatedDevices.get("cam-front")!!.get("call.state", "") == "rejected" })
         assertTrue("/device/doorbell_call" !in Routes.asked)
+    }
+
+    @Test
+    @Config(qualifiers = "+zh")
+    fun aPhoneBrandTheConfigDoesNotRestrictGetsThePointsMallTabAndMinesMallRow() {
+        ShadowBuild.setBrand("Xiaomi")
+        val home = start()
+        val tabs = home.findViewById<TabLayout>(R.id.tab_layout)
+        val mall = { (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.firstOrNull { it.customView!!.findViewById<TextView>(android.R.id.title).text == "Points mall" } }
+        assertTrue(app.idleUntil { mall() != null })
+        mall()!!.select()
+        assertTrue(Screens.started()!!.getStringExtra("url")!!.contains("/mall?sn="))
+        val mine = home.mine()
+        assertTrue(app.idleUntil { mine.binding.btnItemMall.visibility == View.VISIBLE })
     }
 
     @Test

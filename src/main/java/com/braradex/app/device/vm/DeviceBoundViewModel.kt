@@ -146,6 +146,7 @@ class DeviceBoundViewModel @AssistedInject constructor(
                     flowExpiredText = plans[id]?.packageStatusTitle ?: old?.flowExpiredText,
                     limitSD = ads.isLimitSD.contains(id), interstitialAd = ads.isInterstitialAd.contains(id),
                     batteryCam = info.batteryCam, category = info.category,
+                    batteryManagement = info.batteryManagement, extraAttributes = info.extraAttributes,
                     showCustomerService = ServiceConfiguration.isShowCustomer(),
                 )
             }

@@ -114,6 +114,8 @@ class DeviceSettingsTest : SettingsTestBase() {
         bellHub.tap(R.id.item_screen_off)
         bellHub.pick("3 minutes")
         assertTrue(app.idleUntil { bell.get("screen.off", 0) == 180 })
+        open("/device/settings", "bell-set-1").let { again -> assertTrue(app.idleUntil { "3 minutes" in texts(again.findViewById(R.id.item_screen_off)) }) }
+        assertTrue(bellHub.findViewById<View>(R.id.device_sleep).isShown)
         bellHub.tap(R.id.device_sleep)
         bellHub.pick(bellHub.getString(R.string.sleep_10))
         bellHub.findViewById<View>(android.R.id.button2).performClick()

@@ -82,6 +82,20 @@ class SettingsFromListTest {
     }
 
     @Test
+    fun hubShowsTheBatteryIntercomAndPetRowsOnlyForACameraThatHasThem() {
+        SimulatedDevices.registerBound("ann@example.com", "cam-pet", "battery", mapOf("batteryManagement" to "1",
+            "udf" to """{"SupportIntercomSwitch":"1","voice_petting":"1"}"""), name = "Pet")
+        val rows = listOf(R.id.item_battery_management, R.id.item_intercom_switch, R.id.item_pet_voice)
+        val home = home()
+        val pet = home.settingsOf("Pet")
+        assertTrue(app.idleUntil { rows.all { pet.findViewById<View>(it).isShown } })
+        pet.finish()
+        val plain = home.settingsOf("Front door")
+        assertTrue(app.idleUntil { plain.findViewById<View>(R.id.item_mic).isShown })
+        assertTrue(rows.none { plain.findViewById<View>(it).isShown })
+    }
+
+    @Test
     fun renameShowsOnTheDeviceList() {
         val home = home()
         home.settingsOf("Front door").findViewById<View>(R.id.device_name).performClick()

@@ -47,7 +47,9 @@ class SettingsScreensTest : SettingsTestBase() {
     }
 
     /** Taps a row of a list (after the list laid its rows out). */
-    private fun Activity.tapRow(listId: Int, position: Int) {
+    private fun Activity.tapRow(listId: Int, position: Int) = window.decorView.tapRow(listId, position)
+
+    private fun View.tapRow(listId: Int, position: Int) {
         val list = findViewById<RecyclerView>(listId)
         assertTrue("no row $position", app.idleUntil { list.findViewHolderForAdapterPosition(position) != null })
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
@@ -152,8 +154,24 @@ class SettingsScreensTest : SettingsTestBase() {
         battery.tapRow(R.id.mode_list, 3) // custom
         assertTrue(app.idleUntil { cam.get<BatteryStrategy?>("battery.strategy", null)?.mode == StrategyMode.USER_DEFINED })
         assertTrue(app.idleUntil { battery.findViewById<View>(R.id.item_event_recording).isShown })
+        assertTrue(battery.findViewById<View>(R.id.item_human_detection).isShown)
         battery.tapRow(R.id.list, 2) // 60 s
         assertTrue(app.idleUntil { cam.get("sleep.awake", 0) == 60 })
+        battery.finish()
+        open("/device/settings", "cam-s-4").tap(R.id.item_battery_management)
+        started().let { again -> assertTrue(app.idleUntil { again.selectedRows(R.id.list) == listOf(2) }) }
+    }
+
+    @Test
+    fun aMainsCameraKeepsTheRecordLengthItIsGiven() {
+        val cam = device("cam-s-13")
+        open("/device/settings", "cam-s-13").tap(R.id.item_more_setting)
+        val more = started()
+        more.tap(R.id.item_video)
+        started().findViewById<View>(R.id.group_0).tapRow(R.id.list, 1) // 20 s
+        assertTrue(app.idleUntil { cam.get("sleep.awake", 0) == 20 })
+        more.tap(R.id.item_video)
+        started().findViewById<View>(R.id.group_0).let { again -> assertTrue(app.idleUntil { again.selectedRows(R.id.list) == listOf(1) }) }
     }
 
     @Test
@@ -254,7 +272,9 @@ class SettingsScreensTest : SettingsTestBase() {
         assertTrue(cam.get("alarm.tone.data", ByteArray(0)).isNotEmpty())
     }
 
-    private fun Activity.selectedRows(listId: Int): List<Int> = findViewById<RecyclerView>(listId).let { l ->
+    private fun Activity.selectedRows(listId: Int): List<Int> = window.decorView.selectedRows(listId)
+
+    private fun View.selectedRows(listId: Int): List<Int> = findViewById<RecyclerView>(listId).let { l ->
         (0 until l.adapter!!.itemCount).filter { l.findViewHolderForAdapterPosition(it)?.itemView?.isSelected == true }
     }
 

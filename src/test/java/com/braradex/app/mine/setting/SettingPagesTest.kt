@@ -9,7 +9,6 @@ import android.provider.Settings
 import com.braradex.app.Screens
 import com.braradex.app.web.NativeWebActivity
 import com.braradex.app.web.WebActivity
-import com.braradex.core.common.utils.AccountPreference
 import com.braradex.core.common.utils.UrlCommon
 import com.braradex.xcam.AppRule
 import org.junit.Assert.assertEquals
@@ -23,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowWifiInfo
 import standin.cloud.CloudStore
 import standin.sdk.SimulatedDevices
@@ -99,14 +99,15 @@ class SettingPagesTest {
 
     @Test
     fun notificationPageShowsTheStateAndOpensTheBrandGuide() {
-        AccountPreference.phoneBrand = "vivo"
+        ShadowBuild.setBrand("Xiaomi")
+        Screens.mine()
         shadowOf(Screens.app.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
         val page = Screens.open<MessageNotificationSettingsActivity>("/setting/message_notification")
         assertEquals(page.getString(com.braradex.app.device.R.string.action_to_open), Screens.texts(page.binding.notifySwitch).last())
         Screens.tap(page.binding.itemBanner)
         val guide = Screens.started()!!
         assertEquals(WebActivity::class.java.name, guide.component?.className)
-        assertEquals("https://docs.example/docx/doxcniYuOPshQAig6PhiUlVtUhf", guide.getStringExtra("url"))
+        assertEquals("https://docs.example/docx/doxcnOjcdhLUyVGH0wvqpDyB4Rf", guide.getStringExtra("url"))
     }
 
     @Test

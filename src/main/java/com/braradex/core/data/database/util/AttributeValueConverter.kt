@@ -7,10 +7,10 @@ import com.google.gson.reflect.TypeToken
 
 /**
  * Stores the map columns (device.deviceServices, device.extraAttributes, device_attr_value.data)
- * as JSON text. Whole numbers read back as Long, so a stored 1 still prints as "1".
+ * as JSON text. Numbers read back as Double, the type the settings screens read them in.
  */
 class AttributeValueConverter {
-    private val gson = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
+    private val gson = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.DOUBLE).create()
 
     fun mapToString(map: Map<String, *>?): String? = map?.let { gson.toJson(it) }
 
