@@ -76,7 +76,7 @@ class DeviceFacadeDelegateTest {
         SimulatedDevices.register("cam-dfd-2", kind = "battery")
         connected("cam-dfd-2")
         val values = cached("cam-dfd-2")
-        assertEquals(80L, values[DeviceAttributeValueEntity.BATTERY_LEVEL])
+        assertEquals(80.0, values[DeviceAttributeValueEntity.BATTERY_LEVEL])
         assertEquals("POWERSAVING", values[DeviceAttributeValueEntity.POWER_SUPPLY_MODE])
         // A mains camera is not asked for a battery level.
         SimulatedDevices.register("cam-dfd-2b")

@@ -144,7 +144,7 @@ class MultiLensControlsTest : MultiLensTestBase() {
     @Test
     fun sdPlaybackSpeedIsChosenFromThePortControls() {
         val day = Recordings.day(System.currentTimeMillis())
-        val start = System.currentTimeMillis() - 3 * 3600_000L
+        val start = recordingStart()
         Recordings.setSd("cam-tri", day, listOf(Recordings.Recording(start, start + 600_000)))
         val s = playing()
         val pages = s.recordPages()

@@ -51,7 +51,7 @@ class MultiLensPlayTest : MultiLensTestBase() {
     @Test
     fun sdCardTabListsTheDaysRecordings() {
         val day = Recordings.day(System.currentTimeMillis())
-        val start = System.currentTimeMillis() - 3 * 3600_000L
+        val start = recordingStart()
         Recordings.setSd("cam-tri", day, listOf(Recordings.Recording(start, start + 60_000), Recordings.Recording(start + 600_000, start + 660_000, 1)))
         val screen = playing()
         // The record tab opens on its cloud page; the SD-card page is the last one.

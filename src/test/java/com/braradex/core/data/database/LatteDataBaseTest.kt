@@ -33,7 +33,7 @@ class LatteDataBaseTest {
 
     @Test
     fun deviceListIsReadBackByUserId() = runBlocking {
-        val udf = mapOf("udf" to mapOf("support_video_rotation" to 1))
+        val udf = mapOf("udf" to mapOf("support_video_rotation" to "1"))
         daos.deviceDao.insertDeviceList(listOf(device("a1", "ann", udf), device("a2", "ann"), device("b1", "bob")))
         val ann = daos.deviceDao.getDeviceList("ann")
         assertEquals(listOf("a1", "a2"), ann.map { it.deviceId })
@@ -57,7 +57,7 @@ class LatteDataBaseTest {
         val all = daos.deviceDao.getDeviceAndAttrValueFlow("c1").first()!!
         assertEquals("Cam c1", all.device.name)
         assertTrue(all.attr!!.isSupportPTZ())
-        assertEquals(mapOf("mic_state" to true, "ability_max" to 8L, "sd_state" to 1L), all.attrValue!!.data)
+        assertEquals(mapOf("mic_state" to true, "ability_max" to 8.0, "sd_state" to 1.0), all.attrValue!!.data)
         assertEquals("yes,Cruise", daos.deviceAttributeDao.getAttributeFlow("c1").first()?.supportPTZ)
         assertNull(daos.deviceDao.getDeviceAndAttrFlow("none").first())
     }
