@@ -32,6 +32,7 @@ import org.junit.Assert.assertFalse
 import android.os.Looper
 import java.time.Duration
 import com.braradex.app.device.view.PlayerView
+import com.braradex.app.device.activity.play.DoorbellCallActivity
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -157,6 +158,12 @@ class HomeTest {
         assertEquals("cam-front", call.getString("deviceId"))
         assertEquals("ring.jpg", call.getString("deviceThumbnail"))
         assertTrue(app.idleUntil { SimulatedDevices.get("cam-front")!!.get("call.state", "") == "answered" })
+        assertTrue(showsAFrame(next(DoorbellCallActivity::class.java).binding.playerView))
+    }
+
+    private fun showsAFrame(player: PlayerView): Boolean {
+        var frame: android.graphics.Bitmap? = null
+        return app.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); player.screenshotThumbnail { frame = it }; frame != null }
     }
 
     @Test
@@ -280,6 +287,7 @@ class HomeTest {
         val player = front.findViewById<PlayerView>(R.id.playerView)
         assertEquals("cam-front", player.deviceFacade?.deviceId)
         assertTrue(player.isPlaying)
+        assertTrue(showsAFrame(player))
         // Leaving the screen stops its players; coming back plays them again.
         screens.last().pause()
         assertFalse(player.isPlaying)

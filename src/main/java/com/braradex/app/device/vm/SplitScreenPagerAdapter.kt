@@ -97,6 +97,7 @@ class SplitScreenPagerAdapter(
                             vm.initialDeviceFacadeProxy(device.deviceId)
                             playerView.initMedia(facadeDelegate.deviceFacade)
                             playerView.switchRender(0)
+                            playerView.connect()
                         }
                         noSignalView.isVisible = false
                     } catch (e: Exception) {

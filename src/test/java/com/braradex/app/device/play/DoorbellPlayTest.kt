@@ -57,5 +57,7 @@ class DoorbellPlayTest {
             .putExtra("openIndex", 0).putExtra("isWifi", true).putExtra("limitSD", false).putExtra("interstitialAd", false)
         val screen = Robolectric.buildActivity(DoorbellPlayActivity::class.java, intent).setup().get()
         assertTrue("doorbell live does not play", app.idleUntil(15_000) { screen.binding.playerView.isPlaying })
+        var frame: android.graphics.Bitmap? = null
+        assertTrue("no frame shows", app.idleUntil { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)); screen.binding.playerView.screenshotThumbnail { frame = it }; frame != null })
     }
 }

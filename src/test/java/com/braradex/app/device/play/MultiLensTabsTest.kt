@@ -24,6 +24,7 @@ import com.hjq.bar.TitleBar
 import com.lxj.xpopup.impl.ConfirmPopupView
 import java.util.Calendar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -142,6 +143,17 @@ class MultiLensTabsTest : MultiLensTestBase() {
         // The first record plays on the lenses from its start.
         assertTrue("cloud record not playing", until(15_000) { screen.binding.playerView.currentRenderType() == MediaRenderType.CLOUD && screen.binding.playerView.isPlaying(0) })
         assertEquals(t0, ruler.cursorTimeValue)
+        // The cursor follows the clip; a drag into the gap between the records stops it and says there is no video there.
+        assertTrue("cursor stays put", until { ruler.cursorTimeValue in (t0 + 1)..(t0 + 20_000) })
+        ruler.cursorTimeValue = t0 + 200_000
+        fun touch(action: Int, x: Float) = ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, 10f, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN, 200f)
+        touch(android.view.MotionEvent.ACTION_MOVE, 170f)
+        touch(android.view.MotionEvent.ACTION_MOVE, 160f)
+        touch(android.view.MotionEvent.ACTION_UP, 160f)
+        val gap = screen.getString(R.string.no_video_please_to_scroll)
+        assertTrue("no gap message", until { screen.decor().any { it is TextView && it.isShown && it.text == gap } })
+        assertFalse(screen.binding.playerView.isPlaying(0))
     }
 
     /** The backend's cloud strategy for an unpaid device leaves the cloud page out: the record tab has the SD-card page only. */

@@ -274,8 +274,19 @@ class DoorbellCallActivity : BaseBindingActivity<ActivityDoorbellCallBinding>(),
         binding.playerView.showLoading()
         lifecycleScope.launch {
             vm.queryOnLineState(deviceId).collect { online ->
+                LogUtils.d(tag, "checkOnLineState isOnLine:$online isConnected:${binding.playerView.isConnected()}")
                 if (online) {
-                    checkDeviceSwitch()
+                    // Connects only when not yet connected, so repeated online emissions don't
+                    // reconnect; play mode 0 marks the device open and resumes through checkDeviceSwitch.
+                    if (!binding.playerView.isConnected()) {
+                        binding.playerView.connect()
+                    }
+                    if (binding.playerView.playMode == 0) {
+                        isDeviceOpen = true
+                        checkDeviceSwitch(OnLineResumeAction(this@DoorbellCallActivity))
+                    } else {
+                        binding.playerView.onResume()
+                    }
                 } else {
                     binding.playerView.hideLoading()
                     binding.playerView.onPause()

@@ -201,7 +201,7 @@ class DoorbellPlayActivity : Hilt_DoorbellPlayActivity<ActivityDoorbellPlayBindi
      * Makes sure queryDeviceStatus runs at most once per activity, even when the connection
      * succeeds again after a reconnect.
      */
-    private val isQueryProperties = AtomicBoolean(false)
+    internal val isQueryProperties = AtomicBoolean(false)
 
     private val viewpagerAdapter = ViewPagerAdapter(this)
 
@@ -728,13 +728,7 @@ class DoorbellPlayActivity : Hilt_DoorbellPlayActivity<ActivityDoorbellPlayBindi
                     return@collect
                 }
 
-                if (it == true) {
-                    binding.playerView.showLoading()
-                    binding.playerView.onResume()
-                    deviceId.let { id -> checkNetworkInfoUI(id) }
-                    return@collect
-                }
-                updateOfflineUI()
+                OnLineStateCollector(this@DoorbellPlayActivity, deviceId).emit(it)
             }
         }
     }

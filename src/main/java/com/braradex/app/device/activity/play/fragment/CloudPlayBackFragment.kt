@@ -65,6 +65,7 @@ class CloudPlayBackFragment : BasePlayBackFragment() {
                     .onDateChange { queryRecords(it) }.show()
             }
         }
+        binding.btnAllEvent.setText(R.string.message_filter_type_all)
         binding.btnAllEvent.debouncedClicks { xPopup.asCustom(typePopup).show() }
         recordAdapter.debouncedItemClicks { position ->
             recordAdapter.getItem(position)?.startTime?.let {

@@ -11,6 +11,7 @@ import com.braradex.core.ui.view.scheduletimeruler.getSimpleDateFormatMD
 import com.braradex.core.ui.view.scheduletimeruler.model.toDayTime
 import com.braradex.core.ui.widget.videoplayer.controller.IVideoPlayerControl
 import com.braradex.core.ui.widget.videoplayer.exception.BackPlayNoServiceException
+import com.braradex.core.ui.widget.videoplayer.exception.BackPlayNotFindRecord4List
 import com.brirolin.core.media.source.impl.cloud.CloudRecord
 import kotlinx.coroutines.launch
 
@@ -61,6 +62,11 @@ class CloudChannelFragment : BaseChannelBackPlayFragment() {
                 is CloudPlayBackEvent.PlayRecord -> play(it.record, it.seekTime)
                 is CloudPlayBackEvent.PlayRecordIndex -> play(it.record, it.seekTime)
                 is CloudPlayBackEvent.PlayTimeUpdate -> if (timeRulerScrollState == 0) binding.timeRuler.cursorTimeValue = it.time
+                // A drag into a gap: the old clip stops and the player says there is no video there.
+                is CloudPlayBackEvent.NoFindRecord4List -> {
+                    videoPlayer?.stop()
+                    channelController?.onError(BackPlayNotFindRecord4List(it.message))
+                }
                 else -> {}
             }
         }
@@ -85,6 +91,12 @@ class CloudChannelFragment : BaseChannelBackPlayFragment() {
 
     override fun timeRulerScrolled(time: Long) {
         if (isViewCreated()) vm.seekTo(time)
+    }
+
+    /** Lens 0 moves the ruler's cursor with the clip, as on the SD page, unless the user is dragging it. */
+    override fun onPlaybackProgress(cameraIndex: Int, curTime: Long, startTime: Long) {
+        super.onPlaybackProgress(cameraIndex, curTime, startTime)
+        if (isViewCreated() && isCloudPlayback() && cameraIndex == 0 && timeRulerScrollState == 0) binding.timeRuler.cursorTimeValue = curTime
     }
 
     override fun invalidate() {}
