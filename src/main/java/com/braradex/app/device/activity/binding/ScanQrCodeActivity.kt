@@ -94,6 +94,7 @@ class ScanQrCodeActivity : BaseBindingActivity<ActivityScanQrcodeBinding>(), QRC
             }
             // The selected state mirrors the torch, so it flips only after the torch call.
             it.isSelected = !it.isSelected
+            binding.btnLightSwitch.setText(if (it.isSelected) R.string.light_on else R.string.light_off)
         }
         binding.btnPhoto.debouncedClicks {
             // 选择图片
