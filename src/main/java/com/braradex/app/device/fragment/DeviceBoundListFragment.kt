@@ -80,7 +80,7 @@ import org.greenrobot.eventbus.Subscribe
 class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>() {
     private val tag = "DeviceBoundListFragment"
     private val deviceAdapter = DeviceItemAdapter()
-    private val vm: DeviceBoundViewModel by activityViewModel()
+    internal val vm: DeviceBoundViewModel by activityViewModel()
     private val footerAdapter = FooterAdapter()
     private val headerAdapter = HeaderAdapter()
     private var ringReceiver = LocalBroadcastReceiver()
@@ -1022,12 +1022,12 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
 
     // ======================= 共享消息通知事件 ================
 
-    private var callPopup: CustomFullScreenCallPopup? = null
+    internal var callPopup: CustomFullScreenCallPopup? = null
     /**
      * Holds at most one parked event. A later OpenDeviceEvent that arrives while the list is still
      * empty replaces the earlier one.
      */
-    private var pendingOpenDeviceEvent: OpenDeviceEvent? = null
+    internal var pendingOpenDeviceEvent: OpenDeviceEvent? = null
     /**
      * 打开设备事件
      */
@@ -1043,7 +1043,7 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
         }
     }
 
-    private fun handleOpenDeviceEvent(event: OpenDeviceEvent) {
+    internal fun handleOpenDeviceEvent(event: OpenDeviceEvent) {
         // 在已有的设备数据中查找目标设备
         val targetDevice = deviceAdapter.items.firstOrNull {
             it.deviceId == event.deviceId

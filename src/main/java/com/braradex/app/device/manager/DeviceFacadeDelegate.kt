@@ -1419,7 +1419,7 @@ class DeviceFacadeDelegate(@get:JvmName("deviceId") val deviceId: String, privat
      * Suspends until the action resumes the continuation. The action must resume it exactly once:
      * a second resume throws, and without any resume the caller waits until cancelled.
      */
-    private suspend fun <T> tgRequest(action: (CancellableContinuation<LatteResult<T>>) -> Unit): LatteResult<T> =
+    internal suspend fun <T> tgRequest(action: (CancellableContinuation<LatteResult<T>>) -> Unit): LatteResult<T> =
         suspendCancellableCoroutine {
             action.invoke(it)
         }

@@ -7,10 +7,10 @@ import kotlin.coroutines.resume
 
 internal class FormatSdCardResult(
     private val delegate: DeviceFacadeDelegate
-) : (CancellableContinuation<LatteResult>) -> Unit {
+) : (CancellableContinuation<LatteResult<Boolean>>) -> Unit {
 
     override fun invoke(
-        it: CancellableContinuation<LatteResult>
+        it: CancellableContinuation<LatteResult<Boolean>>
     ) {
         // Resumes with the format response. The callback must fire only once, since a second
         // resume throws.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun DeviceFacadeDelegate.updateAiFunctionSwitchFlow(
     isOpen: Boolean,
-    collector: FlowCollector<LatteResult>
+    collector: FlowCollector<LatteResult<*>>
 ) {
     val isOpenNumber = if (isOpen) 1 else 0
     val result = tgRequest(UpdateAiFunctionSwitchResult(this, isOpenNumber))

@@ -9,10 +9,10 @@ import kotlin.coroutines.resume
 internal class UpdateAiFunctionSwitchResult(
     private val delegate: DeviceFacadeDelegate,
     private val isOpenNumber: Int
-) : (CancellableContinuation<LatteResult>) -> Unit {
+) : (CancellableContinuation<LatteResult<Any?>>) -> Unit {
 
     override fun invoke(
-        it: CancellableContinuation<LatteResult>
+        it: CancellableContinuation<LatteResult<Any?>>
     ) {
         delegate.deviceFacade.createAiInstructionInstruction()
             .update(AiDetectInstruction.AiDetectStatus(1, isOpenNumber)) { resp ->

@@ -8,10 +8,10 @@ import kotlin.coroutines.resume
 internal class UpdateAlarmBuzzerStatusResult(
     private val delegate: DeviceFacadeDelegate,
     private val isOpen: Boolean
-) : (CancellableContinuation<LatteResult>) -> Unit {
+) : (CancellableContinuation<LatteResult<Boolean>>) -> Unit {
 
     override fun invoke(
-        scope: CancellableContinuation<LatteResult>
+        scope: CancellableContinuation<LatteResult<Boolean>>
     ) {
         val alarmInstruction = delegate.deviceFacade.createAlarmInstruction()
         // isOpen goes straight to the device. The callback must arrive only once, since a second

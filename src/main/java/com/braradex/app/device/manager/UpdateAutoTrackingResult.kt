@@ -10,10 +10,10 @@ import kotlin.coroutines.resume
 internal class UpdateAutoTrackingResult(
     private val isOpen: Boolean,
     private val delegate: DeviceFacadeDelegate
-) : (CancellableContinuation<LatteResult>) -> Unit {
+) : (CancellableContinuation<LatteResult<Boolean>>) -> Unit {
 
     override fun invoke(
-        it: CancellableContinuation<LatteResult>
+        it: CancellableContinuation<LatteResult<Boolean>>
     ) {
         // true maps to Status.ON and false to Status.OFF. The chosen status is logged under the
         // delegate's TAG before it is sent.

@@ -12,10 +12,10 @@ import kotlin.coroutines.resume
 internal class UpdateBatteryStrategyResult(
     private val delegate: DeviceFacadeDelegate,
     private val strategy: BatteryStrategy
-) : (CancellableContinuation<LatteResult>) -> Unit {
+) : (CancellableContinuation<LatteResult<Any?>>) -> Unit {
 
     override fun invoke(
-        it: CancellableContinuation<LatteResult>
+        it: CancellableContinuation<LatteResult<Any?>>
     ) {
         delegate.deviceFacade.createBatteryStrategyInstruction().update(strategy) { resp ->
             if (!it.isCancelled) {

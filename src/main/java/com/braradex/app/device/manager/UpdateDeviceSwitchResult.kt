@@ -8,10 +8,10 @@ import kotlin.coroutines.resume
 internal class UpdateDeviceSwitchResult(
     private val delegate: DeviceFacadeDelegate,
     private val isChecked: Boolean
-) : (CancellableContinuation<LatteResult>) -> Unit {
+) : (CancellableContinuation<LatteResult<Boolean>>) -> Unit {
 
     override fun invoke(
-        it: CancellableContinuation<LatteResult>
+        it: CancellableContinuation<LatteResult<Boolean>>
     ) {
         // isChecked is sent as the device switch state. The callback must fire once, since a
         // second resume throws.

@@ -10,8 +10,8 @@ import kotlin.coroutines.resume
  * Applies mode through a fresh lights instruction; the device reply, mapped by asResult, is what
  * the continuation resumes with.
  */
-private class UpdateLightsModeResult(private val delegate: DeviceFacadeDelegate, private val mode: LightsInstruction.LightMode) : (CancellableContinuation<in LatteResult>) -> Unit {
-    override fun invoke(it: CancellableContinuation<in LatteResult>) {
+private class UpdateLightsModeResult(private val delegate: DeviceFacadeDelegate, private val mode: LightsInstruction.LightMode) : (CancellableContinuation<in LatteResult<Boolean>>) -> Unit {
+    override fun invoke(it: CancellableContinuation<in LatteResult<Boolean>>) {
         val instruction = this.delegate.deviceFacade.createLightsInstruction()
         instruction.updateMode(mode) { response ->
             it.resume(response.asResult())

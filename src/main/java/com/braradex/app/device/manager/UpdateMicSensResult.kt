@@ -12,8 +12,8 @@ import kotlin.coroutines.resume
 private class UpdateMicSensResult(
     private val delegate: DeviceFacadeDelegate,
     private val value: Int
-) : (CancellableContinuation<in LatteResult>) -> Unit {
-    override fun invoke(it: CancellableContinuation<in LatteResult>) {
+) : (CancellableContinuation<in LatteResult<Boolean>>) -> Unit {
+    override fun invoke(it: CancellableContinuation<in LatteResult<Boolean>>) {
         val instruction = this.delegate.deviceFacade.createMicrophoneInstruction()
         instruction.updateSensitivity(value) { response ->
             if (!it.isCancelled) {

@@ -10,8 +10,8 @@ import kotlinx.coroutines.CancellableContinuation
  * Switches the microphone on or off and resumes the continuation through resumeSafe with the
  * mapped reply.
  */
-private class UpdateMicStateResult(private val isChecked: Boolean, private val delegate: DeviceFacadeDelegate) : (CancellableContinuation<in LatteResult>) -> Unit {
-    override fun invoke(it: CancellableContinuation<in LatteResult>) {
+private class UpdateMicStateResult(private val isChecked: Boolean, private val delegate: DeviceFacadeDelegate) : (CancellableContinuation<in LatteResult<Boolean>>) -> Unit {
+    override fun invoke(it: CancellableContinuation<in LatteResult<Boolean>>) {
         val instruction = this.delegate.deviceFacade.createMicrophoneInstruction()
         // true maps to ON, false to OFF.
         val status = if (isChecked) MicrophoneInstruction.SwitchStatus.ON else MicrophoneInstruction.SwitchStatus.OFF

@@ -13,8 +13,8 @@ import kotlin.coroutines.resume
 private class UpdateNightVisionModeResult(
     private val delegate: DeviceFacadeDelegate,
     private val mode: NightVisionInstruction.NightVisionMode
-) : (CancellableContinuation<in LatteResult>) -> Unit {
-    override fun invoke(it: CancellableContinuation<in LatteResult>) {
+) : (CancellableContinuation<in LatteResult<Boolean>>) -> Unit {
+    override fun invoke(it: CancellableContinuation<in LatteResult<Boolean>>) {
         val instruction = this.delegate.deviceFacade.createNightVisionInstruction()
         instruction.updateMode(mode) { response ->
             it.resume(response.asResult())

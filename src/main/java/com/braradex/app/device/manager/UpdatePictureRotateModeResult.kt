@@ -12,8 +12,8 @@ import kotlin.coroutines.resume
 private class UpdatePictureRotateModeResult(
     private val delegate: DeviceFacadeDelegate,
     private val mode: PictureInstruction.PictureMode
-) : (CancellableContinuation<in LatteResult>) -> Unit {
-    override fun invoke(it: CancellableContinuation<in LatteResult>) {
+) : (CancellableContinuation<in LatteResult<Boolean>>) -> Unit {
+    override fun invoke(it: CancellableContinuation<in LatteResult<Boolean>>) {
         val instruction = this.delegate.deviceFacade.createPictureInstruction()
         // Fixed at 0 for every mode; callers cannot choose it.
         val level = 0

@@ -12,8 +12,8 @@ import kotlin.coroutines.resume
 private class UpdatePirSensitivityResult(
     private val delegate: DeviceFacadeDelegate,
     private val value: PIRInstruction.Sensitive
-) : (CancellableContinuation<in LatteResult>) -> Unit {
-    override fun invoke(it: CancellableContinuation<in LatteResult>) {
+) : (CancellableContinuation<in LatteResult<Any?>>) -> Unit {
+    override fun invoke(it: CancellableContinuation<in LatteResult<Any?>>) {
         val instruction = this.delegate.deviceFacade.createPIRInstruction()
         instruction.update(value) { response ->
             if (!it.isCancelled) {

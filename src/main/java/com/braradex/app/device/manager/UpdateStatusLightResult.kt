@@ -12,8 +12,8 @@ import kotlin.coroutines.resume
 private class UpdateStatusLightResult(
     private val delegate: DeviceFacadeDelegate,
     private val isOpen: Boolean
-) : (CancellableContinuation<in LatteResult>) -> Unit {
-    override fun invoke(it: CancellableContinuation<in LatteResult>) {
+) : (CancellableContinuation<in LatteResult<Boolean>>) -> Unit {
+    override fun invoke(it: CancellableContinuation<in LatteResult<Boolean>>) {
         val instruction = this.delegate.deviceFacade.createLedInstruction()
         instruction.update(isOpen) { response ->
             it.resume(response.asResult())

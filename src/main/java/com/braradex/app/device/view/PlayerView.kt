@@ -1115,7 +1115,7 @@ class PlayerView @JvmOverloads constructor(
      * Must stay above the init block, because property initializers and init blocks run in
      * declaration order and the init block adds this root.
      */
-    private val binding = LayoutPlayerViewBinding.inflate(LayoutInflater.from(context), this, false)
+    internal val binding = LayoutPlayerViewBinding.inflate(LayoutInflater.from(context), this, false)
 
     init {
         addView(binding.root, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))

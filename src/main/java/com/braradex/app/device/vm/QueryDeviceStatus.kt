@@ -34,7 +34,7 @@ private suspend inline fun DeviceControlViewModel.queryDeviceStatus(
 
     val attribute = daoWrapper.deviceAttributeDao.getAttribute(deviceFacadeDelegate.deviceFacade.deviceId)
     // -1 when the device has no PTZ support
-    val index = if (attribute != null && attribute.isSupportPTZ) {
+    val index = if (attribute != null && attribute.isSupportPTZ()) {
         attribute.getPtzIndex()
     } else {
         -1

@@ -5,6 +5,6 @@ package com.braradex.app.device.vm
  */
 internal object SetCustomAlarmToneClearedState : (AlarmInsState) -> AlarmInsState {
     override fun invoke(setState: AlarmInsState): AlarmInsState {
-        return setState.copy(toneReady = false)
+        return setState.copy(loading = false)
     }
 }

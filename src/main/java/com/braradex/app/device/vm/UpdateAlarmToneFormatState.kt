@@ -10,7 +10,7 @@ internal class UpdateAlarmToneFormatState(
      */
     override fun invoke(setState: AlarmInsState): AlarmInsState {
         return setState.copy(
-            toneReady = false,
+            loading = false,
             audioFormat = format.copy(voiceId = 0),
         )
     }

@@ -5,6 +5,6 @@ package com.braradex.app.device.vm
  */
 internal object UpdateAlarmToneReadyState : (AlarmInsState) -> AlarmInsState {
     override fun invoke(setState: AlarmInsState): AlarmInsState {
-        return setState.copy(toneReady = true)
+        return setState.copy(loading = true)
     }
 }

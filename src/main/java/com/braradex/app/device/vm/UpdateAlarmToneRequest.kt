@@ -22,7 +22,7 @@ internal class UpdateAlarmToneRequest(
             0,
             fileFormat,
             audioCodec,
-            null,
+            byteArrayOf(),
         ) { ret ->
             if (!continuation.isCancelled) {
                 // Once the caller is cancelled, the device answer is dropped.

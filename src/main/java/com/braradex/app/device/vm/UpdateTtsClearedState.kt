@@ -5,6 +5,6 @@ internal object UpdateTtsClearedState : (AlarmInsState) -> AlarmInsState {
      * Leaves toneReady false; the format and voiceId keep their values.
      */
     override fun invoke(setState: AlarmInsState): AlarmInsState {
-        return setState.copy(toneReady = false)
+        return setState.copy(loading = false)
     }
 }

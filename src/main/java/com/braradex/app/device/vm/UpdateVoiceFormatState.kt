@@ -11,7 +11,7 @@ internal class UpdateVoiceFormatState(
      */
     override fun invoke(setState: AlarmInsState): AlarmInsState {
         return setState.copy(
-            toneReady = false,
+            loading = false,
             audioFormat = format.copy(voiceId = item.id),
         )
     }

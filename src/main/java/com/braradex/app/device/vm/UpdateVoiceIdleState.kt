@@ -5,6 +5,6 @@ internal object UpdateVoiceIdleState : (AlarmInsState) -> AlarmInsState {
      * Idle also keeps toneReady false; no other field is touched.
      */
     override fun invoke(setState: AlarmInsState): AlarmInsState {
-        return setState.copy(toneReady = false)
+        return setState.copy(loading = false)
     }
 }

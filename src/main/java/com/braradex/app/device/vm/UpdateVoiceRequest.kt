@@ -25,8 +25,8 @@ internal class UpdateVoiceRequest(
         createAlarmInstruction(viewModel.deviceFacadeDelegate!!.deviceFacade).updateAlarmTone(
             item.id,
             0,
-            format.convertFileFormat(),
-            format.convertAudioCodec(),
+            convertFileFormat(format),
+            convertAudioCodec(format),
             (dataResult as LatteResult.Success<*>).data as ByteArray,
         ) { ret ->
             if (!continuation.isCancelled) {

@@ -29,7 +29,7 @@ abstract class LatteViewModel<S : MavericksState, A : LatteViewModelAction, E : 
     initialState: S,
 ) : MavericksViewModel<S>(initialState) {
 
-    protected val _viewEvents = ViewEvents<E>()
+    internal val _viewEvents = ViewEvents<E>()
 
     val viewEvents: ViewEvents<E>
         get() = _viewEvents

@@ -74,16 +74,16 @@ import kotlinx.coroutines.launch
 class CallPreviewActivity : BaseBindingActivity<ActivityCallPreviewBinding>(), ICameraPlayView {
 
     private val vm: DevicePlayViewModel by viewModel()
-    private val controlVM: DeviceControlViewModel by viewModel()
-    private val liveNetworkVM: LiveNetworkViewModel by viewModel()
+    internal val controlVM: DeviceControlViewModel by viewModel()
+    internal val liveNetworkVM: LiveNetworkViewModel by viewModel()
 
-    private val tag = "CallPreviewActivity"
+    internal val tag = "CallPreviewActivity"
 
     @JvmField
     var deviceId: String? = null
 
     private var isInit = false
-    private var isCheckingCameraPermission = false
+    internal var isCheckingCameraPermission = false
 
     override fun getBinding(inflater: LayoutInflater): ActivityCallPreviewBinding {
         return ActivityCallPreviewBinding.inflate(inflater)
@@ -309,7 +309,7 @@ class CallPreviewActivity : BaseBindingActivity<ActivityCallPreviewBinding>(), I
         }
     }
 
-    private var isOnPause = false
+    internal var isOnPause = false
     override fun onPause() {
         super.onPause()
         isOnPause = true;
@@ -364,7 +364,7 @@ class CallPreviewActivity : BaseBindingActivity<ActivityCallPreviewBinding>(), I
         }
     }
 
-    private var mediaCaptor: MediaCaptor? = null
+    internal var mediaCaptor: MediaCaptor? = null
     private fun initMediaCaptor() {
         LogUtils.d(
             tag,
@@ -537,7 +537,7 @@ class CallPreviewActivity : BaseBindingActivity<ActivityCallPreviewBinding>(), I
         }
     }
 
-    private fun updateMuteUI(isMute: Boolean) {
+    internal fun updateMuteUI(isMute: Boolean) {
         binding.btnMute.isSelected = isMute
     }
 
@@ -573,7 +573,7 @@ class CallPreviewActivity : BaseBindingActivity<ActivityCallPreviewBinding>(), I
             }.launchIn(lifecycleScope)
     }
 
-    private fun updateQualityText(resolutions: LiveResolutions) {
+    internal fun updateQualityText(resolutions: LiveResolutions) {
         binding.callQuality.setCompoundDrawablesWithIntrinsicBounds(
             0,
             resolutions.asIconResId(),
@@ -798,7 +798,7 @@ class CallPreviewActivity : BaseBindingActivity<ActivityCallPreviewBinding>(), I
         }
     }
 
-    private fun showMicProtectCloseTip() {
+    internal fun showMicProtectCloseTip() {
         xPopup.setPopupCallback(object : SimpleCallback() {
             override fun onCreated(popupView: BasePopupView?) {
                 super.onCreated(popupView)
@@ -819,7 +819,7 @@ class CallPreviewActivity : BaseBindingActivity<ActivityCallPreviewBinding>(), I
         ).show()
     }
 
-    private fun callHangUp() {
+    internal fun callHangUp() {
         LogUtils.i(tag, "callHangUp devices:$deviceId")
         // Local capture stops before the hang-up instruction is sent. finish() does not wait for
         // the hang-up callback.

@@ -25,7 +25,7 @@ private class CheckOnLineStateCollector(
             // Play mode 0 goes through the device switch check; any other mode resumes the player
             // directly.
             if (activity.binding.playerView.playMode == 0) {
-                activity.checkDeviceSwitch(DeviceSwitchCallback(activity))
+                activity.checkDeviceSwitch { activity.binding.playerView.onResume() }
             } else {
                 activity.binding.playerView.onResume()
             }

@@ -2,6 +2,7 @@ package com.braradex.app.device.activity.play
 
 import androidx.activity.ComponentActivity
 import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.braradex.app.device.vm.CloudPlayBackState
@@ -11,6 +12,7 @@ import kotlin.reflect.KClass
  * Lazily fetches the activity-scoped CloudPlayBackState view model; the same key returns the same
  * instance while the activity's store lives.
  */
+@OptIn(InternalMavericksApi::class)
 internal class CloudPlayBackViewModelInitializer(
     private val viewModelClass: KClass<MavericksViewModel<CloudPlayBackState>>,
     private val activity: ComponentActivity,

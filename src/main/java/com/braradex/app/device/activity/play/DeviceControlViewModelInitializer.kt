@@ -3,6 +3,7 @@ package com.braradex.app.device.activity.play
 import androidx.activity.ComponentActivity
 
 import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.braradex.app.device.vm.DeviceControlState
@@ -10,6 +11,7 @@ import com.braradex.app.device.vm.DeviceControlState
 import kotlin.reflect.KClass
 
 /** Creates the activity-scoped view model, passing the intent's Mavericks args. */
+@OptIn(InternalMavericksApi::class)
 class DeviceControlViewModelInitializer<VM : MavericksViewModel<DeviceControlState>>(
     private val viewModelClass: KClass<VM>,
     private val thisViewModel: ComponentActivity,

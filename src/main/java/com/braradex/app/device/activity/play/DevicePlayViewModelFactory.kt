@@ -2,11 +2,13 @@ package com.braradex.app.device.activity.play
 
 import androidx.activity.ComponentActivity
 import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.braradex.app.device.vm.DevicePlayState
 import kotlin.reflect.KClass
 
+@OptIn(InternalMavericksApi::class)
 class DevicePlayViewModelFactory<VM : MavericksViewModel<DevicePlayState>>(
     private val viewModelClass: KClass<VM>,
     private val activity: ComponentActivity,

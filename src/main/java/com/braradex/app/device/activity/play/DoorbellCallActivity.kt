@@ -53,12 +53,12 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
 class DoorbellCallActivity : BaseBindingActivity<ActivityDoorbellCallBinding>(), ICameraPlayView {
-    private val tag = "DoorbellCallActivity"
+    internal val tag = "DoorbellCallActivity"
     private val vm: DevicePlayViewModel by viewModel()
     private val controlVM: DeviceControlViewModel by viewModel()
 
     // 网络变化ViewModel（仅用于画质切换）
-    private val liveNetworkVM: LiveNetworkViewModel by viewModel()
+    internal val liveNetworkVM: LiveNetworkViewModel by viewModel()
     private var screenConfigure: ScreenConfigure? = null
     private var isDeviceOpen: Boolean? = null
     private var mediaCaptor: MediaCaptor? = null
@@ -375,7 +375,7 @@ class DoorbellCallActivity : BaseBindingActivity<ActivityDoorbellCallBinding>(),
             }.launchIn(lifecycleScope)
     }
 
-    private fun updateQualityText(resolution: LiveResolutions) {
+    internal fun updateQualityText(resolution: LiveResolutions) {
         binding.callQuality.setCompoundDrawablesWithIntrinsicBounds(0, resolution.asIconResId(), 0, 0)
         binding.callQuality.text = getString(resolution.asLabelResId())
         // The choice is stored per device, so initData and querySupportedResolutions reuse it the

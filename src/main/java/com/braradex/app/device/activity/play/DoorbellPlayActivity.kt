@@ -141,13 +141,13 @@ class DoorbellPlayActivity : Hilt_DoorbellPlayActivity<ActivityDoorbellPlayBindi
     @Inject
     lateinit var ytAppLogRepository: YTAppLogRepository
 
-    private val vm: DevicePlayViewModel by viewModel()
+    internal val vm: DevicePlayViewModel by viewModel()
 
-    private val cloudVM: CloudPlayBackViewModel by viewModel()
+    internal val cloudVM: CloudPlayBackViewModel by viewModel()
 
     private val cardVM: CardPlayBackViewModel by viewModel()
 
-    private val liveNetworkVM: LiveNetworkViewModel by viewModel()
+    internal val liveNetworkVM: LiveNetworkViewModel by viewModel()
 
     private val controlVM: DeviceControlViewModel by viewModel()
 
@@ -187,21 +187,21 @@ class DoorbellPlayActivity : Hilt_DoorbellPlayActivity<ActivityDoorbellPlayBindi
      * Created once by mediaCaptorConfigure after the first device status query. While it is null,
      * both talk paths do nothing.
      */
-    private var mediaCaptor: MediaCaptor? = null
+    internal var mediaCaptor: MediaCaptor? = null
 
-    private var prevMute: Boolean = false
+    internal var prevMute: Boolean = false
 
     private var isSupportPtzReset: Boolean = false
 
     private var touchTalkPreIsMute: Boolean = false
 
-    private var isSupportMicAEC: Boolean = false
+    internal var isSupportMicAEC: Boolean = false
 
     /**
      * Makes sure queryDeviceStatus runs at most once per activity, even when the connection
      * succeeds again after a reconnect.
      */
-    private val isQueryProperties = AtomicBoolean(false)
+    internal val isQueryProperties = AtomicBoolean(false)
 
     private val viewpagerAdapter = ViewPagerAdapter(this)
 
@@ -216,7 +216,7 @@ class DoorbellPlayActivity : Hilt_DoorbellPlayActivity<ActivityDoorbellPlayBindi
         }
     }
 
-    private var isOnPause: Boolean = false
+    internal var isOnPause: Boolean = false
 
     /**
      * Set on the first live frame, so supported resolutions are queried only once.

@@ -22,7 +22,7 @@ internal class OnLineStateCollector(
             }
             // In play mode 0 the resume waits on checkDeviceSwitch. Any other mode resumes at
             // once.
-            if (host.binding.playerView.getPlayMode() == 0) {
+            if (host.binding.playerView.playMode == 0) {
                 host.checkDeviceSwitch(OnLineStateResumeAction(host))
             } else {
                 host.binding.playerView.onResume()

@@ -21,7 +21,7 @@ private class SaveThumbnailCallback(private val activity: DoorbellPlayActivity) 
         activity.binding.playerView.screenshotThumbnail { bitmap ->
             bitmap ?: return@screenshotThumbnail
             // Needs a non-null deviceId; the !! throws otherwise.
-            val path = createThumbnailPath(activity as Context, activity.deviceId!!)
+            val path = (activity as Context).createThumbnailPath(activity.deviceId!!)
             LogUtils.e("save Thumbnail path:: $path")
             // The final true recycles the bitmap after saving, so it must not be used again.
             ImageUtils.save(bitmap, File(path), Bitmap.CompressFormat.JPEG, true)

@@ -24,8 +24,8 @@ private class ThumbnailPathCallback(
         if (bitmap == null) {
             continuation.resume(
                 LatteResult.Error(
-                    errorCode = -99,
-                    errorMsg = "image error"
+                    code = -99,
+                    message = "image error"
                 )
             )
             return

@@ -73,7 +73,7 @@ class CameraSettingActivity : Hilt_CameraSettingActivity<ActivityCameraSettingBi
     /**
      * The popup is created on first use, and each value change is sent straight to the device.
      */
-    private val micSensPopup: MicSensPopup by lazy {
+    internal val micSensPopup: MicSensPopup by lazy {
         xPopup.asCustom(
             MicSensPopup.with(this)
                 .setOnValueChange { mic -> updateMicSens(mic) }
@@ -92,7 +92,7 @@ class CameraSettingActivity : Hilt_CameraSettingActivity<ActivityCameraSettingBi
         ) as MicSensPopup
     }
 
-    private val screenOffTime: Array<String>
+    internal val screenOffTime: Array<String>
         get() = resources.getStringArray(R.array.screen_off_time_intervals)
 
     private val isDelete = AtomicBoolean(false)
@@ -103,7 +103,7 @@ class CameraSettingActivity : Hilt_CameraSettingActivity<ActivityCameraSettingBi
      */
     private val screenOffTimeValues = arrayOf(30, 60, 180, 300, 600, 0)
 
-    private var nightVisionUrl = ""
+    internal var nightVisionUrl = ""
 
     private val sleepAdapter = SleepAdapter()
 

@@ -6,8 +6,8 @@ import com.braradex.core.data.result.isSuccess
 internal class HideLoadingResult(
     private val activity: CameraSettingActivity,
     private val position: Int
-) : Function1<LatteResult, Unit> {
-    override fun invoke(it: LatteResult) {
+) : Function1<LatteResult<*>, Unit> {
+    override fun invoke(it: LatteResult<*>) {
         // Loading hides on every result, so failures don't leave it spinning.
         activity.hideLoading()
         if (it.isSuccess()) {

@@ -8,7 +8,7 @@ internal class OpenCloudSettings(private val activity: CameraSettingActivity) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Does nothing while activity.device is null; otherwise opens the cloud service page.
         activity.device?.let {
-            NavigationManager.openService(activity, it, "settingsCloud", source = "camSettingPage-cloud")
+            NavigationManager.openService(activity, it, "settingsCloud", eventPath = "camSettingPage-cloud")
         }
     }
 }

@@ -9,8 +9,8 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
 internal class ResetPtzResult(private val activity: CameraSettingActivity) :
-    Function1<CancellableContinuation<LatteResult>, Unit> {
-    override fun invoke(it: CancellableContinuation<LatteResult>) {
+    Function1<CancellableContinuation<LatteResult<*>>, Unit> {
+    override fun invoke(it: CancellableContinuation<LatteResult<*>>) {
         val instruction: PtzInstruction = activity.ptzInstruction
         // Bridges the callback-style PTZ reset to a suspending caller by resuming the continuation
         // with the converted result.

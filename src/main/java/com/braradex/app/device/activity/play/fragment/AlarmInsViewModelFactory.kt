@@ -2,6 +2,7 @@ package com.braradex.app.device.activity.play.fragment
 
 import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksStateFactory
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
@@ -13,6 +14,7 @@ import kotlin.reflect.KClass
  * Builds the view model in the host activity's scope, so activity fragments using the same key
  * share one instance.
  */
+@OptIn(InternalMavericksApi::class)
 private class AlarmInsViewModelFactory<VM : MavericksViewModel<AlarmInsState>>(
     private val viewModelClass: KClass<VM>,
     private val fragment: Fragment,

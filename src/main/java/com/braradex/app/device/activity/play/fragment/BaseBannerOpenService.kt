@@ -15,7 +15,7 @@ private class BaseBannerOpenService(private val fragment: YunFragment) : Functio
                 fragment.requireActivity(),
                 entity,
                 "realTimePageBanner",
-                SpeedLimitManager.realTimeGoToUrl,
+                SpeedLimitManager.getRealTimeGoToUrl(),
                 "realTimePageBanner"
             )
         }

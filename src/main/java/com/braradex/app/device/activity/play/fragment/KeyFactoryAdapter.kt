@@ -1,6 +1,6 @@
 package com.braradex.app.device.activity.play.fragment
 
-private class KeyFactoryAdapter(private val keyFactory: () -> String) : Function0<String> {
+internal class KeyFactoryAdapter(private val keyFactory: () -> String) : Function0<String> {
     /**
      * Calls keyFactory on every invocation; nothing is cached here.
      */

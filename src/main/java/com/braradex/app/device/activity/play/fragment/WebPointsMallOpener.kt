@@ -7,6 +7,6 @@ import com.braradex.app.device.utils.ServiceConfiguration
 private object WebPointsMallOpener : Function1<View, Unit> {
     override fun invoke(it: View) {
         // The clicked view is unused; the points mall URL opens with showTitle false.
-        ARouter.getInstance().build("/web/main").withString("url", ServiceConfiguration.pointsMallUrl).withBoolean("showTitle", false).navigation()
+        ARouter.getInstance().build("/web/main").withString("url", ServiceConfiguration.getPointsMallUrl()).withBoolean("showTitle", false).navigation()
     }
 }

@@ -77,7 +77,7 @@ import org.greenrobot.eventbus.Subscribe
 class YunFragment : BaseBindingFragment<FragmentYunControlBinding>() {
 
     private val controlViewModel: DeviceControlViewModel by activityViewModel()
-    private val rootVM: DevicePlayViewModel by activityViewModel()
+    internal val rootVM: DevicePlayViewModel by activityViewModel()
 
     private var watchIdleTime = 0
 

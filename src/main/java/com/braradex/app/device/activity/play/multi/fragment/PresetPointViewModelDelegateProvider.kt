@@ -2,6 +2,7 @@ package com.braradex.app.device.activity.play.multi.fragment
 
 import androidx.fragment.app.Fragment
 
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.Mavericks
 import com.airbnb.mvrx.MavericksDelegateProvider
 import com.airbnb.mvrx.MavericksStateFactory
@@ -13,6 +14,7 @@ import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 
 // PresetPointState ViewModel 的委托提供者
+@OptIn(InternalMavericksApi::class)
 internal class PresetPointViewModelDelegateProvider<T, VM : MavericksViewModel<PresetPointState>>(
     private val viewModelClass: KClass<VM>,
     private val existingViewModel: Boolean,

@@ -4,6 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 
 import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksStateFactory
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
@@ -13,6 +14,7 @@ import com.braradex.app.device.vm.PresetPointState
 import kotlin.reflect.KClass
 
 // 创建 PresetPointState ViewModel 的工厂 lambda
+@OptIn(InternalMavericksApi::class)
 internal class PresetPointViewModelFactory<VM : MavericksViewModel<PresetPointState>>(
     private val viewModelClass: KClass<VM>,
     private val thisViewModel: Fragment,

@@ -365,7 +365,7 @@ class PtzFragment : BaseBindingFragment<FragmentChannelYunControlBinding>(),
         }
     }
 
-    private val presetPointPopup by lazy {
+    internal val presetPointPopup by lazy {
         xPopup
             .enableDrag(false)
             .hasShadowBg(false)
@@ -386,7 +386,7 @@ class PtzFragment : BaseBindingFragment<FragmentChannelYunControlBinding>(),
             .asCustom(CustomPresetPointAddPopup(requireActivity())) as CustomPresetPointAddPopup
     }
 
-    private fun onAddPresetPoint(index: Int) {
+    internal fun onAddPresetPoint(index: Int) {
         // Names are matched against the enum names. Any value other than the three listed,
         // including BY_INDEX itself, maps to BY_INDEX.
         val type = when {
@@ -436,7 +436,7 @@ class PtzFragment : BaseBindingFragment<FragmentChannelYunControlBinding>(),
             }) as CustomPresetPointPopup
     }
 
-    private fun onWatchPointChange(point: Int) {
+    internal fun onWatchPointChange(point: Int) {
         val deviceFacadeDelegate = rootVM.deviceFacadeDelegate ?: return
         showLoading()
         observeOnEach(deviceFacadeDelegate.updateWatchPointFlow(WatchPointInstruction.WatchPoint(point, watchIdleTime))) {

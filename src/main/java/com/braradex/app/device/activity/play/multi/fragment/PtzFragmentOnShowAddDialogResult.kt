@@ -20,6 +20,7 @@ private class OnShowAddDialogResult(
                 // Errors leave both popups unchanged.
                 ToastUtils.showShort(result.message)
             }
+            else -> {}
         }
     }
 }

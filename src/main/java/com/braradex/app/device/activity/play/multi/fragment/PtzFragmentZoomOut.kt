@@ -5,7 +5,7 @@ import com.brirolin.core.device.facade.DeviceFacade
 /**
  * 发送缩小操作
  */
-private class ZoomOut(private val fragment: PtzFragment) : (DeviceFacade) -> Unit {
+internal class ZoomOut(private val fragment: PtzFragment) : (DeviceFacade) -> Unit {
     override fun invoke(it: DeviceFacade) {
         // Only delegates to the view model; action code 4 selects this.
         fragment.controlViewModel.updateZoomOut(it)

@@ -5,7 +5,7 @@ import com.brirolin.core.device.facade.DeviceFacade
 /**
  * 发送缩放指令
  */
-private class ZoomValue(private val fragment: PtzFragment) : (DeviceFacade) -> Unit {
+internal class ZoomValue(private val fragment: PtzFragment) : (DeviceFacade) -> Unit {
     override fun invoke(it: DeviceFacade) {
         // Uses the default arguments, unlike ZoomValueDirect, which passes 0 and false.
         fragment.controlViewModel.updateZoomValue(it)
