@@ -19,6 +19,8 @@ class AppRule : ExternalResource() {
         com.blankj.utilcode.util.Utils.init(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>())
         BackendServer.start()
         Routes.clear()
+        // The service config (mall, customer service) is a process-wide cache; a new app starts without one.
+        com.braradex.app.device.utils.ServiceConfiguration.update("{}")
     }
 
     override fun after() {

@@ -187,21 +187,7 @@ class CallPreviewActivity : BaseBindingActivity<ActivityCallPreviewBinding>(), I
                 }
             }
 
-            vm.deviceFacadeDelegate?.deviceFacade?.setOnCustomExtendedDataCallback(
-                object : OnCustomExtendedDataCallback {
-                    override fun onReceived(type: Int, data: ByteArray?) {
-                        LogUtils.d(tag, "onCustomExtendedData type = $type")
-                    }
-
-                    override fun onCommandExtendedData(type: Int, body: ByteArray?) {
-                        // Command type 2 carries a little-endian status; status 6 means the device hung up.
-                        if (type == 2 && body != null && body.size >= 8 && Packet.byteArrayToInt_Little(body, 0) == 6) {
-                            LogUtils.i(tag, "设备已挂断")
-                            binding.playerView.postDelayed({ callHangUp() }, 3000)
-                        }
-                    }
-                }
-            )
+            vm.deviceFacadeDelegate?.deviceFacade?.setOnCustomExtendedDataCallback(DeviceExtendedDataCallback(this))
         }
 
         binding.playerView.observeDeviceLose = {
@@ -275,9 +261,7 @@ class CallPreviewActivity : BaseBindingActivity<ActivityCallPreviewBinding>(), I
                         isDeviceOpen?.let {
                             binding.playerView.setDeviceOpen(it)
                         }
-                        checkDeviceSwitch {
-                            binding.playerView.onResume()
-                        }
+                        checkDeviceSwitch(ResumeIfVisibleAction(this@CallPreviewActivity))
                     }
                 } else {
                     binding.playerView.onPause()
@@ -500,17 +484,7 @@ class CallPreviewActivity : BaseBindingActivity<ActivityCallPreviewBinding>(), I
 
             // 是否为视频播放状态
             if (!binding.playerView.isPlaying()) return@withDeviceFacade
-            checkAudioPermission {
-                // The talk button's selected state mirrors whether audio capture is running. It
-                // flips only after audio permission is granted.
-                val talking = !binding.callTalk.isSelected
-                if (talking) {
-                    mediaCaptor?.startCaptureAudio()
-                } else {
-                    mediaCaptor?.stopCaptureAudio()
-                }
-                binding.callTalk.isSelected = talking
-            }
+            checkAudioPermission(block = TalkbackToggleAction(this))
         }
     }
 
@@ -612,7 +586,7 @@ class CallPreviewActivity : BaseBindingActivity<ActivityCallPreviewBinding>(), I
                 )
                 .setSelectedIndex(index)
                 .setTitle(getString(R.string.change_quality))
-            xPopup.setPopupCallback(object : SimpleCallback() {})
+            xPopup.setPopupCallback(HideBottomButtonsCallback())
                 .asCustom(commonSinglePopup)
                 .show()
         }
@@ -622,19 +596,15 @@ class CallPreviewActivity : BaseBindingActivity<ActivityCallPreviewBinding>(), I
         XPopup.Builder(this)
             .asCustom(
                 CustomPTZPopup(this) {
-                    it.setOnPositionChange(object : PanView.OnPositionChangeListener {
-                        override fun onPositionChange(x: Float, y: Float) {
-                            LogUtils.d(tag, "onPositionChange x:$x y:$y")
-                        }
-                    })
-
-                    it.setOnClickEventListener { arrow ->
-                        when (arrow) {
-                            1 -> withDeviceFacade { ptzMove(PtzInstruction.Direction.SHORT_LEFT) }
-                            2 -> withDeviceFacade { ptzMove(PtzInstruction.Direction.SHORT_UP) }
-                            3 -> withDeviceFacade { ptzMove(PtzInstruction.Direction.SHORT_RIGHT) }
-                            4 -> withDeviceFacade { ptzMove(PtzInstruction.Direction.SHORT_DOWN) }
-                            0 -> withDeviceFacade { ptzReset() }
+                    it.setOnPositionChange(PtzPositionListener(this))
+                    // The bar's codes are zoom codes: 0 stop, 1 default, 2 value, 3 in, 4 out.
+                    it.setOnClickEventListener { code ->
+                        when (code) {
+                            0 -> withDeviceFacade(PtzZoomStopAction(this))
+                            1 -> withDeviceFacade(ZoomDefaultAction(this))
+                            2 -> withDeviceFacade(ZoomValueAction(this))
+                            3 -> withDeviceFacade(ZoomInAction(this))
+                            4 -> withDeviceFacade(ZoomOutAction(this))
                         }
                     }
                 },
@@ -763,39 +733,7 @@ class CallPreviewActivity : BaseBindingActivity<ActivityCallPreviewBinding>(), I
     }
 
     private fun switchAudio(v: View) {
-        observeOnEach(canClick()) {
-            val micTag = v.tag
-            LogUtils.d(
-                tag,
-                "switchAudio isMute:${binding.playerView.isMute()}, tag:$micTag"
-            )
-            if (binding.playerView.playMode == 0) {
-                // A Boolean tag of true means the device-side mic flag is set. The tap then only
-                // shows the tip and leaves audio unchanged. A tag that is false or not yet set
-                // toggles mute normally.
-                if (micTag is Boolean) {
-                    if (micTag) {
-                        showMicProtectCloseTip()
-                    } else {
-                        if (binding.playerView.isMute()) {
-                            updateMuteUI(false)
-                            binding.playerView.switchAudio(true)
-                        } else {
-                            updateMuteUI(true)
-                            binding.playerView.switchAudio(false)
-                        }
-                    }
-                } else {
-                    if (binding.playerView.isMute()) {
-                        updateMuteUI(false)
-                        binding.playerView.switchAudio(true)
-                    } else {
-                        updateMuteUI(true)
-                        binding.playerView.switchAudio(false)
-                    }
-                }
-            }
-        }
+        observeOnEach(canClick()) { MicToggleAction(v, this)(it) }
     }
 
     internal fun showMicProtectCloseTip() {

@@ -327,21 +327,20 @@ class DoorbellCallActivity : BaseBindingActivity<ActivityDoorbellCallBinding>(),
 
             if (!binding.playerView.isPlaying()) return@withDeviceFacade
 
+            // The body of TalkbackToggleAction.2 (its class name is CallPreviewActivity's one): the
+            // captor's capture state decides the direction, the button is updated before it flips.
             checkAudioPermission {
-                mediaCaptor?.apply {
-                    // The captor's isMute is read here, not changed. Only the button look and the
-                    // player audio follow it.
-                    if (isMute) {
-                        binding.callTalk.setCompoundDrawablesWithIntrinsicBounds(0, com.braradex.core.common.R.drawable.icon_video_mute, 0, 0)
-                        binding.callTalk.text = getString(com.braradex.core.common.R.string.play_iot_talk)
-                        binding.playerView.switchAudio(false)
+                mediaCaptor?.also {
+                    if (it.audioCapturing) {
+                        binding.callTalk.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ic_cam_talk_off, 0, 0)
+                        binding.callTalk.text = getString(R.string.microphone_off)
+                        it.stopCaptureAudio()
                     } else {
-                        binding.callTalk.setCompoundDrawablesWithIntrinsicBounds(0, com.braradex.core.common.R.drawable.icon_video_talk, 0, 0)
-                        binding.callTalk.text = getString(com.braradex.core.common.R.string.play_iot_mute)
-                        binding.playerView.switchAudio(true)
+                        binding.callTalk.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ic_cam_talk_normal, 0, 0)
+                        binding.callTalk.text = getString(R.string.microphone_on)
+                        it.startCaptureAudio()
                     }
                 }
-
             }
         }
     }
@@ -352,11 +351,7 @@ class DoorbellCallActivity : BaseBindingActivity<ActivityDoorbellCallBinding>(),
                 // The flag is true when permission was denied, so the snapshot is taken only when
                 // it was granted. If the user declines the explanation popup, the action is never
                 // called.
-                if (!it) {
-                    if (binding.playerView.videoSnapShot() == null) {
-                        ToastUtils.showShort(com.braradex.core.common.R.string.screenshot_failure)
-                    }
-                }
+                if (!it) DoorbellCallScreenShotCallback(this@DoorbellCallActivity)(it)
             }
         }
     }
@@ -411,7 +406,7 @@ class DoorbellCallActivity : BaseBindingActivity<ActivityDoorbellCallBinding>(),
                     updateQualityText(resolution)
                 },
             ).setSelectedIndex(checkedPosition).setTitle(getString(R.string.change_quality))
-            getXPopup().setPopupCallback(object : SimpleCallback() {}).asCustom(commonSinglePopup).show()
+            getXPopup().setPopupCallback(HideBottomButtonsCallback()).asCustom(commonSinglePopup).show()
         }
     }
 

@@ -454,7 +454,7 @@ class DoorbellPlayActivity : Hilt_DoorbellPlayActivity<ActivityDoorbellPlayBindi
             vm.handle(DevicePlayActions.QueryInfo(deviceId!!))
         }
 
-        binding.playerView.setOnStorageReceiveNextPart { }
+        binding.playerView.setOnStorageReceiveNextPart(PlayerListenerLogTime)
         binding.playerView.setOnStorageTimeUpdate {
             cardVM.timeUpdate(it)
         }
@@ -536,9 +536,7 @@ class DoorbellPlayActivity : Hilt_DoorbellPlayActivity<ActivityDoorbellPlayBindi
                             binding.playerView.setDeviceOpen(isDeviceOpen)
                         }
 
-                        checkDeviceSwitch {
-                            binding.playerView.onResume()
-                        }
+                        checkDeviceSwitch(DeviceInfoResumeAction(this@DoorbellPlayActivity))
                     }
                 } else {
                     // Offline devices get no playback; the offline error replaces it.
@@ -1154,18 +1152,7 @@ class DoorbellPlayActivity : Hilt_DoorbellPlayActivity<ActivityDoorbellPlayBindi
     }
 
     private fun switchAudio(view: View) {
-        canClick().observeOnEach {
-            if (view is AppCompatTextView) {
-                val mute = view.tag as? Boolean ?: false
-                binding.playerView.switchAudio(!mute)
-                updateMuteUI(!mute)
-            } else {
-
-                val isPlaying = view.isSelected
-                binding.playerView.switchAudio(!isPlaying)
-                updateMuteUI(!isPlaying)
-            }
-        }
+        canClick().observeOnEach { AudioSwitchHandler(view, this)(it) }
     }
 
 
@@ -1234,17 +1221,7 @@ class DoorbellPlayActivity : Hilt_DoorbellPlayActivity<ActivityDoorbellPlayBindi
 
     private fun screenRecordStart() {
         canClick().observeOnEach {
-            checkStoragePermission(false) {
-                // Toggles the recording: a running one is stopped, otherwise a new one starts in
-                // the DCIM folder.
-                if (binding.playerView.isScreenRecording) {
-                    binding.playerView.stopRecord()
-                    updateScreenRecordBtnState(false)
-                } else {
-                    binding.playerView.startRecord()
-                    updateScreenRecordBtnState(true)
-                }
-            }
+            checkStoragePermission(false, ScreenRecordStartAction(this))
         }
     }
 
@@ -1339,13 +1316,7 @@ class DoorbellPlayActivity : Hilt_DoorbellPlayActivity<ActivityDoorbellPlayBindi
 
             // requestCall false means a fresh permission grant does not start capture after this
             // press. The next press talks.
-            checkAudioPermission(false) {
-                mediaCaptor?.let {
-                    // The pre-talk mute state is kept so touchEndTalk can restore it.
-                    prevMute = binding.playerView.isMute
-                    it.startCaptureAudio()
-                }
-            }
+            checkAudioPermission(false, StartTalkAction(this))
         }
     }
 
@@ -1558,11 +1529,7 @@ class DoorbellPlayActivity : Hilt_DoorbellPlayActivity<ActivityDoorbellPlayBindi
                 .setSelectedIndex(index)
                 .setTitle(getString(R.string.change_quality))
 
-            xPopup.setPopupCallback(object : SimpleCallback() {
-                override fun onShow(popupView: BasePopupView?) {
-
-                }
-            }).asCustom(commonSinglePopup).show()
+            xPopup.setPopupCallback(HideBottomButtonsCallback()).asCustom(commonSinglePopup).show()
         }
     }
 
@@ -1761,9 +1728,7 @@ class DoorbellPlayActivity : Hilt_DoorbellPlayActivity<ActivityDoorbellPlayBindi
                 }
 
                 is CloudPlayBackEvent.PlayComplete -> {
-                    binding.playerView.showPlayButton {
-                        binding.playerView.onResume()
-                    }
+                    binding.playerView.showPlayButton(CloudReplayAction(this))
                 }
 
                 else -> {}
@@ -1807,18 +1772,10 @@ class DoorbellPlayActivity : Hilt_DoorbellPlayActivity<ActivityDoorbellPlayBindi
                 return@flow
             }
 
-            tgRequest<LatteResult<Boolean>> { continuation ->
-                binding.playerView.screenshotThumbnail { bitmap ->
-                    bitmap ?: return@screenshotThumbnail
-                    val path = createThumbnailPath(deviceId!!)
-                    ImageUtils.save(bitmap, File(path), Bitmap.CompressFormat.JPEG, true)
-                    AccountPreference.saveThumbnailPath(deviceId!!, path)
-                    continuation.resume(LatteResult.Success(true))
-                }
-            }
+            tgRequest(SaveThumbnailCallback(this@DoorbellPlayActivity))
 
             emit(true)
-        }.observeOnEach { }
+        }.observeOnEach { SaveThumbnailResultLogger(it) }
     }
 
     override fun getStatusColor(): Int {

@@ -6,6 +6,6 @@ import com.braradex.app.device.utils.asTime
 /**
  * Logs the playback start time, formatted by asTime, at debug level.
  */
-private val PlayerListenerLogTime: (Long) -> Unit = {
+internal val PlayerListenerLogTime: (Long) -> Unit = {
     LogUtils.d("卡回放开始时间: ${it.asTime()}")
 }

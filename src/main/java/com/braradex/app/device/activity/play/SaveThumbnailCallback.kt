@@ -14,7 +14,7 @@ import kotlinx.coroutines.CancellableContinuation
 /**
  * auto save show screen pic
  */
-private class SaveThumbnailCallback(private val activity: DoorbellPlayActivity) :
+internal class SaveThumbnailCallback(private val activity: DoorbellPlayActivity) :
     (CancellableContinuation<LatteResult<Boolean>>) -> Unit {
     override fun invoke(continuation: CancellableContinuation<LatteResult<Boolean>>) {
         // Resumes with Success(true) only after the JPEG is saved and its path stored per device.

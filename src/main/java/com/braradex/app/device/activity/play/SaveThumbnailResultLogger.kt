@@ -5,4 +5,4 @@ import com.blankj.utilcode.util.LogUtils
 /**
  * Logs at error level whether the result is true or false.
  */
-private val SaveThumbnailResultLogger: (Boolean) -> Unit = { LogUtils.e("save Thumbnail result:: $it") }
+internal val SaveThumbnailResultLogger: (Boolean) -> Unit = { LogUtils.e("save Thumbnail result:: $it") }

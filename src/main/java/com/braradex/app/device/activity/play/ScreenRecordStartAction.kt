@@ -3,7 +3,7 @@ package com.braradex.app.device.activity.play
 import com.blankj.utilcode.util.ToastUtils
 import com.braradex.app.device.R
 
-private class ScreenRecordStartAction(private val activity: DoorbellPlayActivity) : () -> Unit {
+internal class ScreenRecordStartAction(private val activity: DoorbellPlayActivity) : () -> Unit {
     override fun invoke() {
         activity.binding.playerView.screenRecord { code, result ->
             activity.vm.sendScreenRecordState(code == 0 && result)
