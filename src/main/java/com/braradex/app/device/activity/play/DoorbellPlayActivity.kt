@@ -1360,6 +1360,12 @@ class DoorbellPlayActivity : Hilt_DoorbellPlayActivity<ActivityDoorbellPlayBindi
                             block.invoke()
                         }
                     }
+
+                    // AudioPermissionCallback.3's denial (its class name is CallPreviewActivity's):
+                    // after "don't ask again" the app's permission settings open.
+                    override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
+                        if (doNotAskAgain) XXPermissions.startPermissionActivity(this@DoorbellPlayActivity, Permission.RECORD_AUDIO)
+                    }
                 })
             }
         }
@@ -1394,6 +1400,11 @@ class DoorbellPlayActivity : Hilt_DoorbellPlayActivity<ActivityDoorbellPlayBindi
                         if (allGranted) {
                             action.invoke()
                         }
+                    }
+
+                    // StoragePermissionCallback.3's denial (its class name is CallPreviewActivity's).
+                    override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
+                        if (doNotAskAgain) XXPermissions.startPermissionActivity(this@DoorbellPlayActivity, permissionStr)
                     }
                 })
             }
