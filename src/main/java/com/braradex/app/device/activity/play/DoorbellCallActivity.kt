@@ -10,6 +10,7 @@ import com.airbnb.mvrx.viewModel
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.braradex.app.device.R
@@ -422,9 +423,14 @@ class DoorbellCallActivity : BaseBindingActivity<ActivityDoorbellCallBinding>(),
                     XXPermissions.with(this)
                         .permission(permission)
                         .interceptor(PermissionInterceptor(getString(com.braradex.core.common.R.string.storage_permission_record_tip, AppUtils.getAppName())))
-                        .request { permissions, allGranted ->
-                            action(!allGranted)
-                        }
+                        .request(object : OnPermissionCallback {
+                            override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) = action(!allGranted)
+
+                            // StoragePermissionCallback.2's denial (its class name is CallPreviewActivity's).
+                            override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
+                                if (doNotAskAgain) XXPermissions.startPermissionActivity(this@DoorbellCallActivity, permission)
+                            }
+                        })
                 }
             }
         }
@@ -444,17 +450,23 @@ class DoorbellCallActivity : BaseBindingActivity<ActivityDoorbellCallBinding>(),
                     XXPermissions.with(this)
                         .permission(Permission.RECORD_AUDIO)
                         .interceptor(PermissionInterceptor(getString(com.braradex.core.common.R.string.live_audio_permission_tip, AppUtils.getAppName())))
-                        .request { permissions, isAllGranted ->
-                            if (requestCall) {
-                                LogUtils.i(tag, "checkAudioPermission 获取录音权限：${permissions[0]}，${isAllGranted}")
-                                if (isAllGranted) {
+                        .request(object : OnPermissionCallback {
+                            override fun onGranted(permissions: MutableList<String>, isAllGranted: Boolean) {
+                                if (requestCall) {
+                                    LogUtils.i(tag, "checkAudioPermission 获取录音权限：${permissions[0]}，${isAllGranted}")
+                                    if (isAllGranted) {
+                                        block()
+                                    }
+                                } else {
                                     block()
                                 }
-                            } else {
-                                block()
                             }
 
-                        }
+                            // AudioPermissionCallback.2's denial (its class name is CallPreviewActivity's).
+                            override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
+                                if (doNotAskAgain) XXPermissions.startPermissionActivity(this@DoorbellCallActivity, Permission.RECORD_AUDIO)
+                            }
+                        })
                 }
             }
         }
