@@ -44,6 +44,25 @@ fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
     return done()
 }
 
+/** Like [idleUntil], moving the main looper's clock on a 16 ms frame each round, for work that waits on frames (players, popups). */
+fun frames(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean =
+    idleUntil(timeoutMs) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)); done() }
+
+/** Whether [this] player renders a frame within the wait (its live screenshot exists once one has been drawn). */
+fun com.braradex.app.device.view.PlayerView.showsAFrame(): Boolean {
+    var frame: android.graphics.Bitmap? = null
+    return frames { screenshotThumbnail { frame = it }; frame != null }
+}
+
+/** A short drag to the left (200 to 160 px), as a user nudges a time ruler. */
+fun android.view.View.nudgeLeft() {
+    fun touch(action: Int, x: Float) = dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, 10f, 0))
+    touch(android.view.MotionEvent.ACTION_DOWN, 200f)
+    touch(android.view.MotionEvent.ACTION_MOVE, 170f)
+    touch(android.view.MotionEvent.ACTION_MOVE, 160f)
+    touch(android.view.MotionEvent.ACTION_UP, 160f)
+}
+
 /** Leaves [account] signed in as a login does: the tokens the cloud stand-in issues and the account name. */
 fun issueTokensFor(account: String) {
     AccountPreference.token = CloudStore.issueToken(account)

@@ -4,8 +4,8 @@ package com.brirolin.core.device.manage
 
 import androidx.core.util.Consumer
 import com.brirolin.core.data.structure.Resp
-import com.google.gson.Gson
 import com.brirolin.core.data.structure.Ret
+import com.google.gson.Gson
 import standin.cloud.CloudCall
 import standin.cloud.CloudStore
 import standin.sdk.SimulatedDevices

@@ -23,6 +23,7 @@ import com.braradex.core.common.Postcards
 import com.braradex.core.common.utils.AccountPreference
 import com.braradex.xcam.AppRule
 import com.braradex.xcam.issueTokensFor
+import com.braradex.xcam.showsAFrame
 import com.braradex.xcam.Routes
 import com.braradex.xcam.SplashActivity
 import org.greenrobot.eventbus.EventBus
@@ -158,12 +159,7 @@ class HomeTest {
         assertEquals("cam-front", call.getString("deviceId"))
         assertEquals("ring.jpg", call.getString("deviceThumbnail"))
         assertTrue(app.idleUntil { SimulatedDevices.get("cam-front")!!.get("call.state", "") == "answered" })
-        assertTrue(showsAFrame(next(DoorbellCallActivity::class.java).binding.playerView))
-    }
-
-    private fun showsAFrame(player: PlayerView): Boolean {
-        var frame: android.graphics.Bitmap? = null
-        return app.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); player.screenshotThumbnail { frame = it }; frame != null }
+        assertTrue(next(DoorbellCallActivity::class.java).binding.playerView.showsAFrame())
     }
 
     @Test
@@ -287,7 +283,7 @@ class HomeTest {
         val player = front.findViewById<PlayerView>(R.id.playerView)
         assertEquals("cam-front", player.deviceFacade?.deviceId)
         assertTrue(player.isPlaying)
-        assertTrue(showsAFrame(player))
+        assertTrue(player.showsAFrame())
         // Leaving the screen stops its players; coming back plays them again.
         screens.last().pause()
         assertFalse(player.isPlaying)

@@ -11,6 +11,7 @@ import com.braradex.app.device.activity.DeviceBoundListActivity
 import com.braradex.app.device.activity.play.DoorbellPlayActivity
 import com.braradex.xcam.AppRule
 import com.braradex.xcam.issueTokensFor
+import com.braradex.xcam.showsAFrame
 import com.braradex.xcam.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -57,7 +58,6 @@ class DoorbellPlayTest {
             .putExtra("openIndex", 0).putExtra("isWifi", true).putExtra("limitSD", false).putExtra("interstitialAd", false)
         val screen = Robolectric.buildActivity(DoorbellPlayActivity::class.java, intent).setup().get()
         assertTrue("doorbell live does not play", app.idleUntil(15_000) { screen.binding.playerView.isPlaying })
-        var frame: android.graphics.Bitmap? = null
-        assertTrue("no frame shows", app.idleUntil { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)); screen.binding.playerView.screenshotThumbnail { frame = it }; frame != null })
+        assertTrue("no frame shows", screen.binding.playerView.showsAFrame())
     }
 }

@@ -16,6 +16,7 @@ import com.braradex.core.data.database.LatteDataBase
 import com.braradex.core.ui.view.pan.PanView
 import com.braradex.core.ui.view.scheduletimeruler.ScheduleTimeRulerView
 import com.braradex.xcam.Routes
+import com.braradex.xcam.nudgeLeft
 import com.brirolin.core.universal.instructions.Coordinate
 import com.brirolin.core.universal.instructions.PresetInstruction.PresetPoint
 import com.brirolin.core.universal.instructions.PresetInstruction.PresetType
@@ -146,11 +147,7 @@ class MultiLensTabsTest : MultiLensTestBase() {
         // The cursor follows the clip; a drag into the gap between the records stops it and says there is no video there.
         assertTrue("cursor stays put", until { ruler.cursorTimeValue in (t0 + 1)..(t0 + 20_000) })
         ruler.cursorTimeValue = t0 + 200_000
-        fun touch(action: Int, x: Float) = ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, 10f, 0))
-        touch(android.view.MotionEvent.ACTION_DOWN, 200f)
-        touch(android.view.MotionEvent.ACTION_MOVE, 170f)
-        touch(android.view.MotionEvent.ACTION_MOVE, 160f)
-        touch(android.view.MotionEvent.ACTION_UP, 160f)
+        ruler.nudgeLeft()
         val gap = screen.getString(R.string.no_video_please_to_scroll)
         assertTrue("no gap message", until { screen.decor().any { it is TextView && it.isShown && it.text == gap } })
         assertFalse(screen.binding.playerView.isPlaying(0))
