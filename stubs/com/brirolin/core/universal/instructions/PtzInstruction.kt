@@ -1,5 +1,5 @@
 // Stand-in for the vendor camera/cloud SDK (not the real library): pan/tilt control of the simulated camera;
-// the position moves with each command and presets (PresetInstruction) give turnTo targets.
+// the position moves with each command, a stop also ends a cruise, and presets (PresetInstruction) give turnTo targets.
 package com.brirolin.core.universal.instructions
 
 import androidx.core.util.Consumer
@@ -23,6 +23,8 @@ class PtzInstruction(facade: DeviceFacade) : SimInstruction(facade) {
             Direction.DOWN, Direction.SHORT_DOWN -> 0f to -1f
             Direction.STOP -> 0f to 0f
         }
+        // A stop also ends a running cruise.
+        if (cmd == Direction.STOP) put("cruise", 0.toShort())
         val c = position()
         put(KEY, c.copy(x = (c.x + dx).coerceIn(-180f, 180f), y = (c.y + dy).coerceIn(-90f, 90f)))
     }

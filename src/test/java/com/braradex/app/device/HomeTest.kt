@@ -106,6 +106,12 @@ class HomeTest {
     }
 
     @Test
+    fun theFirstListAfterSignInRegistersThePhoneForPush() {
+        start()
+        assertTrue(app.idleUntil { CloudStore.pushRegistrations[account]?.startsWith("ALI:") == true })
+    }
+
+    @Test
     fun tappingACardOpensItsLiveView() {
         val home = start()
         assertTrue(app.idleUntil { home.cards().size == 2 })

@@ -16,6 +16,7 @@ import com.braradex.app.device.activity.play.CallPreviewActivity
 import com.braradex.app.device.activity.binding.SplitScreenActivity
 import com.braradex.app.device.activity.play.CameraPlayActivity
 import com.braradex.app.device.activity.play.DoorbellCallActivity
+import com.braradex.app.device.activity.play.DoorbellPlayActivity
 import com.braradex.app.device.activity.play.multi.SharedChannelPlayActivity
 import com.braradex.app.device.activity.play.PSPListActivity
 import com.braradex.app.device.activity.settings.AlarmInsActivity
@@ -62,6 +63,7 @@ class `ARouter$$Group$$device` : IRouteGroup {
         activity("/device/motion_detection", DeviceMotionDetectionSettingActivity::class.java)
         // live screens (live)
         activity("/device/cam_player", CameraPlayActivity::class.java)
+        activity("/device/doorbell_player", DoorbellPlayActivity::class.java)
         activity("/device/call_preview", CallPreviewActivity::class.java)
         activity("/device/doorbell_call", DoorbellCallActivity::class.java)
         // multi-lens live (multi)

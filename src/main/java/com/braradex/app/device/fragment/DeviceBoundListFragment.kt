@@ -637,7 +637,7 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
             }
 
             // Only the multi-channel route receives channelCount, isBattery and
-            // virtualTrinocularChannel. The single-camera route gets neither.
+            // virtualTrinocularChannel. The single-lens routes get neither.
             if (channelCount > 1) {
                 ARouter.getInstance().build("/device/channel_player")
                     .withString("deviceId", entity.deviceId)
@@ -651,7 +651,8 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
                         "interstitialAd", entity.interstitialAd ?: false
                     ).withString("deviceName", entity.name).navigation()
             } else {
-                ARouter.getInstance().build("/device/cam_player")
+                // A doorbell opens its own live screen, with the same extras.
+                ARouter.getInstance().build(if (entity.isDoorbell()) "/device/doorbell_player" else "/device/cam_player")
                     .withString("deviceId", entity.deviceId)
                     .withInt("openIndex", tabIndex)
                     .withBoolean("isWifi", entity.isWifi())

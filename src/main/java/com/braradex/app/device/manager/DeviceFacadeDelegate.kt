@@ -95,14 +95,14 @@ class DeviceFacadeDelegate(@get:JvmName("deviceId") val deviceId: String, privat
     }
 
     private val selfObserveConnectStatus = Consumer<ConnectStatus> {
-        // A true return from the external observer consumes the event, so the base status query
-        // below is skipped for it.
+        // A true return from the external observer consumes the event, so the capability and base
+        // status query below is skipped for it.
         if (observeConnectStatus?.invoke(it) == true) {
             return@Consumer
         }
         if (it.status == Status.SUCCESS) {
             coroutineScope.launch {
-                queryBaseStatus()
+                observeSelfConnectStatus()
             }
 
         }

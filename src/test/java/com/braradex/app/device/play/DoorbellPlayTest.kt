@@ -2,7 +2,6 @@ package com.braradex.app.device.play
 
 import android.Manifest
 import android.app.Application
-import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -10,6 +9,7 @@ import com.braradex.app.device.R
 import com.braradex.app.device.activity.DeviceBoundListActivity
 import com.braradex.app.device.activity.play.DoorbellPlayActivity
 import com.braradex.xcam.AppRule
+import com.braradex.xcam.Routes
 import com.braradex.xcam.issueTokensFor
 import com.braradex.xcam.showsAFrame
 import com.braradex.xcam.SplashActivity
@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.cloud.CloudStore
 import standin.sdk.SimulatedDevices
 
-/** Doorbell live: nothing in the app routes to it, so it is started with the extras its Autowired reads, after the device list has loaded the device. */
+/** Doorbell live, as a doorbell's card on the device list opens it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
 class DoorbellPlayTest {
@@ -38,7 +38,7 @@ class DoorbellPlayTest {
     fun clear() = SimulatedDevices.clear()
 
     @Test
-    fun doorbellLivePlays() {
+    fun aDoorbellsCardOpensDoorbellLiveAndItPlays() {
         val account = "bell-${System.nanoTime()}@example.com"
         CloudStore.reset()
         SimulatedDevices.clear()
@@ -52,11 +52,12 @@ class DoorbellPlayTest {
         assertTrue(app.idleUntil(10_000) { shadowOf(application).peekNextStartedActivity() != null })
         val home = Robolectric.buildActivity(DeviceBoundListActivity::class.java, shadowOf(application).nextStartedActivity).setup().get()
         val list = home.findViewById<RecyclerView>(android.R.id.list)
-        assertTrue(app.idleUntil(10_000) { (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.device_name)?.text == "bell-1" } })
+        fun card() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.device_name)?.text == "bell-1" }
+        assertTrue(app.idleUntil(10_000) { card() != null })
 
-        val intent = Intent(application, DoorbellPlayActivity::class.java).putExtra("deviceId", "bell-1")
-            .putExtra("openIndex", 0).putExtra("isWifi", true).putExtra("limitSD", false).putExtra("interstitialAd", false)
-        val screen = Robolectric.buildActivity(DoorbellPlayActivity::class.java, intent).setup().get()
+        card()!!.performClick()
+        assertTrue(app.idleUntil { "/device/doorbell_player" in Routes.asked && shadowOf(application).peekNextStartedActivity() != null })
+        val screen = Robolectric.buildActivity(DoorbellPlayActivity::class.java, shadowOf(application).nextStartedActivity).setup().get()
         assertTrue("doorbell live does not play", app.idleUntil(15_000) { screen.binding.playerView.isPlaying })
         assertTrue("no frame shows", screen.binding.playerView.showsAFrame())
     }

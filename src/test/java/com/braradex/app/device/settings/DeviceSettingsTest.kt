@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
 import com.braradex.app.device.activity.play.popup.MicSensPopup
+import com.braradex.app.device.popup.CommonSinglePopup
 import com.brirolin.core.universal.instructions.Coordinate
 import org.robolectric.Shadows.shadowOf
 import com.braradex.app.device.R
@@ -80,12 +81,13 @@ class DeviceSettingsTest : SettingsTestBase() {
 
     /** Taps the popup row showing [text] (the row, not just its label). */
     private fun Activity.pick(text: String) {
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var v: View = find(window.decorView)!!
+        var v: View = window.decorView.find(text)!!
         while (!v.hasOnClickListeners()) v = v.parent as View
         v.performClick()
         app.idleUntil(200) { false }
     }
+
+    private fun View.find(text: String): TextView? = if (this is TextView && this.text.toString() == text) this else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(text) } }
 
     @Test
     fun volumeScreenOffSleepAndPtzResetReachTheCamera() {
@@ -121,6 +123,20 @@ class DeviceSettingsTest : SettingsTestBase() {
         bellHub.findViewById<View>(android.R.id.button2).performClick()
         assertTrue(app.idleUntil { bell.get("sleep.awake", 0) == 600 })
         assertEquals(bellHub.getString(R.string.sleep_10), bellHub.findViewById<TextView>(R.id.tv_sleep_times).text.toString())
+    }
+
+    @Test
+    fun sleepRowOfABatteryCameraShowsAndPreselectsTheStoredTimeAndAMainsCameraHasNone() {
+        device("bell-set-2", kind = "doorbell").put("sleep.awake", 900)
+        val hub = open("/device/settings", "bell-set-2")
+        val fifteen = hub.getString(R.string.sleep_15)
+        assertTrue(app.idleUntil { hub.findViewById<TextView>(R.id.tv_sleep_times).text.toString() == fifteen })
+        hub.tap(R.id.device_sleep)
+        // The popup's row of the stored time is marked (its label sits in the row).
+        assertTrue(app.idleUntil { (hub.popup<CommonSinglePopup>().find(fifteen)?.parent as? View)?.isSelected == true })
+
+        device("cam-set-9")
+        assertFalse(open("/device/settings", "cam-set-9").findViewById<View>(R.id.device_sleep).isShown)
     }
 
     @Test

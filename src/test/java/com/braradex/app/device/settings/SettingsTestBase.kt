@@ -76,7 +76,7 @@ abstract class SettingsTestBase {
         val dao = DaoWrapper(db.deviceDao(), db.deviceAttributeDao(), db.deviceAttrValueDao())
         await {
             dao.deviceDao.insertDeviceList(listOf(DeviceEntity(id, account, account == owner, "Cam $id", online = true,
-                networkMode = if (kind == "4g") "sim" else "wifi", batteryCam = cam.capabilities["batteryCam"],
+                networkMode = if (kind == "4g") "sim" else "wifi", batteryCam = cam.capabilities["batteryCam"], qoe = if (cam.isBattery) cam.get("battery.level", 80) else -1,
                 batteryManagement = if (cam.isBattery) "1" else "", extraAttributes = extra)))
             DeviceFacadeDelegate(id, dao).queryAttribute(loadBaseInfo = true, needUpdate = true)
         }

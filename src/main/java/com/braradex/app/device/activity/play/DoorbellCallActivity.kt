@@ -110,10 +110,10 @@ class DoorbellCallActivity : BaseBindingActivity<ActivityDoorbellCallBinding>(),
     override fun initClicks() {
         super.initClicks()
         binding.rejectLive.debouncedClicks {
-            // Capture is stopped before finishing so video and audio are not left running.
+            // Capture is stopped and the doorbell told of the hang-up; the page closes on its answer.
             mediaCaptor?.stopCaptureVideo()
             mediaCaptor?.stopCaptureAudio()
-            finish()
+            vm.deviceFacadeDelegate!!.callHangup().onEach { finish() }.launchIn(lifecycleScope)
         }
         binding.callQuality.setOnClickListener { showQualitySelectedDialog() }
 

@@ -27,6 +27,7 @@ import com.braradex.app.device.utils.NavigationManager
 import com.braradex.app.device.utils.ServiceConfiguration
 import com.braradex.app.device.vm.DeviceSettingsActions
 import com.braradex.app.device.vm.DeviceSettingsEvents
+import com.braradex.app.device.vm.DeviceSettingsState
 import com.braradex.app.device.vm.DeviceSettingsViewModel
 import com.braradex.core.common.base.BaseBindingActivity
 import com.braradex.core.common.ktx.bindEventBus
@@ -146,6 +147,7 @@ class CameraSettingActivity : Hilt_CameraSettingActivity<ActivityCameraSettingBi
             when (it.status) {
                 Status.SUCCESS -> {
                     vm.handle(DeviceSettingsActions.ConnectSuccessAction(deviceFacadeDelegate.deviceId))
+                    vm.handle(DeviceSettingsActions.PropertiesQueryAction(deviceFacadeDelegate.deviceId))
                 }
                 else -> {}
             }
@@ -511,6 +513,7 @@ class CameraSettingActivity : Hilt_CameraSettingActivity<ActivityCameraSettingBi
             sleepAdapter.setSelectedOfFirst {
                 it.second == sleep
             }
+            confirmPopup.setSelectedIndex(sleepAdapter.selectedIndex)
             xPopup.asCustom(confirmPopup).show()
         }
     }
@@ -594,6 +597,8 @@ class CameraSettingActivity : Hilt_CameraSettingActivity<ActivityCameraSettingBi
                     isOwner && entity?.isSupportDetectionFrame() == true
                 binding.itemPetVoice.isVisible =
                     isOwner && device?.isSupportVoicePet() == true
+                // The low-power sleep time is a battery camera's.
+                binding.deviceSleep.isVisible = isOwner && device!!.isBattery()
 
                 // The isLoadedAd flag limits the interstitial to one load per activity instance,
                 // although this observer fires on every update.
@@ -650,8 +655,10 @@ class CameraSettingActivity : Hilt_CameraSettingActivity<ActivityCameraSettingBi
         }
 
         vm.onEach {
-
+            sleepAdapter.items.firstOrNull { item -> item.second == it.sleepAwakeTime }?.let { item -> binding.tvSleepTimes.setText(item.first) }
         }
+        // Loaded properties lead to the full query, as a property change does.
+        vm.onAsync(DeviceSettingsState::queryPropertiesAsync) { PropertyModifyEvent().postEvent() }
 
         vm.viewEvents.stream().observeOnEach {
             when (it) {

@@ -477,8 +477,12 @@ class YunFragment : BaseBindingFragment<FragmentYunControlBinding>() {
     private fun showStopActionPop(track: CruiseInstruction.Track) {
         cruiseStopPopup.setOnItemClickListener {
             when (it.label) {
-                // Only the stop item acts. Stopping goes through the hosting ICameraPlayView.
-                R.string.action_stop -> withCameraPlayView(stopCruiseAction(this))
+                // Only the stop item acts. Stopping goes through the hosting ICameraPlayView and
+                // clears the running track in the cruise list.
+                R.string.action_stop -> {
+                    withCameraPlayView(stopCruiseAction(this))
+                    customCruisePopup.setSelected(Short.MIN_VALUE)
+                }
             }
         }.show()
     }
