@@ -151,6 +151,12 @@ class MultiLensTabsTest : MultiLensTestBase() {
         val gap = screen.getString(R.string.no_video_please_to_scroll)
         assertTrue("no gap message", until { screen.decor().any { it is TextView && it.isShown && it.text == gap } })
         assertFalse(screen.binding.playerView.isPlaying(0))
+        // The same drag onto the second record plays it, and the message goes.
+        val step = ruler.cursorTimeValue - (t0 + 200_000)
+        ruler.cursorTimeValue = t0 + 605_000 - step
+        ruler.nudgeLeft()
+        assertTrue("record does not play again", until(15_000) { screen.binding.playerView.isPlaying(0) })
+        assertTrue("gap message stays", until { screen.decor().none { it is TextView && it.isShown && it.text == gap } })
     }
 
     /** The backend's cloud strategy for an unpaid device leaves the cloud page out: the record tab has the SD-card page only. */

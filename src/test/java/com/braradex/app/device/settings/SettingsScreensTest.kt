@@ -27,6 +27,7 @@ import com.hjq.bar.TitleBar
 import com.kyleduo.switchbutton.SwitchButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,6 +103,8 @@ class SettingsScreensTest : SettingsTestBase() {
         share.tap(R.id.btn_sharing_qr)
         assertTrue(app.idleUntil { share.popup<CustomShareQrPopup>().findViewById<ImageView>(R.id.share_qr_code).drawable != null })
         val code = QRCodeDecoder.syncDecodeQRCode((share.popup<CustomShareQrPopup>().findViewById<ImageView>(R.id.share_qr_code).drawable as BitmapDrawable).bitmap)
+        // The popup shows the code alone: it had a save button that nothing answered.
+        assertNull(share.popup<CustomShareQrPopup>().findViewById<View>(R.id.btn_save_qr))
         CloudStore.acceptShareCode(code, FRIEND)
         assertTrue(CloudStore.canSee(FRIEND, "cam-s-2"))
     }
