@@ -132,7 +132,7 @@ class MultiLensTabsTest : MultiLensTestBase() {
     }
 
     @Test
-    fun cloudPageShowsTheDaysCloudRecordsOnTheRuler() {
+    fun cloudPageShowsTheDaysCloudRecordsOnTheRulerAndTheGapMessageGoesOnceOnePlays() {
         device()
         CloudStore.markPaid("cam-tri", "storage")
         val t0 = midnight + 60_000
@@ -151,6 +151,10 @@ class MultiLensTabsTest : MultiLensTestBase() {
         val gap = screen.getString(R.string.no_video_please_to_scroll)
         assertTrue("no gap message", until { screen.decor().any { it is TextView && it.isShown && it.text == gap } })
         assertFalse(screen.binding.playerView.isPlaying(0))
+        // A drag as long onto the second record plays it, and the message goes.
+        ruler.cursorTimeValue = t0 + 605_000 - (ruler.cursorTimeValue - (t0 + 200_000))
+        ruler.nudgeLeft()
+        assertTrue("gap message stays", until(15_000) { screen.binding.playerView.isPlaying(0) && screen.decor().none { it is TextView && it.isShown && it.text == gap } })
     }
 
     /** The backend's cloud strategy for an unpaid device leaves the cloud page out: the record tab has the SD-card page only. */
