@@ -101,6 +101,8 @@ class SettingsScreensTest : SettingsTestBase() {
         // The share code the QR shows lets another account take the share.
         share.tap(R.id.btn_sharing_qr)
         assertTrue(app.idleUntil { share.popup<CustomShareQrPopup>().findViewById<ImageView>(R.id.share_qr_code).drawable != null })
+        // The code alone: no button that does nothing (no code wires a save).
+        assertEquals(emptyList<String>(), texts(share.popup<CustomShareQrPopup>()))
         val code = QRCodeDecoder.syncDecodeQRCode((share.popup<CustomShareQrPopup>().findViewById<ImageView>(R.id.share_qr_code).drawable as BitmapDrawable).bitmap)
         CloudStore.acceptShareCode(code, FRIEND)
         assertTrue(CloudStore.canSee(FRIEND, "cam-s-2"))
