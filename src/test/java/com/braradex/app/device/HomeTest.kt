@@ -17,6 +17,7 @@ import com.braradex.app.Screens.mine
 import com.lxj.xpopup.impl.ListPopupView
 import com.braradex.app.device.activity.binding.SplitScreenActivity
 import com.braradex.app.device.fragment.DeviceBoundListFragment
+import com.braradex.app.device.fragment.MainFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import com.braradex.core.common.Postcards
@@ -131,6 +132,20 @@ class HomeTest {
         home.findViewById<SmartRefreshLayout>(R.id.smart_refresh).autoRefresh()
         assertTrue(app.idleUntil { home.cards().size == 3 })
         assertTrue("Garage" in home.cards())
+    }
+
+    /** Me and back to Home, again and again: the list page's view goes while its list may still be being applied. */
+    @Test
+    fun switchingBetweenMeAndHomeKeepsTheList() {
+        val home = start()
+        assertTrue(app.idleUntil { home.cards().size == 2 })
+        val pages = home.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single().childFragmentManager
+        repeat(30) {
+            home.mine()
+            home.findViewById<TabLayout>(R.id.tab_layout).getTabAt(0)!!.select()
+            assertTrue(app.idleUntil { pages.fragments.any { it is DeviceBoundListFragment && it.isResumed } })
+        }
+        assertTrue(app.idleUntil { home.cards().keys == setOf("Front door", "Yard") })
     }
 
     @Test

@@ -467,7 +467,7 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
             // reflects the new list when the parked event is handled.
             deviceAdapter.submitList(list) {
                 // 列表提交完成后处理缓存的打开设备事件
-                viewLifecycleOwner.lifecycleScope.launch {
+                lifecycleScope.launch {
                     // A parked open-device event is consumed only after a non-empty list has been
                     // applied to the adapter. That way handleOpenDeviceEvent can find the target
                     // in deviceAdapter.items. An empty result leaves the event parked.
