@@ -134,6 +134,25 @@ class HomeTest {
         assertTrue("Garage" in home.cards())
     }
 
+    /** Each refresh removes a device, adds one and turns Yard on or off: the list shows what the cloud holds after every one. */
+    @Test
+    fun refreshesThatRemoveAndAddDevicesShowTheNewListEachTime() {
+        val home = start()
+        assertTrue(app.idleUntil { home.cards().size == 2 })
+        var gone = "cam-front"
+        repeat(30) { round ->
+            CloudStore.unbind(gone)
+            gone = "cam-r$round"
+            SimulatedDevices.registerBound(account, gone, name = "Round $round")
+            SimulatedDevices.setOnline("cam-yard", round % 2 == 1)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            assertTrue(home.findViewById<SmartRefreshLayout>(R.id.smart_refresh).autoRefresh())
+            assertTrue("round $round", app.idleUntil(5_000) {
+                home.cards().keys == setOf("Yard", "Round $round") && home.cards().getValue("Yard").findViewById<View>(R.id.device_offline_status).isShown == (round % 2 == 0)
+            })
+        }
+    }
+
     /** Me and back to Home, again and again: the list page's view goes while its list may still be being applied. */
     @Test
     fun switchingBetweenMeAndHomeKeepsTheList() {

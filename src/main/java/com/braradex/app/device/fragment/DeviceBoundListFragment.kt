@@ -444,12 +444,14 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
         }
     }
 
-    private fun updateList(list: List<DeviceEntity>) {
-        lifecycleScope.launch {
+    // Runs in the collector, one list after the other: a list launched on its own could resume
+    // from awaitState after a later one and be submitted last, so the earlier list stayed shown.
+    private suspend fun updateList(list: List<DeviceEntity>) {
+        run {
             val state = vm.awaitState()
             // Results that arrive while the view model still reports initLoading are dropped here.
             // They are not queued.
-            if (state.initLoading) return@launch
+            if (state.initLoading) return@run
 
             vm.openNotifyClick()
             // An empty list shows the placeholder and hides both icons.
