@@ -447,37 +447,35 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
     // Runs in the collector, one list after the other: a list launched on its own could resume
     // from awaitState after a later one and be submitted last, so the earlier list stayed shown.
     private suspend fun updateList(list: List<DeviceEntity>) {
-        run {
-            val state = vm.awaitState()
-            // Results that arrive while the view model still reports initLoading are dropped here.
-            // They are not queued.
-            if (state.initLoading) return@run
+        val state = vm.awaitState()
+        // Results that arrive while the view model still reports initLoading are dropped here.
+        // They are not queued.
+        if (state.initLoading) return
 
-            vm.openNotifyClick()
-            // An empty list shows the placeholder and hides both icons.
-            if (list.isEmpty()) {
-                binding.llEmpty.visibility = View.VISIBLE
-                binding.fourScreenIcon.visibility = View.GONE
-                binding.customerServiceIcon.visibility = View.GONE
+        vm.openNotifyClick()
+        // An empty list shows the placeholder and hides both icons.
+        if (list.isEmpty()) {
+            binding.llEmpty.visibility = View.VISIBLE
+            binding.fourScreenIcon.visibility = View.GONE
+            binding.customerServiceIcon.visibility = View.GONE
 
-            } else {
-                binding.llEmpty.visibility = View.GONE
-                binding.fourScreenIcon.visibility = View.VISIBLE
-                binding.customerServiceIcon.visibility = View.VISIBLE
-            }
-            // The callback runs after the diff has been applied, so deviceAdapter.items already
-            // reflects the new list when the parked event is handled.
-            deviceAdapter.submitList(list) {
-                // 列表提交完成后处理缓存的打开设备事件
-                lifecycleScope.launch {
-                    // A parked open-device event is consumed only after a non-empty list has been
-                    // applied to the adapter. That way handleOpenDeviceEvent can find the target
-                    // in deviceAdapter.items. An empty result leaves the event parked.
-                    if (list.isNotEmpty()) {
-                        pendingOpenDeviceEvent?.let { event ->
-                            pendingOpenDeviceEvent = null
-                            handleOpenDeviceEvent(event)
-                        }
+        } else {
+            binding.llEmpty.visibility = View.GONE
+            binding.fourScreenIcon.visibility = View.VISIBLE
+            binding.customerServiceIcon.visibility = View.VISIBLE
+        }
+        // The callback runs after the diff has been applied, so deviceAdapter.items already
+        // reflects the new list when the parked event is handled.
+        deviceAdapter.submitList(list) {
+            // 列表提交完成后处理缓存的打开设备事件
+            lifecycleScope.launch {
+                // A parked open-device event is consumed only after a non-empty list has been
+                // applied to the adapter. That way handleOpenDeviceEvent can find the target
+                // in deviceAdapter.items. An empty result leaves the event parked.
+                if (list.isNotEmpty()) {
+                    pendingOpenDeviceEvent?.let { event ->
+                        pendingOpenDeviceEvent = null
+                        handleOpenDeviceEvent(event)
                     }
                 }
             }
