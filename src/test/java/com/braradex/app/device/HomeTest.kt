@@ -19,12 +19,14 @@ import com.braradex.app.device.activity.binding.SplitScreenActivity
 import com.braradex.app.device.fragment.DeviceBoundListFragment
 import com.braradex.app.device.fragment.MainFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.alibaba.android.arouter.launcher.ARouter
 import com.braradex.core.common.Postcards
 import com.braradex.core.common.utils.AccountPreference
 import com.braradex.xcam.AppRule
 import com.braradex.xcam.issueTokensFor
 import com.braradex.xcam.showsAFrame
+import com.braradex.xcam.frames
 import com.braradex.xcam.Routes
 import com.braradex.xcam.SplashActivity
 import org.greenrobot.eventbus.EventBus
@@ -151,9 +153,12 @@ class HomeTest {
             gone = "cam-r$round"
             SimulatedDevices.registerBound(account, gone, name = "Round $round")
             SimulatedDevices.setOnline("cam-yard", round % 2 == 1)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-            assertTrue(home.findViewById<SmartRefreshLayout>(R.id.smart_refresh).autoRefresh())
-            assertTrue("round $round", app.idleUntil(5_000) {
+            // The list can show the page before the view model's IO thread reports the refresh
+            // done, and the header takes a pull only once it has finished.
+            val refresh = home.findViewById<SmartRefreshLayout>(R.id.smart_refresh)
+            assertTrue(frames { refresh.state == RefreshState.None })
+            assertTrue(refresh.autoRefresh())
+            assertTrue("round $round", app.idleUntil {
                 home.cards().keys == setOf("Yard", "Round $round") && home.cards().getValue("Yard").findViewById<View>(R.id.device_offline_status).isShown == (round % 2 == 0)
             })
         }
