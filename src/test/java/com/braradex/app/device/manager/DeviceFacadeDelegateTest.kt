@@ -48,7 +48,9 @@ class DeviceFacadeDelegateTest {
 
     private fun cached(id: String) = await { dao.deviceAttrValueDao.getAttrValue(id)?.data.orEmpty() }
 
+    /** Connected as the settings hub does it: its observer takes the status, so the sweep below is the only one. */
     private fun connected(id: String) = DeviceFacadeDelegate(id, dao).apply {
+        setObserveConnectStatus { true }
         connect()
         assertTrue(app.idleUntil { isConnected() })
         await { queryAttribute(loadBaseInfo = true, needUpdate = true) }
