@@ -18,7 +18,7 @@ class SimulatedCamera internal constructor(val deviceId: String, val kind: Strin
     @Volatile var online = true
         set(value) {
             field = value
-            if (!value) facades.toList().also { facades.clear() }.forEach { f ->
+            if (!value) attached().also { facades.clear() }.forEach { f ->
                 SimulatedDevices.post { f.changeStatus(ConnectStatus(Status.DISCONNECTED_BY_DEVICE, -1, "device offline")) }
             }
         }
@@ -38,8 +38,11 @@ class SimulatedCamera internal constructor(val deviceId: String, val kind: Strin
     fun attach(f: DeviceFacade) { facades.add(f) }
     fun detach(f: DeviceFacade) { facades.remove(f) }
 
+    /** A copy taken under the set's lock; an entry the GC clears meanwhile is left out (toList could throw then). */
+    private fun attached() = synchronized(facades) { ArrayList(facades) }
+
     /** The device reports a call state to connected facades (e.g. 3 = the device hung up). */
-    fun callState(state: Int) = facades.toList().forEach { f -> SimulatedDevices.post { f.dispatchCallState(state) } }
+    fun callState(state: Int) = attached().forEach { f -> SimulatedDevices.post { f.dispatchCallState(state) } }
 
     /** Raw request by id: a write stores its payload; a read returns what its paired write stored (zero-padded to 8 bytes). */
     fun raw(requestId: Int, data: ByteArray?): ByteArray {
