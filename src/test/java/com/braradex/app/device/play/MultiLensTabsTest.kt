@@ -186,7 +186,8 @@ class MultiLensTabsTest : MultiLensTestBase() {
         device()
         val screen = open()
         screen.decor().filterIsInstance<TitleBar>().first { it.isShown }.rightView.performClick()
-        assertTrue(app.idleUntil { "/device/settings" in Routes.asked })
+        // The route is noted on the router's interceptor thread, before the main thread starts the screen.
+        assertTrue(app.idleUntil { "/device/settings" in Routes.asked && shadowOf(application).peekNextStartedActivity() != null })
         assertEquals("cam-tri", shadowOf(application).nextStartedActivity.getStringExtra("deviceId"))
     }
 }
