@@ -453,17 +453,7 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
         if (state.initLoading) return
 
         vm.openNotifyClick()
-        // An empty list shows the placeholder and hides both icons.
-        if (list.isEmpty()) {
-            binding.llEmpty.visibility = View.VISIBLE
-            binding.fourScreenIcon.visibility = View.GONE
-            binding.customerServiceIcon.visibility = View.GONE
-
-        } else {
-            binding.llEmpty.visibility = View.GONE
-            binding.fourScreenIcon.visibility = View.VISIBLE
-            binding.customerServiceIcon.visibility = View.VISIBLE
-        }
+        showListOrEmpty(list)
         // The callback runs after the diff has been applied, so deviceAdapter.items already
         // reflects the new list when the parked event is handled.
         deviceAdapter.submitList(list) {

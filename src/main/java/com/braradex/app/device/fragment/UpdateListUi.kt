@@ -16,7 +16,20 @@ internal fun DeviceBoundListFragment.updateListUi(list: List<DeviceEntity>) {
         return
     }
 
-    // An empty list shows the placeholder and hides both icons.
+    showListOrEmpty(list)
+
+    // 处理离线推送可能延迟到达的事件
+    val pendingEvent: OpenDeviceEvent? = pendingOpenDeviceEvent
+    // Handled only once the list is on screen, then cleared so it runs once.
+    if (pendingEvent != null) {
+        LogUtils.i(tag, "处理离线推送延迟的事件 OpenDeviceEvent: $pendingEvent")
+        handleOpenDeviceEvent(pendingEvent)
+        pendingOpenDeviceEvent = null
+    }
+}
+
+/** An empty list shows the placeholder and hides both icons; a list shows them. */
+internal fun DeviceBoundListFragment.showListOrEmpty(list: List<DeviceEntity>) {
     if (list.isEmpty()) {
         binding.llEmpty.visibility = View.VISIBLE
         binding.fourScreenIcon.visibility = View.GONE
@@ -26,14 +39,5 @@ internal fun DeviceBoundListFragment.updateListUi(list: List<DeviceEntity>) {
         binding.llEmpty.visibility = View.GONE
         binding.fourScreenIcon.visibility = View.VISIBLE
         binding.customerServiceIcon.visibility = View.VISIBLE
-    }
-
-    // 处理离线推送可能延迟到达的事件
-    val pendingEvent: OpenDeviceEvent? = pendingOpenDeviceEvent
-    // Handled only once the list is on screen, then cleared so it runs once.
-    if (pendingEvent != null) {
-        LogUtils.i(tag, "处理离线推送延迟的事件 OpenDeviceEvent: $pendingEvent")
-        handleOpenDeviceEvent(pendingEvent)
-        pendingOpenDeviceEvent = null
     }
 }
