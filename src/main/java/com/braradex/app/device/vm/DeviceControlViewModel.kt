@@ -138,6 +138,17 @@ class DeviceControlViewModel @AssistedInject constructor(
         }
     }
 
+    /** A PanZoomBar ClickEvent code on one lens: 0 stops, 1 and 2 step up and down, 3 zooms in, 4 zooms out. */
+    fun onZoomEvent(facade: DeviceFacade, event: Int, ptzCameraIndex: Int = 0) {
+        when (event) {
+            0 -> updateZoomStop(facade, ptzCameraIndex)
+            1 -> updateZoomValue(facade, ptzCameraIndex)
+            2 -> updateZoomValue(facade, ptzCameraIndex, false)
+            3 -> updateZoomIn(facade, ptzCameraIndex)
+            4 -> updateZoomOut(facade, ptzCameraIndex)
+        }
+    }
+
     private fun zoom(name: String, ptzCameraIndex: Int, send: (Consumer<Ret>) -> Unit) {
         LogUtils.d(tag, "camera index [$ptzCameraIndex] $name")
         viewModelScope.launch(io) { tgRequest<LatteResult<*>> { cont -> send { cont.resume(it.asResult()) } } }

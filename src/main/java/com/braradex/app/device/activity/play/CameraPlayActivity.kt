@@ -1291,40 +1291,9 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
                 }
             }
         })
-        landBinding.yunPan.setOnClickEventListener {
-            // 0 resets and 1 to 4 step one direction; any other value is ignored.
-            when (it) {
-                0 -> {
-                    // 重置云台
-                    withDeviceFacade {
-                        ptzReset()
-                    }
-                }
-
-                1 -> {
-                    withDeviceFacade {
-                        ptzMove(PtzInstruction.Direction.SHORT_LEFT)
-                    }
-                }
-
-                2 -> {
-                    withDeviceFacade {
-                        ptzMove(PtzInstruction.Direction.SHORT_UP)
-                    }
-                }
-
-                3 -> {
-                    withDeviceFacade {
-                        ptzMove(PtzInstruction.Direction.SHORT_RIGHT)
-                    }
-                }
-
-                4 -> {
-                    withDeviceFacade {
-                        ptzMove(PtzInstruction.Direction.SHORT_DOWN)
-                    }
-                }
-            }
+        // The bar reports only its zoom buttons here, as zoom codes for lens 0.
+        landBinding.yunPan.setOnClickEventListener { event ->
+            withDeviceFacade { controlVM.onZoomEvent(it, event) }
         }
     }
 

@@ -1081,6 +1081,8 @@ class DoorbellPlayActivity : Hilt_DoorbellPlayActivity<ActivityDoorbellPlayBindi
     override fun initClicks() {
         landBinding.btnBack.debouncedClicks { switchFullScreen(false) }
         landBinding.btnYun.debouncedClicks { toggleLanPan(!it.isSelected) }
+        landBinding.yunPan.setOnPositionChange(PtzPositionListener(this))
+        landBinding.yunPan.setOnClickEventListener { event -> withDeviceFacade { controlVM.onZoomEvent(it, event) } }
         // Both info overlays consume touches so taps on them do not reach the player underneath.
         landBinding.floatInfo.setOnTouchListener { _, _ -> true }
         binding.floatInfo.setOnTouchListener { _, _ -> true }

@@ -1,10 +1,11 @@
 package com.braradex.app.device.activity.play
 
+import com.braradex.app.device.activity.play.fragment.ICameraPlayView
 import com.braradex.core.ui.view.pan.PanView
 import com.brirolin.core.universal.instructions.PtzInstruction
 
 class PtzPositionListener(
-	private val activity: CallPreviewActivity,
+	private val activity: ICameraPlayView,
 ) : PanView.OnPositionChangeListener {
 	override fun onLongPress(position: Int) {
 		// Position 5 has no long-press action; a click on it resets instead.
