@@ -856,41 +856,13 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
 
 
     /**
-     * Event codes map as follows: 0 stops zoom, 1 and 2 call updateZoomValue with the default and
-     * with false, 3 zooms in, 4 zooms out. Nothing happens before a PTZ index is known.
+     * The bar's zoom codes on the PTZ lens, as DeviceControlViewModel.onZoomEvent maps them. Nothing happens before a PTZ
+     * index is known.
      */
     private fun onZoomEvent(event: Int) {
         val ptzCameraIndex = this.ptzCameraIndex ?: return
-        when (event) {
-            0 -> {
-                vm.deviceFacadeDelegate?.getDeviceFacade()?.also {
-                    controlVM.updateZoomStop(it, ptzCameraIndex)
-                }
-            }
-
-            1 -> {
-                vm.deviceFacadeDelegate?.getDeviceFacade()?.also {
-                    controlVM.updateZoomValue(it, ptzCameraIndex)
-                }
-            }
-
-            2 -> {
-                vm.deviceFacadeDelegate?.getDeviceFacade()?.also {
-                    controlVM.updateZoomValue(it, ptzCameraIndex, false)
-                }
-            }
-
-            3 -> {
-                vm.deviceFacadeDelegate?.getDeviceFacade()?.also {
-                    controlVM.updateZoomIn(it, ptzCameraIndex)
-                }
-            }
-
-            4 -> {
-                vm.deviceFacadeDelegate?.getDeviceFacade()?.also {
-                    controlVM.updateZoomOut(it, ptzCameraIndex)
-                }
-            }
+        vm.deviceFacadeDelegate?.getDeviceFacade()?.also {
+            controlVM.onZoomEvent(it, event, ptzCameraIndex)
         }
     }
 
