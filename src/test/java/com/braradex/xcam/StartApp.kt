@@ -43,11 +43,13 @@ class StartApp {
             screen = Robolectric.buildActivity(cls, next).setup().get()
         }
         follow()
-        // -Dstart.open=<device name>: taps that device's card on the list, as a user does, and follows where it leads.
+        // -Dstart.open=<device name>: scrolls the list to that device's card and taps it, as a user does, and follows where it leads.
         System.getProperty("start.open")?.let { name ->
             fun card() = screen.window.decorView.findViewsWithText(name).firstOrNull()?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { (it.parent as? View)?.id == android.R.id.list } }
-            app.idleUntil(10_000) { card() != null }
-            card()?.performClick()
+            fun list() = screen.findViewById<View>(android.R.id.list)
+            app.idleUntil(10_000) { card() != null || list()?.canScrollVertically(1) == true }
+            while (card() == null && list()?.canScrollVertically(1) == true) { list().scrollBy(0, list().height / 2); app.idleUntil(500) { card() != null } }
+            card()?.performClick() ?: println("No device named $name is on the list")
             follow()
         }
         // Two seconds of the app's clock, so players render frames before the picture is taken.
