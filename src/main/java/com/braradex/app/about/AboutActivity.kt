@@ -42,8 +42,9 @@ class AboutActivity : BaseBindingActivity<ActivityAboutBinding>() {
         })
         //显示应用版本
         binding.appVersion.text = "V${AppUtils.getAppVersionName()}"
-        // The visibility of this label changes only when developer mode is toggled below.
+        // The visibility of this label follows developer mode, here and when it is toggled below.
         binding.sdkVersion.text = "2025.1108.0944.21757"
+        binding.sdkVersion.isVisible = AccountPreference.isDeveloperMode
         // 新检测版本更新,也适用于新版本更新提示
         AppUpdateHelper.newDetectionUpdate(this)
         // 版本更新
