@@ -100,7 +100,7 @@ class SendCodeViewModel @AssistedInject constructor(
                 val result = customAccountRepository.sendCode(
                     context = action.context,
                     email = action.email.trim(),
-                    registerType = if (RegexUtils.isEmail(action.email)) null else "86",
+                    registerType = if (RegexUtils.isEmail(action.email.trim())) null else "86",
                     type = action.type.uppercase()
                 )
                 LogUtils.d("sendRegisterCode result: $result")
@@ -134,7 +134,7 @@ class SendCodeViewModel @AssistedInject constructor(
                 val result = customAccountRepository.sendCode(
                     context = action.context,
                     email = action.email.trim(),
-                    registerType = if (RegexUtils.isEmail(action.email)) null else "86",
+                    registerType = if (RegexUtils.isEmail(action.email.trim())) null else "86",
                     type = action.type.uppercase()
                 )
                 LogUtils.d("sendForgetCode result:$result")
