@@ -58,7 +58,16 @@ class BindingDeviceBtSearchActivity : BaseBindingActivity<ActivityBindingBtSearc
         binding.btList.adapter = btAdapter
         binding.permissionsItemBt.setLeftText(R.string.turn_bluetooth)
         binding.permissionsItemLocation.setLeftText(R.string.turn_location_permission)
-        binding.permissionsItemBt.debouncedClicks { startActivity(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)) }
+        binding.permissionsItemBt.debouncedClicks {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                XXPermissions.with(this@BindingDeviceBtSearchActivity).permission(Manifest.permission.BLUETOOTH_CONNECT)
+                    .request(object : OnPermissionCallback {
+                        override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
+                            if (allGranted) startActivity(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
+                        }
+                    })
+            } else startActivity(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
+        }
         binding.permissionsItemLocation.debouncedClicks { startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) }
         btAdapter.onAdd = {
             ARouter.getInstance().build("/device/wifi_configure")
