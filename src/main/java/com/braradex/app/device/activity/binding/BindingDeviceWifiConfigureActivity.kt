@@ -597,6 +597,8 @@ class BindingDeviceWifiConfigureActivity :
                                 { finish() }
                             )
                         curPopup?.show()
+                    } else {
+                        isRequestPermission.set(false)
                     }
                 }
             })
