@@ -229,9 +229,10 @@ class QuitScanActivity : BaseBindingActivity<ActivityQuitScanBinding>(), QRCodeV
             return
         } else result
         LogUtils.i(tag, "onScanQRCodeSuccess newResult:$newResult")
-        // A null result means no bind page matched the code, and only a toast is shown.
+        // A null result means no bind page matched the code; a toast is shown and scanning is re-armed.
         scanResultToBindPage(newResult) ?: run {
             ToastUtils.showShort(R.string.scan_result_error)
+            binding.zxingView.startSpot()
         }
     }
 
