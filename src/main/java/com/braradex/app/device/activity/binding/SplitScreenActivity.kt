@@ -63,7 +63,7 @@ class SplitScreenActivity : BaseBindingActivity<ActivitySplitScreenBinding>() {
         )
         // insetsController needs API 30. FLAG_FULLSCREEN above covers versions that skip this
         // branch.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.insetsController?.hide(WindowInsets.Type.statusBars())
         }
         // An empty adapter is set at once so the lateinit pagerAdapter exists if onPause or
