@@ -398,7 +398,7 @@ class CallPreviewActivity : BaseBindingActivity<ActivityCallPreviewBinding>(), I
                             binding.playerView.connect()
                         }
                         if (binding.playerView.playMode == 0) {
-                            isDeviceOpen = true
+                            isDeviceOpen = isDeviceOpen ?: true
                             checkDeviceSwitch { binding.playerView.onResume() }
                         } else {
                             binding.playerView.onResume()
@@ -456,8 +456,11 @@ class CallPreviewActivity : BaseBindingActivity<ActivityCallPreviewBinding>(), I
                 return
             }
 
-            // The old captor is stopped before a new one replaces it and re-attaches the preview.
+            // The old captor is stopped before a new one replaces it and re-attaches the preview;
+            // the new one captures audio only if the old one did.
+            val audioWasCapturing = mediaCaptor!!.audioCapturing
             mediaCaptor!!.stopCaptureVideo()
+            mediaCaptor!!.stopCaptureAudio()
 
             // 创建新的捕获器，删除原来的
             initMediaCaptor()
@@ -473,6 +476,7 @@ class CallPreviewActivity : BaseBindingActivity<ActivityCallPreviewBinding>(), I
                 setHeight(specifyHeight)
             }
             mediaCaptor!!.startCaptureVideo(videoCaptureConfigure!!)
+            if (audioWasCapturing) mediaCaptor!!.startCaptureAudio()
         }
     }
 
