@@ -2035,7 +2035,10 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
             if (binding.playerView.isPlaying && binding.playerView.playMode == 0) {
                 tgRequest<LatteResult<Boolean>>(this@CameraPlayActivity) { continuation ->
                     binding.playerView.screenshotThumbnail { bitmap ->
-                        if (bitmap == null) return@screenshotThumbnail
+                        if (bitmap == null) {
+                            continuation.resume(LatteResult.Error(-99, "image error"))
+                            return@screenshotThumbnail
+                        }
                         // This path is keyed by deviceId, unlike the timestamped one.
                         val thumbnailPath = createThumbnailPath(deviceId!!)
                         LogUtils.d(tag, "save Thumbnail path:: $thumbnailPath")
