@@ -2,6 +2,7 @@ package com.braradex.app.device.activity.play
 
 import androidx.activity.ComponentActivity
 import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.braradex.app.device.vm.DeviceControlState
@@ -17,6 +18,7 @@ internal class DeviceControlViewModelInitializer(
     private val inlinedViewModelClass: KClass<out Any>
 ) : () -> MavericksViewModel<DeviceControlState> {
 
+    @OptIn(InternalMavericksApi::class)
     override fun invoke(): MavericksViewModel<DeviceControlState> {
         // Args come from the "mavericks:arg" extra and are null when absent; the key is the given
         // class name.
