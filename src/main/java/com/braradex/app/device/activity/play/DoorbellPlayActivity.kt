@@ -520,7 +520,7 @@ class DoorbellPlayActivity : Hilt_DoorbellPlayActivity<ActivityDoorbellPlayBindi
                             updateMuteUI(binding.playerView.isMute)
                         } else if (!binding.playerView.isMute) {
                             updateMuteUI(true)
-                            binding.playerView.switchAudio(false)
+                            binding.playerView.switchAudio(true)
                         }
                     }
 
@@ -849,14 +849,14 @@ class DoorbellPlayActivity : Hilt_DoorbellPlayActivity<ActivityDoorbellPlayBindi
         for (i in 0 until binding.camTab.tabCount) {
             val tab = binding.camTab.getTabAt(i)
             tab?.view?.run {
-                // Each tab view is tagged with its play mode. Positions 0 and 1 get 0, position 2
-                // gets 1, and everything else gets 2.
-                tag = when (i) {
-                    0, 1 -> {
+                // Each tab view is tagged with its play mode. Live and control tabs get 0, the
+                // cloud tab gets 1, and everything else gets 2.
+                tag = when (tab?.id) {
+                    R.id.play_nav_live, R.id.play_nav_control -> {
                         0
                     }
 
-                    2 -> {
+                    R.id.play_nav_cloud -> {
                         1
                     }
 
