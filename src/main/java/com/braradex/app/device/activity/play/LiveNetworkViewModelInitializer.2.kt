@@ -2,6 +2,7 @@ package com.braradex.app.device.activity.play
 
 import androidx.activity.ComponentActivity
 import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.braradex.app.device.vm.LiveNetworkState
@@ -18,6 +19,7 @@ internal class LiveNetworkViewModelInitializer(
 ) :
     () -> MavericksViewModel<LiveNetworkState> {
 
+    @OptIn(InternalMavericksApi::class)
     override fun invoke(): MavericksViewModel<LiveNetworkState> {
         // Args come from the "mavericks:arg" extra and are null when absent; the key is the given
         // class name.
