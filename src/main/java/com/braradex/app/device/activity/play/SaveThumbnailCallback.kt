@@ -19,12 +19,18 @@ internal class SaveThumbnailCallback(private val activity: DoorbellPlayActivity)
     override fun invoke(continuation: CancellableContinuation<LatteResult<Boolean>>) {
         // Resumes with Success(true) only after the JPEG is saved and its path stored per device.
         activity.binding.playerView.screenshotThumbnail { bitmap ->
-            bitmap ?: return@screenshotThumbnail
+            bitmap ?: run {
+                continuation.resume(LatteResult.Success(false))
+                return@screenshotThumbnail
+            }
             // Needs a non-null deviceId; the !! throws otherwise.
             val path = (activity as Context).createThumbnailPath(activity.deviceId!!)
             LogUtils.e("save Thumbnail path:: $path")
             // The final true recycles the bitmap after saving, so it must not be used again.
-            ImageUtils.save(bitmap, File(path), Bitmap.CompressFormat.JPEG, true)
+            if (!ImageUtils.save(bitmap, File(path), Bitmap.CompressFormat.JPEG, true)) {
+                continuation.resume(LatteResult.Success(false))
+                return@screenshotThumbnail
+            }
             AccountPreference.saveThumbnailPath(activity.deviceId!!, path)
             continuation.resume(LatteResult.Success(true))
         }
