@@ -20,7 +20,14 @@ private class ThumbnailSaveCallback(
 ) : (Bitmap?) -> Unit {
 
     override fun invoke(bitmap: Bitmap?) {
-        if (bitmap == null) return
+        if (bitmap == null) {
+            continuation.resume(
+                LatteResult.Success(
+                    data = false
+                )
+            )
+            return
+        }
         // This path is keyed by deviceId, unlike the timestamped one. deviceId must be non-null or
         // !! throws.
         val thumbnailPath = activity.createThumbnailPath(activity.deviceId!!)
