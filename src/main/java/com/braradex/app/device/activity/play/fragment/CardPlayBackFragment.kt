@@ -346,7 +346,7 @@ class CardPlayBackFragment : BasePlayBackFragment() {
                     LogUtils.e(TAG, "onResume checkedSD 确无sd卡")
                     updateErrorUi(
                         show = true,
-                        backgroundRes = R.mipmap.ic_no_data_play_back,
+                        backgroundRes = R.mipmap.ic_no_tf_play_back,
                         errMsgRes = R.string.playback_no_sdcard,
                         hideLoading = true,
                     )
