@@ -1203,14 +1203,15 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
 
     /**
      * One lens's screenshot saved as "<deviceId>_<index>" and remembered under that key; the PTZ
-     * lens also under the bare device id, which the device list shows. A failed screenshot is only
-     * logged.
+     * lens also under the bare device id, which the device list shows. A failed screenshot is logged
+     * and answered with an error.
      */
     private suspend fun saveChannelThumbnail(index: Int, isPtz: Boolean = false) =
         tgRequest<LatteResult<*>>(this) { continuation ->
             binding.playerView.screenshotThumbnail(index) {
                 if (it == null) {
                     LogUtils.e("[$index]截屏失败")
+                    continuation.resume(LatteResult.Error(-99, "image error"))
                 } else {
                     val filePath = createThumbnailPath("${deviceId}_$index")
                     ImageUtils.save(it, File(filePath), Bitmap.CompressFormat.JPEG, true)
