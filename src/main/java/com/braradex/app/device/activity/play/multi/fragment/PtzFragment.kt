@@ -528,7 +528,7 @@ class PtzFragment : BaseBindingFragment<FragmentChannelYunControlBinding>(),
         presetPointAddPopup.setOnPresetPointAdd {
             rootVM.deviceFacadeDelegate?.deviceFacade?.let { facade ->
                 observeOnEach(presetPointVM.updatePsp(facade, PSPoint(
-                    deviceId = facade.deviceId + "_" + index,
+                    deviceId = facade.deviceId + "_" + it.second,
                     brirolinDeviceId = facade.deviceId,
                     pspIndex = it.second,
                     type = type,
