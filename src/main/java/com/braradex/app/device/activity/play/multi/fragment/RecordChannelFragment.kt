@@ -95,6 +95,13 @@ class RecordChannelFragment : BaseBindingFragment<FragmentChannelRecordControlBi
             tabIntent.add(MediaRenderType.CARD)
             tabTextList.add(getString(R.string.play_nav_card))
         }
+        // After recreation the pager reuses its saved pages, tagged "f" + position, so those
+        // instances take the place of the new ones.
+        for (i in fragmentList.indices) {
+            (childFragmentManager.findFragmentByTag("f$i") as? IControlChannelComponent)?.let {
+                fragmentList[i] = it
+            }
+        }
 
         val pagerAdapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int = fragmentList.size
