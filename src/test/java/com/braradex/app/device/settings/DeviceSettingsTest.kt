@@ -45,6 +45,24 @@ class DeviceSettingsTest : SettingsTestBase() {
         hub.findViewById<SwitchButton>(R.id.sw_led).performClick()
         assertTrue(app.idleUntil { toast() == hub.getString(R.string.camera_offline) })
         assertEquals(true, cam.get("led.on", true))
+        assertTrue(hub.findViewById<SwitchButton>(R.id.sw_led).isChecked)
+    }
+
+    /** A screen-off time that the hub's list does not hold leaves the row's text; the hub does not crash. */
+    @Test
+    fun screenOffTimeOutsideTheListKeepsTheHubRunning() {
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            device("bell-set-4", kind = "doorbell").put("screen.off", 120)
+            val hub = open("/device/settings", "bell-set-4")
+            assertTrue(app.idleUntil { hub.findViewById<View>(R.id.item_screen_off).isShown })
+            app.idleUntil(1_000) { false }
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test

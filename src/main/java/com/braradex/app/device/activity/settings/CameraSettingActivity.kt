@@ -278,7 +278,8 @@ class CameraSettingActivity : Hilt_CameraSettingActivity<ActivityCameraSettingBi
             }
         }
 
-        // Switch listeners go through clickCheck, so toggling while offline only shows the toast.
+        // Switch listeners go through clickCheck, so toggling while offline shows the toast. The mic,
+        // sound alarm and LED switches are also set back to their previous value.
         binding.swItemHuman.setOnCheckedChangeListener { _, isChecked ->
             clickCheck {
                 updateHumanState(isChecked)
@@ -286,6 +287,7 @@ class CameraSettingActivity : Hilt_CameraSettingActivity<ActivityCameraSettingBi
         }
 
         binding.swItemMic.setOnCheckedChangeListener { _, isChecked ->
+            if (!isOnline) binding.swItemMic.setCheckedImmediatelyNoEvent(!isChecked)
             clickCheck {
                 updateMicState(isChecked)
             }
@@ -310,12 +312,14 @@ class CameraSettingActivity : Hilt_CameraSettingActivity<ActivityCameraSettingBi
         }
 
         binding.swItemSoundAlarm.setOnCheckedChangeListener { _, isChecked ->
+            if (!isOnline) binding.swItemSoundAlarm.setCheckedImmediatelyNoEvent(!isChecked)
             clickCheck {
                 updateSoundAlarmState(isChecked)
             }
         }
 
         binding.swLed.setOnCheckedChangeListener { _, isChecked ->
+            if (!isOnline) binding.swLed.setCheckedImmediatelyNoEvent(!isChecked)
             clickCheck {
                 updateLedInstructionState(isChecked)
             }
@@ -643,9 +647,10 @@ class CameraSettingActivity : Hilt_CameraSettingActivity<ActivityCameraSettingBi
                     if (screenOffTime != null) {
                         // The string array is indexed by the same position as screenOffTimeValues,
                         // so both must keep the same length and order. A device value missing from
-                        // screenOffTimeValues gives an index of -1 here.
+                        // screenOffTimeValues gives an index of -1 here and leaves the row text
+                        // unchanged.
                         val index = screenOffTimeValues.indexOf(screenOffTime.toInt())
-                        binding.itemScreenOff.setRightText(this@CameraSettingActivity.screenOffTime[index])
+                        if (index >= 0) binding.itemScreenOff.setRightText(this@CameraSettingActivity.screenOffTime[index])
                     }
                     // The live online check runs only for owners and is repeated on every emission
                     // of the device flow.
