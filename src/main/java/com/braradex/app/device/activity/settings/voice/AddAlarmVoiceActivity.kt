@@ -183,9 +183,11 @@ class AddAlarmVoiceActivity : BaseBindingActivity<ActivityAddSoundBinding>() {
     }
 
     private fun saveVoice() {
-        // createFragment returns the instance stored in the adapter list, not a new one, so this
-        // is the page the user recorded on.
-        val f = fragmentAdapter.createFragment(binding.viewPager.currentItem)
+        // The pager tags each page it shows with "f" and its item id, so this is the page the
+        // user recorded on, even after the screen is recreated.
+        val position = binding.viewPager.currentItem
+        val f = supportFragmentManager.findFragmentByTag("f${fragmentAdapter.getItemId(position)}")
+            ?: fragmentAdapter.createFragment(position)
         if (f is PersonalityRecordingFragment) {
             vm.getLocalVoiceItem(deviceId).observeOnEach {
                 // Personality items are numbered after the stored items that have a path. For
