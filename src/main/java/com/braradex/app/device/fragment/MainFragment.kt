@@ -156,10 +156,9 @@ class MainFragment : BaseBindingFragment<FragmentMainTabContainerBinding>(), OnT
             if(event.deviceList.isNotEmpty() && finalUrl.isNotEmpty()) {
                 if (index >= 0) {
                     val fragment = defaultFragments[index] as? WebPageFragment
-                    if (fragment?.url == finalUrl) {
-                        return@launch
+                    if (fragment?.url != finalUrl) {
+                        defaultFragments[index] = WebPageFragment.newInstance(finalUrl)
                     }
-                    defaultFragments[index] = WebPageFragment.newInstance(finalUrl)
                 } else {
                     defaultIcons.add(webAddIndex, R.drawable.ic_main_tab_server_selector)
                     defaultTitles.add(webAddIndex, getString(R.string.nav_service))
