@@ -11,7 +11,7 @@ import com.braradex.core.data.database.model.DeviceEntity
  */
 internal fun DeviceBoundListFragment.updateListUi(list: List<DeviceEntity>) {
     // Skip when the view is gone, since binding is touched below; any pending event stays queued.
-    if (!isAdded || viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED || view == null) {
+    if (!isAdded || view == null || viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) {
         LogUtils.w(tag, "Fragment View 已销毁，跳过 UI 更新和事件处理")
         return
     }
