@@ -15,6 +15,7 @@ import com.lxj.xpopup.XPopup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -67,7 +68,9 @@ object AppUpdateHelper {
                             LogUtils.d(TAG, "checkAppUpdate newVersion: $newVersion buildHaveNewVersion: $buildHaveNewVersion")
                             // Only the server's flag decides; newVersion is logged, not compared.
                             if (appData?.buildHaveNewVersion == true) {
-                                showAgreeDialog(context)
+                                withContext(Dispatchers.Main) {
+                                    showAgreeDialog(context)
+                                }
                             }
                         } ?: LogUtils.e(TAG, "checkAppUpdate appData is null")
                     },
