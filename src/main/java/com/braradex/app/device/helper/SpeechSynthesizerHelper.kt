@@ -54,6 +54,7 @@ class SpeechSynthesizerHelper private constructor(private val context: Context) 
             override fun onEvent(eventType: Int, arg1: Int, arg2: Int, obj: Bundle?) {}
             override fun onCompleted(error: SpeechError?) {
                 val data = if (error == null) readWaveFile(file.path) else null
+                file.delete()
                 listener.onResult(
                     if (data != null) LatteResult.Success(data)
                     else LatteResult.Error(error?.errorCode ?: -99, error?.errorDescription ?: "tts file error")
