@@ -57,6 +57,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Wraps device instruction calls. Queries store their results through updateAttrValueLocal, and
@@ -82,6 +84,8 @@ class DeviceFacadeDelegate(@get:JvmName("deviceId") val deviceId: String, privat
     private val io: CoroutineDispatcher = Dispatchers.IO
 
     private val coroutineScope = CoroutineScope(SupervisorJob() + io)
+
+    private val attrValueMutex = Mutex()
 
     private fun queryAttributeByDao() {
         coroutineScope.launch {
@@ -960,6 +964,7 @@ class DeviceFacadeDelegate(@get:JvmName("deviceId") val deviceId: String, privat
     suspend fun updateAttrValueLocal(updateData: Map<String, Any?>) {
         // An empty map skips both the query and the write.
         if (updateData.isEmpty()) return
+        attrValueMutex.withLock {
         val attrValue = queryAttrValue()
         // updateData is added last, so its keys win over stored ones; stored {mic_state=false,
         // mic_sens=3} plus {mic_state=true} gives {mic_state=true, mic_sens=3}.
@@ -971,6 +976,7 @@ class DeviceFacadeDelegate(@get:JvmName("deviceId") val deviceId: String, privat
         // copy keeps every other field of the stored entity and replaces only data.
         val update = attrValue.copy(data = data)
         daoWrapper.deviceAttrValueDao.insertAttrValue(update)
+        }
     }
 
     suspend fun queryMicState() {
@@ -1434,6 +1440,8 @@ class DeviceFacadeDelegate(@get:JvmName("deviceId") val deviceId: String, privat
         // connection.
         if (!isConnected()) {
             LogUtils.i(TAG, "connect deviceId:${deviceFacade.deviceId}")
+            deviceFacade.removeConnectStatusObserver(selfObserveConnectStatus)
+            deviceFacade.observeConnectStatus(selfObserveConnectStatus)
             deviceFacade.connect()
         }
     }
