@@ -119,6 +119,13 @@ class CustomPetsPopup(context: Context): BottomPopupView(context) {
         super.onShow()
         getLaserState()
         vm?.handle(AlarmInsActions.QueryPetVoiceItem)
+        if (refreshJob?.isCancelled == true)
+            reGetLaserState()
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        refreshJob?.cancel()
     }
 
     /**
@@ -169,6 +176,7 @@ class CustomPetsPopup(context: Context): BottomPopupView(context) {
                     updateLaserSwitchUI()
                     reGetLaserState()
                 } else {
+                    laserState = !state
                     Toast.makeText(context, "${response.code} ${context.getString(R.string.set_failed)}", Toast.LENGTH_SHORT).show()
                 }
             }
