@@ -76,6 +76,10 @@ class WebMarketingPopup(context: Activity, private val url: String) : FullScreen
         // Unregistering here pairs with the registration in onCreate. Without it, the receiver
         // stays registered after dismissal and keeps this popup reachable.
         LocalBroadcastManager.getInstance(context).unregisterReceiver(closeReceiver)
+        WindowCompat.setDecorFitsSystemWindows(
+            (context as Activity).window,
+            true
+        )
         (delegate as? DefaultLifecycleObserver)?.onDestroy(this)
     }
 }
