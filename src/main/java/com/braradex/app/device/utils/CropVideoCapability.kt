@@ -61,7 +61,7 @@ class CropVideoCapability : VideoCapability() {
         val endX = startX + lineInterval
         val startY = 0f
         val endY = combinedHeight.toFloat()
-        canvas.drawLine(startX.toFloat(), startY, endX.toFloat(), endY, paint)  // 绘制分隔线
+        canvas.drawRect(startX.toFloat(), startY, endX.toFloat(), endY, paint)  // 绘制分隔线
 
         return combinedBitmap
     }
