@@ -63,7 +63,7 @@ public class CropVideoCapabilityJava extends VideoCapability {
         // The subtraction and halving are done on ints before widening to float. For 1200 and 7
         // this gives 596, not 596.5.
         float middleX = (mergedWidth - lineInterval) / 2;
-        canvas.drawLine(middleX, 0, middleX + lineInterval, mergedHeight, paint);
+        canvas.drawLine(middleX + lineInterval / 2f, 0, middleX + lineInterval / 2f, mergedHeight, paint);
         return merged;
     }
 
