@@ -30,12 +30,18 @@ object IdleTimeoutManager : DefaultLifecycleObserver, CoroutineScope {
     // 提前提示时间，单位秒
     private var warnBeforeSeconds: Long = 3L
 
+    // 当前注册的生命周期
+    private var currentLifecycle: Lifecycle? = null
+
     fun start(lifecycle: Lifecycle, timeoutSeconds: Long, onTimeout: () -> Unit) {
         LogUtils.d(tag, "start timeoutSeconds: $timeoutSeconds")
         if (timeoutSeconds <= 0) {
             return
         }
         cancel()
+        isPaused = false
+        currentLifecycle?.removeObserver(this)
+        currentLifecycle = lifecycle
         lifecycle.addObserver(this)
         this.timeoutSeconds = timeoutSeconds
         this.onTimeout = onTimeout
@@ -57,7 +63,7 @@ object IdleTimeoutManager : DefaultLifecycleObserver, CoroutineScope {
 
     override fun onStart(owner: LifecycleOwner) {
         LogUtils.d(tag, "onStart timeoutSeconds: $timeoutSeconds")
-        if (timeoutSeconds > 0 && onTimeout != null) {
+        if (!isPaused && timeoutSeconds > 0 && onTimeout != null) {
             warnTriggered = false
             startJob()
         }
