@@ -169,6 +169,7 @@ object NotifyManager {
             //出现异常则跳转到应用设置界面
             intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
             intent.putExtra("package", AppUtils.getAppPackageName())
+            intent.data = Uri.parse("package:${AppUtils.getAppPackageName()}")
             ActivityUtils.startActivity(intent)
         }
     }
