@@ -62,7 +62,7 @@ class PickerLayoutManager private constructor(
     }
 
     override fun isAttachedToWindow(): Boolean {
-        return itemHeight == 0
+        return super.isAttachedToWindow()
     }
 
     override fun onMeasure(
@@ -82,7 +82,7 @@ class PickerLayoutManager private constructor(
             paddingLeft + paddingRight,
             ViewCompat.getMinimumWidth(recyclerView!!)
         )
-        val height: Int = chooseSize(
+        var height: Int = chooseSize(
             heightSpec,
             paddingTop + paddingBottom,
             ViewCompat.getMinimumHeight(recyclerView!!)
@@ -92,8 +92,13 @@ class PickerLayoutManager private constructor(
         // maxItem of 0 skips this sampling.
         if (state.itemCount != 0 && maxItem != 0) {
             val itemSample = recycler.getViewForPosition(0)
-            measureChildWithMargins(itemSample, widthSpec, heightSpec)
+            measureChildWithMargins(itemSample, 0, 0)
             itemHeight = itemSample.measuredHeight
+            height = chooseSize(
+                heightSpec,
+                itemHeight * maxItem,
+                ViewCompat.getMinimumHeight(recyclerView!!)
+            )
             recyclerViewHeight = height
 
             if (canSelected) measuredActivePadding() else measuredNormalPadding()
