@@ -134,6 +134,9 @@ class PanZoomBar @JvmOverloads constructor(
                 }
                 MotionEvent.ACTION_CANCEL -> {
                     binding.zoomIn.setSelected(false)
+                    if (zoomInLongPress.compareAndSet(true, false)) {
+                        onClickEventListener?.accept(ClickEvent.STOP)
+                    }
                 }
             }
             // Always consumed, so this view keeps receiving the rest of the gesture.
@@ -150,6 +153,9 @@ class PanZoomBar @JvmOverloads constructor(
                 }
                 MotionEvent.ACTION_CANCEL -> {
                     binding.zoomOut.setSelected(false)
+                    if (zoomOutLongPress.compareAndSet(true, false)) {
+                        onClickEventListener?.accept(ClickEvent.STOP)
+                    }
                 }
             }
             true
