@@ -747,6 +747,8 @@ class PlayerView @JvmOverloads constructor(
         if (cloudEnabled.compareAndSet(false, true)) {
             showThumbnail()
             LogUtils.e(tag, "======== startCloud ==========")
+            cloudStorageMediaSource?.resume()
+            cloudStorageMediaRender?.resume()
             cloudStorageMediaRender?.play(true)
             cloudStorageMediaRender?.mute(lastCloudAudioMute)
             cloudStorageMediaSource?.enableProduce(true)
@@ -811,8 +813,8 @@ class PlayerView @JvmOverloads constructor(
     }
 
     /**
-     * Cloud is only paused, keeping its source and the cloudEnabled flag. Card is stopped through
-     * stopCard, which also reports the play duration.
+     * Cloud is only paused, keeping its source; its cloudEnabled flag is cleared so startCloud plays
+     * it again. Card is stopped through stopCard, which also reports the play duration.
      */
     fun pauseRecord() {
         hideLoading()
@@ -820,6 +822,7 @@ class PlayerView @JvmOverloads constructor(
             1 -> {
                 cloudStorageMediaSource?.pause()
                 cloudStorageMediaRender?.pause()
+                cloudEnabled.set(false)
             }
 
             2 -> {
