@@ -106,10 +106,11 @@ class ZoomToolsView @JvmOverloads constructor(
                         contentBinding.btnScaleMinus.isSelected = false
                         onClickEventListener?.accept(ClickEvent.STOP)
                     }
-                    // Clears the selection without sending STOP.
+                    // Clears the selection and sends STOP.
                     MotionEvent.ACTION_CANCEL -> {
                         consume = true
                         contentBinding.btnScaleMinus.isSelected = false
+                        onClickEventListener?.accept(ClickEvent.STOP)
                     }
                 }
             }
@@ -130,6 +131,7 @@ class ZoomToolsView @JvmOverloads constructor(
                     MotionEvent.ACTION_CANCEL -> {
                         consume = true
                         contentBinding.btnScaleAdd.isSelected = false
+                        onClickEventListener?.accept(ClickEvent.STOP)
                     }
                 }
             }
