@@ -110,6 +110,7 @@ class InnerPortChannelControlView @JvmOverloads constructor(
     override fun onScreenChange(isFullScreen: Boolean) {
         super.onScreenChange(isFullScreen)
         clearAnimation()
+        binding.floatInfo.clearAnimation()
         binding.floatInfo.visibility = if (isFullScreen) View.GONE else View.VISIBLE
     }
 
