@@ -177,7 +177,7 @@ class LandChannelControlView @JvmOverloads constructor(
                     // STOP. A short tap sends a single SHORT_ step instead.
                     if (isLongPress) {
                         ptzC?.move(PtzInstruction.Direction.STOP, ptzCameraIndex)
-                    } else {
+                    } else if (5 != position) {
                         ptzC?.move(
                             when (position) {
                                 1 -> PtzInstruction.Direction.SHORT_LEFT
@@ -298,6 +298,7 @@ class LandChannelControlView @JvmOverloads constructor(
 
     override fun onScreenRecord(cameraIndex: Int, isRecording: Boolean) {
         super.onScreenRecord(cameraIndex, isRecording)
+        if (isRecording) duration = 0L
         binding.btnScreenRecord.isSelected = isRecording
     }
 
