@@ -322,6 +322,7 @@ class PortChannelControlView @JvmOverloads constructor(
                 // Talkback state is not set here; the button's selected state follows
                 // onTalkbackStart and onTalkbackEnd from the captor.
                 onControlActionListener?.onPermissionCheck("AUDIO") { onCancel ->
+                    if (onCancel) return@onPermissionCheck
                     LogUtils.d(tag, "onControlActionListener captor: ${captor != null}")
                     captor?.talkback()
 
