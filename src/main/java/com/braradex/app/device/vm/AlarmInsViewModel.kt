@@ -425,7 +425,7 @@ class AlarmInsViewModel @AssistedInject constructor(
             val bytes = if (item?.type == "custom_p") {
                 readWaveFile(item?.path ?: "")
             } else {
-                loadLocalWavContent(item?.pathRasId ?: 0)
+                item?.pathRasId?.let { loadLocalWavContent(it) }
             }
             if (bytes == null || bytes.isEmpty()) {
                 LogUtils.e(tag, "setCustomAlarmTone loadWavContentWithoutHeader :: \u97f3\u9891\u5185\u5bb9\u4e3a\u7a7a")
@@ -464,7 +464,7 @@ class AlarmInsViewModel @AssistedInject constructor(
 
     // Drops the first 10 bytes of the raw resource
     private fun loadLocalWavContent(assetsName: Int): ByteArray =
-        context.resources.openRawResource(assetsName).readBytes().let {
+        context.resources.openRawResource(assetsName).use { stream -> stream.readBytes() }.let {
             // Resources of 10 bytes or fewer give an empty array, which setCustomAlarmTone treats
             // as a failure. A 1000-byte resource yields its 990 bytes from offset 10 onward.
             if (it.size <= 10) {

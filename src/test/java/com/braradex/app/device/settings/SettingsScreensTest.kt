@@ -274,6 +274,28 @@ class SettingsScreensTest : SettingsTestBase() {
         assertTrue(cam.get("alarm.tone.data", ByteArray(0)).isNotEmpty())
     }
 
+    /** A spoken sound saved on the alarm screen is listed among the pet sounds too; picked there, it fails with a word. */
+    @Test
+    fun spokenAlarmSoundPickedAmongThePetSoundsFailsWithAMessage() {
+        soundsReady()
+        device("cam-s-14", extra = mapOf("udf" to mapOf("voice_petting" to "1")))
+        val hub = open("/device/settings", "cam-s-14")
+        hub.tap(R.id.item_squirrel_repelling)
+        val sounds = started()
+        sounds.tap(R.id.btn_next)
+        val add = started()
+        add.findViewById<TextView>(R.id.input_content).text = "Please leave now"
+        assertTrue(app.idleUntil { add.findViewById<View>(R.id.btn_save).isEnabled })
+        add.tap(R.id.btn_save)
+        assertTrue(app.idleUntil { sounds.findViewById<RecyclerView>(R.id.list).adapter!!.itemCount == 4 })
+
+        hub.tap(R.id.item_pet_voice)
+        val pets = started()
+        assertTrue(app.idleUntil { pets.findViewById<RecyclerView>(android.R.id.list).adapter!!.itemCount == 5 })
+        pets.tapRow(android.R.id.list, 4)
+        assertTrue(app.idleUntil { toast() == pets.getString(R.string.set_failed) })
+    }
+
     private fun Activity.selectedRows(listId: Int): List<Int> = window.decorView.selectedRows(listId)
 
     private fun View.selectedRows(listId: Int): List<Int> = findViewById<RecyclerView>(listId).let { l ->
