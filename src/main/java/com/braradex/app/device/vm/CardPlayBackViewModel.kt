@@ -458,6 +458,7 @@ class CardPlayBackViewModel @AssistedInject constructor(
             return
         }
         proSeekTime = 0
+        updateSeekTimeCount = 0
         _viewEvents.post(CardPlayBackEvent.PlayTimeUpdate(time))
     }
 
