@@ -39,6 +39,7 @@ import dagger.assisted.AssistedInject
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
@@ -60,6 +61,8 @@ class CloudPlayBackViewModel @AssistedInject constructor(
     var deviceId: String? = null
 
     private var job: Job? = null
+
+    private var queryJob: Job? = null
 
     /**
      * An index into recordIndexCacheList. -1 means no record is selected, and each new day query
@@ -103,7 +106,8 @@ class CloudPlayBackViewModel @AssistedInject constructor(
     override fun handle(action: CloudPlayBackActions) {
         when (action) {
             is CloudPlayBackActions.QueryRecord -> {
-                queryRecordList(action)
+                queryJob?.cancel()
+                queryJob = queryRecordList(action)
             }
 
             is CloudPlayBackActions.QueryService -> {
@@ -189,7 +193,7 @@ class CloudPlayBackViewModel @AssistedInject constructor(
         _viewEvents.post(CloudPlayBackEvent.PauseRecord)
     }
 
-    private fun queryRecordList(action: CloudPlayBackActions.QueryRecord) = viewModelScope.launch(io) {
+    private fun queryRecordList(action: CloudPlayBackActions.QueryRecord) = viewModelScope.launch {
 
         setState {
             copy(
@@ -213,6 +217,7 @@ class CloudPlayBackViewModel @AssistedInject constructor(
             }
 
         }.let { messageResult ->
+            ensureActive()
             when (messageResult) {
                 is LatteResult.Success -> {
                     // A null payload becomes an empty list, so filtering and card building always
@@ -239,6 +244,7 @@ class CloudPlayBackViewModel @AssistedInject constructor(
                 it.resumeWith(Result.success(resp.asResult()))
             }
         }.let {
+            ensureActive()
 
             // convertRecordToCardModel reads messageCacheList, so the message query above must
             // finish before this point or event cards belong to the previous day.
@@ -271,6 +277,7 @@ class CloudPlayBackViewModel @AssistedInject constructor(
                 }
 
                 is LatteResult.Error -> {
+                    recordIndexCacheList = emptyList()
                     // Code -100 counts as an empty day rather than a failure, so the ruler gets an
                     // empty success.
                     if (it.code == -100) {
