@@ -192,6 +192,7 @@ class ConnectViewModel @AssistedInject constructor(
             LogUtils.d(logText, "switchDeviceWifi deviceId:$deviceId ssid:$ssid")
             // Waits 20 seconds before connecting to the device.
             delay(20000)
+            deviceFacade?.disconnect()
             deviceFacade = DeviceFacade(deviceId)
             deviceFacade?.connect()
             deviceFacade?.observeConnectStatus { status ->
@@ -202,6 +203,7 @@ class ConnectViewModel @AssistedInject constructor(
                         // Success needs the device's current SSID to equal the requested one. A
                         // mismatch or a failed read posts BindFailedEvent.
                         if (it.success && it.data?.ssid == ssid) {
+                            job.cancel()
                             _viewEvents.post(ConnectEvents.SwitchWiFiSuccessEvent(deviceId))
                         } else {
                             _viewEvents.post(ConnectEvents.BindFailedEvent(it.message ?: "", it.code))
