@@ -192,6 +192,7 @@ class DevicePlayViewModel @AssistedInject constructor(
      * gives a 5000 ms period.
      */
     private fun startDisplayHide(displaySecond: Int) {
+        countDownJob?.cancel()
         countDownJob = countdown(
             scope = viewModelScope,
             billingPeriod = displaySecond * 1000L,
