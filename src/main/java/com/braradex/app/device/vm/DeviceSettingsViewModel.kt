@@ -374,14 +374,14 @@ class DeviceSettingsViewModel @AssistedInject constructor(
     }
 
     /**
-     * Only speakerVolume is updated here.
+     * Only batteryLevel is updated here.
      */
     private fun queryBattery() {
         viewModelScope.launch {
-            speakerCurrentVolumeUseCase().let {
+            batteryCurrentUseCase().let {
                 if (it is LatteResult.Success) {
                     setState {
-                        copy(speakerVolume = it.data)
+                        copy(batteryLevel = it.data.level)
                     }
                 }
             }
