@@ -102,6 +102,20 @@ class MessageTabTest {
         assertTrue(runUntil { rows(tab).size == 31 })
     }
 
+    /** A message deleted from the first page does not make the next page skip one. */
+    @Test
+    fun pagingAfterADeleteLoadsEveryRemainingMessage() {
+        repeat(32) { CloudStore.addEvent("cam-a", "motion", now - 1000L * (it + 1)) }
+        val tab = openMessageTab()
+        assertTrue(app.idleUntil { rows(tab).size == 30 })
+        assertTrue(runUntil { !tab.binding.smartRefresh.isRefreshing })
+        clickChild(tab.binding.list, 0, com.braradex.app.device.R.id.btn_delete)
+        decor(tab.requireActivity()).children.filterIsInstance<ConfirmPopupView>().last().confirmTextView.performClick()
+        assertTrue(app.idleUntil { rows(tab).size == 29 })
+        repeat(30) { if (rows(tab).size < 31) swipeUp(tab.binding.smartRefresh) }
+        assertTrue(runUntil { rows(tab).size == 31 })
+    }
+
     @Test
     fun deletedMessageIsGoneAfterRefresh() {
         val kept = CloudStore.addEvent("cam-a", "motion", now - 60_000)

@@ -83,6 +83,8 @@ class MessageListFragment : BaseBindingFragment<FragmentMessageListBinding>() {
 
     private var curOffset = 0
 
+    private var deletedCount = 0
+
     private val hasEvent: AtomicBoolean = AtomicBoolean(false)
 
     private val isInit: AtomicBoolean = AtomicBoolean(false)
@@ -149,8 +151,8 @@ class MessageListFragment : BaseBindingFragment<FragmentMessageListBinding>() {
             if (item == null){
                 return@addOnItemChildClickListener
             }
-            // The position is captured now and reused after the request returns, so deleteMessage
-            // removes the row that was at this index when the dialog opened.
+            // The row is looked up again by item after the request returns, so deleteMessage
+            // removes this message even if the list changed while the dialog was open.
             showDeleteDialog(item, position)
         }
 
@@ -236,7 +238,11 @@ class MessageListFragment : BaseBindingFragment<FragmentMessageListBinding>() {
         CloudMessage.deleteMessageById(mid) { ret ->
             hideLoading()
             if (ret.success) {
-                messageAdapter.removeAt(position)
+                val index = messageAdapter.items.indexOf(item)
+                if (index >= 0) {
+                    messageAdapter.removeAt(index)
+                    deletedCount++
+                }
             } else {
                 ToastUtils.showShort(ret.message)
             }
@@ -432,6 +438,9 @@ class MessageListFragment : BaseBindingFragment<FragmentMessageListBinding>() {
         )
             .setSelectDate(selectDate)
             .onDateChange {
+                if (isLoading.get()) {
+                    return@onDateChange
+                }
                 curDate = it
                 dateAdapter.setSelectDate(it)
                 binding.calenderList.smoothScrollToPosition(dateAdapter.selectedPosition)
@@ -520,6 +529,7 @@ class MessageListFragment : BaseBindingFragment<FragmentMessageListBinding>() {
         // filter or day are never shown.
         if (curOffset == 0) {
             messageAdapter.submitList(arrayListOf())
+            deletedCount = 0
         }
 
         if (filterDevicePopup.deviceList.isEmpty()){
@@ -541,7 +551,7 @@ class MessageListFragment : BaseBindingFragment<FragmentMessageListBinding>() {
             filterDevices,
             selectedCategory,
             curDate,
-            curOffset * 30
+            curOffset * 30 - deletedCount
         ) {
             if (it is LatteResult.Success) {
                 val data = it.data
