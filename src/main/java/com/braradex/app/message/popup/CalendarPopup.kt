@@ -64,16 +64,17 @@ class CalendarPopup(
 
         val dayNames = context.resources.getStringArray(R.array.day_of_week)
         val firstDayOfWeek = WeekFields.of(Locale.getDefault()).firstDayOfWeek
-        // Sunday-first locales use the names as they stand; every other first day gets a
-        // Monday-first header. The grid columns come from daysOfWeek().first() below and must line
-        // up with these labels.
+        // Sunday-first locales use the names as they stand; every other first day gets the names
+        // rotated to start on that day. The grid columns come from daysOfWeek().first() below and
+        // must line up with these labels.
         if (firstDayOfWeek == DayOfWeek.SUNDAY) {
             (findViewById<View>(R.id.exWeek) as? LinearLayout)?.children?.map { it as TextView }?.forEachIndexed { index, textView ->
                 textView.text = dayNames[index]
             }
         } else {
-            // The names start with Sunday; move it to the end
-            val daysOfWeek = dayNames.drop(1) + dayNames.first()
+            // The names start with Sunday; rotate them to start on the locale's first day
+            val offset = firstDayOfWeek.value % 7
+            val daysOfWeek = dayNames.drop(offset) + dayNames.take(offset)
             (findViewById<View>(R.id.exWeek) as? LinearLayout)?.children?.map { it as TextView }?.forEachIndexed { index, textView ->
                 textView.text = daysOfWeek[index]
             }
