@@ -82,7 +82,8 @@ class EventColorPopup(
             holder.binding.text1.setText(item.eventName)
             holder.binding.typeColor.isVisible = showTypeColor
             // Labels must match these lowercase keys exactly. Any other label leaves the swatch
-            // background untouched on a reused row.
+            // without a background.
+            holder.binding.typeColor.background = null
             when (item.eventLabel) {
                 "motion" -> CommonWidgetR.color.type_motion_color
                 "pir" -> CommonWidgetR.color.type_pir_color
