@@ -190,7 +190,7 @@ private fun clickAction(item:MessageCategory,position:Int){
 
             //显示type的颜色
             holder.binding.typeColor.isVisible = showTypeColor
-            // Labels not listed here, including TYPE_ALL, get no background colour set.
+            // Labels not listed here, including TYPE_ALL, get their background colour cleared.
             when (item.categoryLabel) {
                 "lowbattery" -> {
                     holder.binding.typeColor.setBackgroundColor(
@@ -272,6 +272,10 @@ private fun clickAction(item:MessageCategory,position:Int){
                             com.braradex.core.common.R.color.type_livestock_color
                         )
                     )
+                }
+
+                else -> {
+                    holder.binding.typeColor.background = null
                 }
             }
 
