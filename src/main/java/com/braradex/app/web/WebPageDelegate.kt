@@ -126,6 +126,7 @@ class WebPageDelegate(
             } catch (e: Exception) {
                 Log.e(TAG, "文件选择失败", e)
                 filePathCallback?.onReceiveValue(null)
+                this@WebPageDelegate.filePathCallback = null
                 return true
             }
         }
@@ -148,8 +149,8 @@ class WebPageDelegate(
         agentWeb.urlLoader.postUrl(url, postData.toByteArray())
     }
 
-        // 启用WebView调试
-        WebView.setWebContentsDebuggingEnabled(true)
+        // 调试包启用WebView调试
+        WebView.setWebContentsDebuggingEnabled(AppUtils.isAppDebug())
 
         lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) = agentWeb.webLifeCycle.onResume()
@@ -185,7 +186,7 @@ class WebPageDelegate(
         Log.d(TAG, "openFilePicker fileChooserParams: $fileChooserParams")
         val activity = context as Activity
         fileChooserParams ?: return
-            val acceptType = (fileChooserParams.acceptTypes?.firstOrNull() ?: "*/*")
+            val acceptType = (fileChooserParams.acceptTypes?.firstOrNull()?.takeIf { it.isNotBlank() } ?: "*/*")
 
             val extraIntents = mutableListOf<Intent>()
             if (acceptType.contains("image")) {
@@ -398,7 +399,13 @@ class WebPageDelegate(
          */
         @JavascriptInterface
         fun getTgToken() {
-            sendDataToH5("tgToken", AccountPreference.token)
+            val webView = agentWeb.webCreator.webView
+            webView.post {
+                val host = Uri.parse(url).host
+                if (host != null && Uri.parse(webView.url ?: "").host == host) {
+                    sendDataToH5("tgToken", AccountPreference.token)
+                }
+            }
         }
 
         /**
