@@ -84,12 +84,12 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment(), MavericksView
         }
     }
 
-    /** Collects the flow on the main thread while this fragment lives. */
+    /** Collects the flow on the main thread while this fragment's view lives, or the fragment before it has one. */
     @JvmName("flowObserveOnEach")
     fun <T> Flow<T>.observeOnEach(action: suspend (T) -> Unit): Job = observeOnEach(this, action)
 
     fun <T> observeOnEach(flow: Flow<T>, action: suspend (T) -> Unit): Job =
-        lifecycleScope.launch { flow.collect { action(it) } }
+        (view?.let { viewLifecycleOwner } ?: this).lifecycleScope.launch { flow.collect { action(it) } }
 
     fun <E : com.braradex.core.common.platform.LatteViewEvents> observeViewEvents(
         vm: LatteViewModel<*, *, E>, action: suspend (E) -> Unit,
