@@ -12,7 +12,7 @@ object UrlCommon {
     private const val APP_CONFIG_URL_EN = "https://ipcconfig.camvendor.example/en.config.json"
     private const val APP_CONFIG_URL = "https://ipcconfig.camvendor.example/config.json"
     private const val COLLECT_INFO_URL = "https://ipcconfig.camvendor.example/collect.html"
-    private const val THIRD_INFO_SHARE_URL = "https://ipcconfig.camvendor.example/share.html "
+    private const val THIRD_INFO_SHARE_URL = "https://ipcconfig.camvendor.example/share.html"
 
 
     private fun getCommParams(): String {
@@ -116,7 +116,7 @@ object UrlCommon {
         // Same zh or en choice as the offline help page.
         val lang = appContextLanguage.languageEx()
         val host = "ap.helpdocs.example"
-        return "http://$host/html/$lang/CameraReset.html "
+        return "http://$host/html/$lang/CameraReset.html"
     }
 
     /**
