@@ -89,7 +89,11 @@ data class DeviceAttributeEntity(
             return false
         }
         return if (!capAI.isNullOrEmpty()) {
-            val capAi = GsonUtils.fromJson(capAI, CapAi::class.java)
+            val capAi = try {
+                GsonUtils.fromJson(capAI, CapAi::class.java)
+            } catch (e: Exception) {
+                return false
+            }
             // Only whether some entry matched matters. The fold keeps the last entry of type "bd"
             // or "body", so it acts like any.
             val fold =
