@@ -50,6 +50,7 @@ class RetryInterceptor(
                     // The last attempt's response is left open because it is returned through
                     // lastResponse, and closing it would make its body unreadable for the caller.
                     response.close()
+                    lastResponse = null
                 }
                 
             } catch (e: IOException) {
