@@ -55,7 +55,7 @@ object AppBuriedPointManager {
                     YTRepositoryEntryPoint::class.java
                 )
                 val yTAppLogRepository: YTAppLogRepository = hiltEntryPoint.ytAppLogRepository()
-                val createTime = simpleDateFormat.format(Date())
+                val createTime = synchronized(simpleDateFormat) { simpleDateFormat.format(Date()) }
                 LogUtils.d(tag, "reportEvent guid:$guid createTime:$createTime fromPage:$fromPage")
                 val response = yTAppLogRepository.getAppBuriedPoint(guid, createTime, fromPage)
                 // A non-2xx response does not throw; its code is only logged.
