@@ -30,9 +30,9 @@ object SpeedLimitManager {
             emptyList(), 0, "", "", "","", 0)
 
     // --- 状态 ---
-    private var canRender = true          // 🎨 是否允许渲染
-    private var isRunning = false         // 🛑 循环运行标志
-    private var isPaused = false          // ⏸️ 业务侧暂停标志
+    @Volatile private var canRender = true          // 🎨 是否允许渲染
+    @Volatile private var isRunning = false         // 🛑 循环运行标志
+    @Volatile private var isPaused = false          // ⏸️ 业务侧暂停标志
 
     // --- 🧂 协程管理 ---
     private var simulateJob: Job? = null
@@ -344,6 +344,7 @@ object SpeedLimitManager {
         isPaused = false
         simulateJob?.cancel()
         simulateJob = null
+        canRender = true
     }
 
     /**
@@ -356,8 +357,8 @@ object SpeedLimitManager {
             SpeedLimitModel(false, "", "", 0, 0, 0, emptyList(), emptyList(), 0, "", "", "", "", 0)
         isRunning = false
         isPaused = false
-        // If the loop is stopped during a stutter, canRender stays false; only this method
-        // restores it.
+        // If the loop is stopped during a stutter, stopStuck restores canRender; this sets it
+        // again.
         canRender = true
     }
 }
