@@ -371,13 +371,13 @@ internal class ChannelVideoPlayerViewDelegate(
                 i,
                 virtualChannel,
                 zoomableTextureView.setOnSingleTipClickListener {
-                    val cameraIndex = cameraIndexIdCache[i]?.cameraIndex
+                    val cameraIndex = cameraIndexIdCache.values.firstOrNull { it?.cameraIndex == i }?.cameraIndex
 
                     LogUtils.d("多目单击显示 ZoomableTextureView cameraIndex:${cameraIndex}")
 
                     dispatchScrollEvent(false)
                     cameraIndex?.let { id ->
-                        cameraIndexIdCache[id]?.apply {
+                        cameraIndexIdCache.values.firstOrNull { it?.cameraIndex == id }?.apply {
                             updateCameraIndexChange(this)
                         }
                     }
@@ -459,9 +459,10 @@ internal class ChannelVideoPlayerViewDelegate(
             }
             3 -> {
                 var moveX = event.x
-                if (cameraIndex == 2) {
-                    // 二号通道需要给 x 加上 channel1 的宽度偏移
-                    moveX += binding.channel1.measuredWidth
+                val position = cameraIndexIdCache.entries.firstOrNull { it.value?.cameraIndex == cameraIndex }?.key
+                if (position == 2) {
+                    // 二号位置需要给 x 加上一号位置的宽度偏移
+                    moveX += cameraIndexIdCache[1]?.measuredWidth ?: 0
                 }
                 binding.orientationView.setCenter(moveX, event.y)
                 true
