@@ -76,6 +76,7 @@ class ChannelCloudMediaRender(
                         if (lastTimeStamp == strToTime) {
                             return@setOnTimestampUpdate
                         }
+                        lastTimeStamp = strToTime
                         component.onHideLoading(0)
                         // Progress needs a known start (nonzero) and the prepared flag. A record
                         // without a start time gives no progress until a seek.
