@@ -50,6 +50,8 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding>() {
     private var splashScreen: SplashScreen? = null
     private var keepOnScreen = AtomicBoolean(true)
     var canJumpImmediately = false
+    @Volatile
+    private var adRequested = false
 
     @Dispatcher(LatteDispatchers.IO)
     @Inject
@@ -180,8 +182,8 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding>() {
     override fun onResume() {
         super.onResume()
         LogUtils.i(tag, "SplashActivity onResume canJumpImmediately:${canJumpImmediately}")
-        // Any pause followed by a resume, for example returning from an ad's landing page, goes
-        // straight on instead of waiting for another ad callback.
+        // Any pause after a splash ad was requested, followed by a resume, for example returning
+        // from an ad's landing page, goes straight on instead of waiting for another ad callback.
         if (canJumpImmediately) {
             jumpPage()
         }
@@ -192,7 +194,9 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding>() {
     override fun onPause() {
         super.onPause()
         LogUtils.i(tag, "SplashActivity onPause canJumpImmediately:${canJumpImmediately}")
-        canJumpImmediately = true
+        if (adRequested) {
+            canJumpImmediately = true
+        }
     }
 
     override fun getBinding(inflater: LayoutInflater): ActivitySplashBinding {
@@ -218,6 +222,7 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding>() {
                         jumpPage()
                         return@configure
                     }
+                    adRequested = true
                     when (AccountPreference.adsConfig.adPlatform) {
                         "csj" -> {
                             loadCsjSplashAd()
@@ -314,6 +319,7 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding>() {
             override fun onResponse(call: Call, response: Response) {
                 if (!response.isSuccessful) {
                     LogUtils.d(tag, "fetchServerConfig error: ${response.message}")
+                    response.close()
                     closeCallback()
                     return
                 }

@@ -6,6 +6,7 @@ import com.braradex.core.common.event.OpenDeviceEvent
 import com.braradex.core.common.utils.AccountPreference
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -30,6 +31,16 @@ class SplashActivityTest {
         val splash = launch()
         assertTrue(app.idleUntil { "/account/login" in Routes.asked })
         assertTrue(splash.isFinishing)
+    }
+
+    /** A pause and resume while the config fetch and token check are pending does not skip sign-in. */
+    @Test
+    fun pauseAndResumeBeforeTheTokenCheckStillRoutesToLogin() {
+        AccountPreference.token = ""
+        Robolectric.buildActivity(SplashActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), SplashActivity::class.java)).setup().pause().resume()
+        assertTrue(app.idleUntil { "/account/login" in Routes.asked })
+        assertFalse("/device/bound_list" in Routes.asked)
     }
 
     @Test
