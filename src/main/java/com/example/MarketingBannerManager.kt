@@ -1,5 +1,6 @@
 package com.example
 
+import android.app.Activity
 import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -54,6 +55,7 @@ object MarketingBannerManager {
         // Only the latest request wins.
         countdownJob?.cancel()
         countdownJob = null
+        val wasAttached = container.isAttachedToWindow
         // Runs on the main thread because realShow touches views. The delay is a cancellable
         // suspension point.
         countdownJob = CoroutineScope(Dispatchers.Main).launch {
@@ -65,7 +67,8 @@ object MarketingBannerManager {
             }
 
             // 再次检查页面是否还在
-            if (container.context == null) return@launch
+            if ((container.context as? Activity)?.isDestroyed == true ||
+                (wasAttached && !container.isAttachedToWindow)) return@launch
 
             realShow(container, imageUrl, clickCallback)
         }
@@ -147,9 +150,9 @@ object MarketingBannerManager {
                     val wrapper = LinearLayout(parent.context).apply {
                         orientation = LinearLayout.VERTICAL
                     }
-                    wrapper.addView(child)
-                    wrapper.addView(bannerView)
                     parent.removeAllViews()
+                    child?.let { wrapper.addView(it) }
+                    wrapper.addView(bannerView)
                     parent.addView(wrapper)
                 }
             }
