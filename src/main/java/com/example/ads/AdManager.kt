@@ -161,6 +161,7 @@ object AdManager : AdsInterface {
         if (!TTAdSdk.isSdkReady()) {
             Log.e(TAG, "loadSplashAd not Ready Sdk")
             closeCallback(false)
+            return
         }
 
         //1、创建TTAdNative对象
@@ -171,7 +172,7 @@ object AdManager : AdsInterface {
         // "huawei" is found, so ADS_OPEN_SCREEN_ID_NO_CREATIVE is used.
         val mSplashId = splashId?.run {
             if (length > 0) this else null
-        } ?: (if (NO_CREATIVE_PHONE_BRAND.contains(phoneBrand!!.lowercase())) ADS_OPEN_SCREEN_ID_NO_CREATIVE else ADS_OPEN_SCREEN_ID)
+        } ?: (if (!phoneBrand.isNullOrEmpty() && NO_CREATIVE_PHONE_BRAND.contains(phoneBrand.lowercase())) ADS_OPEN_SCREEN_ID_NO_CREATIVE else ADS_OPEN_SCREEN_ID)
 
         // The timeout runs on the main looper whatever thread calls this. It fires after
         // SPLASH_REQUEST_TIME + 1000 = 6000 ms, one second after the 5000 ms limit given to
@@ -479,7 +480,7 @@ object AdManager : AdsInterface {
         // substring match against NO_CREATIVE_PHONE_BRAND chooses the no-creative slot.
         val mInfoFlowId = infoFlowId?.run {
             if (length > 0) this else null
-        } ?: (if (NO_CREATIVE_PHONE_BRAND.contains(phoneBrand.lowercase())) ADS_INFO_FLOW_ID_NO_CREATIVE else ADS_INFO_FLOW_ID)
+        } ?: (if (phoneBrand.isNotEmpty() && NO_CREATIVE_PHONE_BRAND.contains(phoneBrand.lowercase())) ADS_INFO_FLOW_ID_NO_CREATIVE else ADS_INFO_FLOW_ID)
         //屏幕宽度px
         val width = getScreenWidth(context)
 
