@@ -79,10 +79,12 @@ object BeiZiAdManager :AdsInterface{
     ) {
         // 添加超时处理
         val mainHandler = Handler(Looper.getMainLooper())
+        var timedOut = false
         // Fires closeCallback(null) if neither onAdLoaded nor onAdFailedToLoad arrives within 5000
         // ms. Only those two callbacks remove it.
         val timeoutRunnable = Runnable {
             Log.e(TAG, "showSplashAd 超时未返回,关闭广告")
+            timedOut = true
             closeCallback.invoke(null)
         }
         mainHandler.postDelayed(timeoutRunnable, mSplashTotalTime)
@@ -93,6 +95,11 @@ object BeiZiAdManager :AdsInterface{
             override fun onAdLoaded() {
                 Log.d(TAG, "showSplashAd onAdLoaded 广告加载成功")
                 mainHandler.removeCallbacks(timeoutRunnable)
+                if (timedOut) {
+                    splashAd?.cancel(context)
+                    splashAd = null
+                    return
+                }
                 splashAd?.show(view)
             }
 
@@ -105,7 +112,7 @@ object BeiZiAdManager :AdsInterface{
                 mainHandler.removeCallbacks(timeoutRunnable)
                 splashAd?.cancel(context)
                 splashAd = null
-                closeCallback?.invoke(null)
+                if (!timedOut) closeCallback?.invoke(null)
             }
 
             override fun onAdTick(millisUntilFinished: Long) {
