@@ -34,7 +34,7 @@ object FissionAdManager : AdsInterface {
     private const val ADS_SPLASH_SLOT_ID = "1_1_1"
     /**
      * Holds the splash from the latest onLoad. A later loadSplashAd replaces it, and the skip or
-     * close handlers then destroy whichever instance is stored at that moment.
+     * close handlers destroy the instance that their own request loaded.
      */
     var mFissionSplash: IFissionSplash? = null;
     override fun initADS(
@@ -88,8 +88,11 @@ object FissionAdManager : AdsInterface {
     ) {
         // 若超时没有返回主动关闭广告
         val handler = Handler(Looper.getMainLooper());
+        var timedOut = false
+        var loadedSplash: IFissionSplash? = null
         val runnable = Runnable {
             Log.e(TAG, "showSplashAd 超时未返回,关闭广告")
+            timedOut = true
             closeCallback(false)
         }
         // If no load, error or cache-failure callback arrives within 5000 ms, closeCallback(false)
@@ -115,13 +118,14 @@ object FissionAdManager : AdsInterface {
                     // onMaterialCached is not bounded by it.
                     handler.removeCallbacks(runnable)
                     // 拿到广告实例
-                    mFissionSplash  = p0?.get(0)
+                    loadedSplash = p0?.firstOrNull()
+                    mFissionSplash  = loadedSplash
                 }
 
                 override fun onError(p0: Int, p1: String?) {
                     Log.e(TAG, "showSplashAd onError p0:$p0 p1: $p1")
                     handler.removeCallbacks(runnable)
-                    closeCallback(false)
+                    if (!timedOut) closeCallback(false)
                 }
 
                 // The splash is shown only after its material is cached, not in onLoad.
@@ -129,10 +133,15 @@ object FissionAdManager : AdsInterface {
                     // 切换到 UI 线程后再展示开屏广告
                     Log.d(TAG, "showSplashAd onMaterialCached 素材缓存成功 mFissionSplash:${mFissionSplash != null}")
                     bt.runOnUiThread {
-                        // If onLoad stored nothing, nothing is shown and this path never calls
-                        // closeCallback.
-                        if (mFissionSplash != null) {
-                            mFissionSplash?.setSplashInteractionListener(
+                        // After the timeout has reported, the loaded splash is destroyed and not shown.
+                        if (timedOut) {
+                            loadedSplash?.destroy()
+                            return@runOnUiThread
+                        }
+                        // If onLoad stored nothing, nothing is shown and closeCallback(false) is
+                        // called.
+                        if (loadedSplash != null) {
+                            loadedSplash?.setSplashInteractionListener(
                                 object : IFissionSplash.SplashInteractionListener {
                                     override fun onClick(p0: View?) {
                                         Log.d(
@@ -141,13 +150,14 @@ object FissionAdManager : AdsInterface {
                                         )
                                     }
 
-                                    // A show failure is only logged; closeCallback is called only
-                                    // from onSkip and onClose.
+                                    // A show failure destroys the instance and reports false.
                                     override fun onShowFailed(p0: Int, p1: String?) {
                                         Log.e(
                                             TAG,
                                             "loadSplash onShowFailed 广告曝光失败 p0: $p0 p1: $p1"
                                         )
+                                        loadedSplash?.destroy()
+                                        closeCallback(false)
                                     }
 
                                     override fun onShow() {
@@ -168,19 +178,21 @@ object FissionAdManager : AdsInterface {
                                     // instance, then report true.
                                     override fun onSkip() {
                                         Log.i(TAG, "loadSplash onSkip 广告跳过")
-                                        mFissionSplash?.destroy()
+                                        loadedSplash?.destroy()
                                         closeCallback(true)
                                     }
 
                                     override fun onClose() {
                                         Log.i(TAG, "loadSplash onClose 广告关闭")
-                                        mFissionSplash?.destroy()
+                                        loadedSplash?.destroy()
                                         closeCallback(true)
                                     }
                                 })
                             // The listener is set before showSplash so that the skip and close
                             // events reach it.
-                            mFissionSplash?.showSplash(view)
+                            loadedSplash?.showSplash(view)
+                        } else {
+                            closeCallback(false)
                         }
                     }
 
@@ -189,7 +201,7 @@ object FissionAdManager : AdsInterface {
                 override fun onMaterialCacheFailed(p0: Int, p1: String?) {
                     Log.e(TAG, "showSplashAd onMaterialCacheFailed 素材缓存失败 p0: $p0 p1: $p1")
                     handler.removeCallbacks(runnable)
-                    closeCallback(false)
+                    if (!timedOut) closeCallback(false)
                 }
 
             })
@@ -231,9 +243,11 @@ object FissionAdManager : AdsInterface {
                 val nativeAd = p0!![0]
                 // 获取模板渲染的广告视图
                 val expressView = nativeAd.getExpressView(act)
-                // A missing express view returns without calling closeCallback.
+                // A missing express view destroys the ad and calls closeCallback.
                 if (expressView == null) {
                     Log.e(TAG, "loadInfoFlowAd expressView is null")
+                    nativeAd.destroy()
+                    closeCallback()
                     return
                 }
                 // The listener is attached before the view is added, so early show events are not
