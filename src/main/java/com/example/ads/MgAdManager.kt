@@ -49,8 +49,10 @@ object MgAdManager : AdsInterface {
         // whatever thread called this method.
         val handler = Handler(Looper.getMainLooper())
         // Close the splash if the SDK does not answer within 5 seconds
+        var splashEnded = false
         val runnable = Runnable {
             Log.e(TAG, "loadSplash 超时未返回,关闭广告")
+            splashEnded = true
             closeCallback.invoke(false)
         }
         handler.postDelayed(runnable, 5000)
@@ -81,13 +83,13 @@ object MgAdManager : AdsInterface {
                     // Removing the timeout here and in onError stops it from later calling
                     // closeCallback(false) for a splash that has already ended.
                     handler.removeCallbacks(runnable)
-                    closeCallback.invoke(splashClick)
+                    if (!splashEnded) closeCallback.invoke(splashClick)
                 }
 
                 override fun onError(p0: String?) {
                     Log.e(TAG, "loadSplash onError p0:$p0 splashClick:$splashClick")
                     handler.removeCallbacks(runnable)
-                    closeCallback.invoke(splashClick)
+                    if (!splashEnded) closeCallback.invoke(splashClick)
                 }
             }
         )
