@@ -44,8 +44,8 @@ class AudioDenoiseQueue(sampleRate: Int = 8000) {
         val resultData = ShortArray(count)
         for (i in 0 until count step BUFFER_SIZE) {
 
-            readData?.copyOfRange(i, BUFFER_SIZE + i)
-            System.arraycopy(ShortArray(BUFFER_SIZE), 0, resultData, i, BUFFER_SIZE)
+            val block = readData?.copyOfRange(i, BUFFER_SIZE + i) ?: ShortArray(BUFFER_SIZE)
+            System.arraycopy(block, 0, resultData, i, BUFFER_SIZE)
         }
         return resultData
     }
