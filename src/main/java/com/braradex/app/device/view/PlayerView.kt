@@ -1128,15 +1128,9 @@ class PlayerView @JvmOverloads constructor(
      * 截取当前缩略图。如果当前的画面不在直播状态，或者不是直播模式时，返回空。
      */
     fun screenshotThumbnail(callback: (Bitmap?) -> Unit) {
-        // In live mode with a null screenshot the callback is never invoked. Outside live it
-        // receives null.
+        // Outside live, or with no screenshot, the callback receives null.
         if (playMode == 0 && isPlaying()) {
-            liveMediaRender?.let {
-                val screenshot = it.screenshot()
-                if (screenshot != null) {
-                    callback.invoke(screenshot)
-                }
-            }
+            callback.invoke(liveMediaRender?.screenshot())
         } else {
             callback.invoke(null)
         }

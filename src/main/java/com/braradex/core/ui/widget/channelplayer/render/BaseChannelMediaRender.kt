@@ -246,18 +246,16 @@ abstract class BaseChannelMediaRender(
     }
 
     fun screenshotThumbnail(cameraIndex: Int, callback: (Bitmap?) -> Unit) {
-        // An unknown index answers null; if the player is not playing, or returns no bitmap, the
-        // callback is never invoked.
+        // An unknown index, a player that is not playing, or no bitmap answers null.
         val player = channelDeviceMediaRender[cameraIndex] ?: run {
             callback(null)
             return
         }
         if (!player.isPlaying()) {
+            callback(null)
             return
         }
-        player.screenshot()?.let { bitmap ->
-            callback(bitmap)
-        }
+        callback(player.screenshot())
     }
 
     override fun screenshot(cameraIndex: Int) {
