@@ -246,7 +246,7 @@ class CallPreviewActivity : BaseBindingActivity<ActivityCallPreviewBinding>(), I
                             updateMuteUI(binding.playerView.isMute())
                         } else if (!binding.playerView.isMute()) {
                             updateMuteUI(true)
-                            binding.playerView.switchAudio(false)
+                            binding.playerView.switchAudio(true)
                         }
                     }
                 }

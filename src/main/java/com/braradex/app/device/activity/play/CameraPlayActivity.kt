@@ -651,7 +651,7 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
                             updateMuteUI(binding.playerView.isMute())
                         } else if (!binding.playerView.isMute()) {
                             updateMuteUI(true)
-                            binding.playerView.switchAudio(false)
+                            binding.playerView.switchAudio(true)
                         }
                     }
                 }
