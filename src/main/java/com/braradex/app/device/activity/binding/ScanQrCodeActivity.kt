@@ -209,9 +209,12 @@ class ScanQrCodeActivity : BaseBindingActivity<ActivityScanQrcodeBinding>(), QRC
         LogUtils.d("onScanQRCodeSuccess result:: ${result ?: "[empty]"} bindType;$bindType")
         vibrate()
         // A bindType that is not a ChooseType constant name makes valueOf throw; a null bindType
-        // passes null. Only a null return counts as an unrecognised code.
-        if (scanResultToTypePage(result, bindType?.let { ChooseType.valueOf(it) }) == null)
+        // passes null. Only a null return counts as an unrecognised code; a toast is shown and
+        // scanning is re-armed.
+        if (scanResultToTypePage(result, bindType?.let { ChooseType.valueOf(it) }) == null) {
             ToastUtils.showShort(R.string.scan_result_error)
+            binding.zxingView.startSpot()
+        }
     }
 
     override fun onCameraAmbientBrightnessChanged(isDark: Boolean) {
