@@ -278,12 +278,13 @@ class DoorbellCallActivity : BaseBindingActivity<ActivityDoorbellCallBinding>(),
                 LogUtils.d(tag, "checkOnLineState isOnLine:$online isConnected:${binding.playerView.isConnected()}")
                 if (online) {
                     // Connects only when not yet connected, so repeated online emissions don't
-                    // reconnect; play mode 0 marks the device open and resumes through checkDeviceSwitch.
+                    // reconnect; play mode 0 marks the device open unless it is known closed, and
+                    // resumes through checkDeviceSwitch.
                     if (!binding.playerView.isConnected()) {
                         binding.playerView.connect()
                     }
                     if (binding.playerView.playMode == 0) {
-                        isDeviceOpen = true
+                        isDeviceOpen = isDeviceOpen ?: true
                         checkDeviceSwitch(OnLineResumeAction(this@DoorbellCallActivity))
                     } else {
                         binding.playerView.onResume()

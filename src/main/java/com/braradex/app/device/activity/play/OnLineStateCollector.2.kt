@@ -23,7 +23,7 @@ internal class OnLineStateCollector(private val activity: DoorbellCallActivity) 
             }
             if(activity.binding.playerView.getPlayMode()==0x00){
                 //播放模式为 0 时标记设备开启，检查设备开关后恢复播放
-                activity.isDeviceOpen = true
+                activity.isDeviceOpen = activity.isDeviceOpen ?: true
                 // isDeviceOpen is set before checkDeviceSwitch, so it is already true if the
                 // switch check runs the resume.
                 activity.checkDeviceSwitch(OnLineResumeAction(activity))

@@ -16,7 +16,7 @@ internal class OnLineStateCollector(
 			}
 			val playMode = activity.binding.playerView.getPlayMode()
 			if (playMode == 0) {
-				activity.isDeviceOpen = true
+				activity.isDeviceOpen = activity.isDeviceOpen ?: true
 				activity.checkDeviceSwitch(ResumePlayerAction(activity))
 			} else {
 				activity.binding.playerView.onResume()
