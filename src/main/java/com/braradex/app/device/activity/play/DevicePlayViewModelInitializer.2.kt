@@ -2,6 +2,7 @@ package com.braradex.app.device.activity.play
 
 import androidx.activity.ComponentActivity
 import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.braradex.app.device.vm.DevicePlayState
@@ -17,6 +18,7 @@ internal class DevicePlayViewModelInitializer(
     private val inlinedViewModelClass: KClass<out Any>
 ) : () -> MavericksViewModel<DevicePlayState> {
 
+    @OptIn(InternalMavericksApi::class)
     override fun invoke(): MavericksViewModel<DevicePlayState> {
         // Args come from the "mavericks:arg" extra and are null when absent; the key is the given
         // class name.
