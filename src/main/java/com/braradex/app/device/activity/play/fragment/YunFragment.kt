@@ -300,7 +300,7 @@ class YunFragment : BaseBindingFragment<FragmentYunControlBinding>() {
         presetPointAddPopup.setOnPresetPointAdd { pair ->
             rootVM.deviceFacadeDelegate?.deviceFacade?.let {
                 val point = PSPoint(
-                    deviceId = "${it.deviceId}_${index}",
+                    deviceId = "${it.deviceId}_${pair.second}",
                     brirolinDeviceId = it.deviceId,
                     pspIndex = pair.second,
                     type = type,
