@@ -253,11 +253,12 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
             }
         }
         // Page order must match the tab order in initBottomNav: 0 is live/PTZ, 1 is control
-        // actions, 2 is recordings. Tab selection passes its index straight to the pager.
-        val fragmentList = arrayListOf<Fragment>(PtzFragment().apply { controller.addControlComponent(this, false) })
+        // actions, 2 is recordings. Tab selection passes its index straight to the pager. After
+        // recreation the pager reuses its saved pages, tagged "f" + position, in place of new ones.
+        val fragmentList = arrayListOf<Fragment>((supportFragmentManager.findFragmentByTag("f0") as? PtzFragment ?: PtzFragment()).apply { controller.addControlComponent(this, false) })
         fragmentList.add(ActionChannelFragment())
         val isCloud = CloudStrategyManager.getCloudSwitch(deviceId!!)
-        fragmentList.add(RecordChannelFragment.newInstance(deviceId!!, isCloud, !limitSD).apply {
+        fragmentList.add((supportFragmentManager.findFragmentByTag("f2") as? RecordChannelFragment ?: RecordChannelFragment.newInstance(deviceId!!, isCloud, !limitSD)).apply {
             // Picking a record type swaps the player's render and registers that fragment's
             // component so it receives player callbacks.
             recordListener = object : RecordChannelFragment.RecordFragmentListener {
