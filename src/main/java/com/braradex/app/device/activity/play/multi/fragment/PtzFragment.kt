@@ -183,6 +183,8 @@ class PtzFragment : BaseBindingFragment<FragmentChannelYunControlBinding>(),
             }
 
             override fun onClickUp(position: Int, isLongPress: Boolean) {
+                // A tap on the centre (5) sends nothing, as on long press.
+                if (!isLongPress && 5 == position) return
                 val ptz = (videoPlayer as? IPtzInstruction)
                 // A plain tap sends a single SHORT_ step, while releasing after a long press sends
                 // STOP to end the continuous move.
