@@ -325,6 +325,7 @@ class DevicePlayViewModel @AssistedInject constructor(
             countDownJob?.cancel()
             setState { copy(showControlBar = false) }
         } else {
+            countDownJob?.cancel()
             countDownJob = countdown(
                 scope = viewModelScope,
                 billingPeriod = delayMillis * 1000L,
