@@ -46,8 +46,8 @@ class AddGuideActivity : BaseBindingActivity<ActivityAddGuideBinding>() {
         }
 
         // Next follows soundCheck, so unchecking the box disables it again.
-        binding.soundCheck.setOnCheckedChangeListener { _, b ->
-            binding.btnNext.isEnabled = b;
+        binding.soundCheck.setOnCheckedChangeListener { _, isChecked ->
+            binding.btnNext.isEnabled = isChecked;
         }
         // Next starts disabled until soundCheck is checked.
         binding.btnNext.isEnabled = false;

@@ -317,8 +317,8 @@ class BindingDeviceApSearchActivity : BaseBindingActivity<ActivityBindingApSearc
         }
 
         override fun onBindViewHolder(holder: VH, position: Int, item: ApMessage?) {
-            val d = getItem(position)
-            holder.binding.title.text = d?.apName
+            val apMessage = getItem(position)
+            holder.binding.title.text = apMessage?.apName
         }
     }
 

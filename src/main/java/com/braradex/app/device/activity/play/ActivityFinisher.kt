@@ -12,9 +12,9 @@ internal class ActivityFinisher(private val activity: DoorbellCallActivity) {
     /**
      * 收到一个值后立即关闭 Activity，忽略实际传入的值。
      *
-     * @param i 上游流发射的值
+     * @param value 上游流发射的值
      */
-    suspend operator fun invoke(i: Int) {
+    suspend operator fun invoke(value: Int) {
         // Any emitted value, including the 0 from DelayedZeroEmitter, finishes the activity.
         activity.finish()
     }

@@ -136,7 +136,7 @@ class CallPreviewActivity : BaseBindingActivity<ActivityCallPreviewBinding>(), I
 
             // Shows the saved quality before the player reports its resolutions.
             val curQuality = liveNetworkVM.getCurrentQuality(it)
-            curQuality?.let { u -> updateQualityText(u) }
+            curQuality?.let { quality -> updateQualityText(quality) }
         }
     }
 
@@ -541,10 +541,10 @@ class CallPreviewActivity : BaseBindingActivity<ActivityCallPreviewBinding>(), I
                 // Preference order is the saved quality, then the first UHD entry, then whatever
                 // the player reports as current. It is applied only if that value appears in the
                 // supported list; otherwise nothing changes.
-                val pre = curQuality?.value
+                val resolution = curQuality?.value
                     ?: (list.find { it.isUHD() }?.value ?: binding.playerView.currentVideoResolution())
 
-                list.firstOrNull { pre != null && it.value == pre }?.let {
+                list.firstOrNull { resolution != null && it.value == resolution }?.let {
                     binding.playerView.switchVideoResolution(it.value)
                     updateQualityText(it)
                 }
@@ -736,8 +736,8 @@ class CallPreviewActivity : BaseBindingActivity<ActivityCallPreviewBinding>(), I
         }
     }
 
-    private fun switchAudio(v: View) {
-        observeOnEach(canClick()) { MicToggleAction(v, this)(it) }
+    private fun switchAudio(view: View) {
+        observeOnEach(canClick()) { MicToggleAction(view, this)(it) }
     }
 
     internal fun showMicProtectCloseTip() {

@@ -472,11 +472,11 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
             //更新电量信息
             if (binding.batteryProgress.visibility == View.VISIBLE) {
                 // With no device entity the battery view falls back to level 50 and not charging.
-                val bTemp = deviceEntity?.qoe ?: 50
-                val mTemp = deviceEntity?.charging ?: false
+                val batteryLevel = deviceEntity?.qoe ?: 50
+                val charging = deviceEntity?.charging ?: false
                 binding.batteryProgress.apply {
-                    setBatteryLevel(bTemp)
-                    setCharging(mTemp)
+                    setBatteryLevel(batteryLevel)
+                    setCharging(charging)
                 }
             }
         }
@@ -491,10 +491,10 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
             if (it.serverList != null) {
                 // Null entries in the list stay as null plan services, so positions match the
                 // server list.
-                val repeat = it.serverList.list.map { v ->
+                val plans = it.serverList.list.map { v ->
                     v?.planService
                 }
-                marketingDelegate?.onAccessoryEvent(repeat)
+                marketingDelegate?.onAccessoryEvent(plans)
             }
 
         }
@@ -969,8 +969,8 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
                     2 -> 1
                     else -> 2
                 }
-                setOnTouchListener { it, event ->
-                    val tag = it.tag as? Int
+                setOnTouchListener { view, event ->
+                    val tag = view.tag as? Int
                     // Touches are blocked only during screen recording, and only on a tab whose
                     // mode differs from the current one or has no Int tag.
                     val intercept = if (binding.playerView.isScreenRecording) {
@@ -1307,15 +1307,15 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
             if (isShow) AlphaAnimation(0f, 1f) else AlphaAnimation(1f, 0f)
         alpha.duration = 600
         alpha.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(p0: Animation) {
+            override fun onAnimationStart(animation: Animation) {
             }
 
-            override fun onAnimationEnd(p0: Animation) {
+            override fun onAnimationEnd(animation: Animation) {
                 landBinding.btnYun.isSelected = isShow
                 landBinding.panViewContainer.isVisible = isShow
             }
 
-            override fun onAnimationRepeat(p0: Animation) {
+            override fun onAnimationRepeat(animation: Animation) {
             }
         })
         landBinding.panViewContainer.startAnimation(alpha)

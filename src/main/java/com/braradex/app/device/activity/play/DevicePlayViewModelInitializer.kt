@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
 @OptIn(InternalMavericksApi::class)
 class DevicePlayViewModelInitializer<VM : MavericksViewModel<DevicePlayState>>(
     private val viewModelClass: KClass<VM>,
-    private val thisViewModel: ComponentActivity,
+    private val activity: ComponentActivity,
     private val viewModelClassInlined: KClass<VM>,
 ) : () -> VM {
     override fun invoke(): VM {
@@ -24,8 +24,8 @@ class DevicePlayViewModelInitializer<VM : MavericksViewModel<DevicePlayState>>(
             viewModelClass.java,
             DevicePlayState::class.java,
             ActivityViewModelContext(
-                thisViewModel,
-                thisViewModel.intent.extras?.get("mavericks:arg"),
+                activity,
+                activity.intent.extras?.get("mavericks:arg"),
             ),
             viewModelClassInlined.java.name,
         )

@@ -100,9 +100,9 @@ class DoorbellCallActivity : BaseBindingActivity<ActivityDoorbellCallBinding>(),
     override fun initData() {
         super.initData()
         deviceId?.also {
-            val online = liveNetworkVM.getCurrentQuality(it)
-            if (online != null) {
-                updateQualityText(online)
+            val quality = liveNetworkVM.getCurrentQuality(it)
+            if (quality != null) {
+                updateQualityText(quality)
             }
         }
     }

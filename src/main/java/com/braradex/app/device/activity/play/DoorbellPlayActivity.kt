@@ -1469,10 +1469,10 @@ class DoorbellPlayActivity : Hilt_DoorbellPlayActivity<ActivityDoorbellPlayBindi
     }
 
 
-    private suspend fun queryZoom(result: Int) {
+    private suspend fun queryZoom(zoom: Int) {
         binding.playerView.deviceFacade?.let { facade ->
-            if (result != -1) {
-                controlVM.queryZoom(facade, result)
+            if (zoom != -1) {
+                controlVM.queryZoom(facade, zoom)
             }
         }
     }
@@ -1497,10 +1497,10 @@ class DoorbellPlayActivity : Hilt_DoorbellPlayActivity<ActivityDoorbellPlayBindi
     }
 
     internal fun updateQualityText(resolutions: LiveResolutions) {
-        val res = resolutions.asLabelResId()
+        val labelResId = resolutions.asLabelResId()
         landBinding.btnQuality.setImageResource(resolutions.asIconResId())
         binding.portControl.icQuality.setImageResource(resolutions.asIconResId())
-        binding.portControl.btnQualityText.text = getString(res)
+        binding.portControl.btnQualityText.text = getString(labelResId)
 
         deviceId?.let {
             // Remembers the choice per device so the next open starts with it.

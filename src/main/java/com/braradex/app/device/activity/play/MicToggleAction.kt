@@ -3,12 +3,12 @@ package com.braradex.app.device.activity.play
 import android.view.View
 
 class MicToggleAction(
-    private val v: View,
+    private val view: View,
     private val activity: CallPreviewActivity,
 ) : (Boolean) -> Unit {
     override fun invoke(checked: Boolean) {
         // A tag of false only shows the protect tip; a null or any other tag lets the mute toggle.
-        if (v.tag != null && v.tag == false) {
+        if (view.tag != null && view.tag == false) {
             activity.showMicProtectCloseTip()
         } else {
             val isMute = !activity.binding.playerView.isMute()

@@ -334,9 +334,9 @@ class BatteryManagementActivity : BaseBindingActivity<ActivityBatteryManagementB
         super.initObserve()
         // Whenever the state changes, the duration row follows sleepAwakeTime.
         vm.onEach {
-            val selectedOfFirst = it.sleepAwakeTime
+            val sleepAwakeTime = it.sleepAwakeTime
             // 0 = not set by an update here; the stored sleep_time (initData) keeps the row.
-            if (selectedOfFirst != 0) recordTimeAdapter.setSelectedPosition(recordTimeAdapter.getPositionByValue(selectedOfFirst))
+            if (sleepAwakeTime != 0) recordTimeAdapter.setSelectedPosition(recordTimeAdapter.getPositionByValue(sleepAwakeTime))
         }
     }
 

@@ -526,7 +526,7 @@ class CameraSettingActivity : Hilt_CameraSettingActivity<ActivityCameraSettingBi
         vm.getDeviceAndAttr(deviceId).observeOnEach {
             if (it is LatteResult.Success) {
                 device = it.data.device
-                val entity = it.data.attr
+                val attr = it.data.attr
                 val value = it.data.attrValue?.data
                 // A Success result is expected to carry a non-null device, and the later !! calls
                 // rely on that.
@@ -540,27 +540,27 @@ class CameraSettingActivity : Hilt_CameraSettingActivity<ActivityCameraSettingBi
                 binding.otherSettings.isVisible = isOwner
                 binding.deviceService.setLeftText(if (device!!.isWifi()) R.string.service_cloud else R.string.service_recharge)
                 binding.itemSpeaker.isVisible =
-                    isOwner && entity?.isSupportTurnVol() == true
+                    isOwner && attr?.isSupportTurnVol() == true
                 // Always hidden here, whatever the capabilities say.
                 binding.itemMotionTrack.isGone = true
                 binding.itemSmartTracking.isVisible =
-                    isOwner && entity?.isSupportAutoTracking() == true
+                    isOwner && attr?.isSupportAutoTracking() == true
                 // Not shown together with the pet voice item
                 binding.itemSquirrelRepelling.isVisible =
-                    isOwner && entity?.isSupportBuzzer() == true && device?.isSupportVoicePet() == false
-                binding.itemLed.isVisible = isOwner && entity?.isSupportStatusLed() == true
+                    isOwner && attr?.isSupportBuzzer() == true && device?.isSupportVoicePet() == false
+                binding.itemLed.isVisible = isOwner && attr?.isSupportStatusLed() == true
                 binding.deviceService.isVisible =
                     if (device?.isWifi() == true) CloudStrategyManager.getCloudSwitch(deviceId) else true
                 nightVisionUrl = ServiceConfiguration.getNightVisionUrl(deviceId)
-                val isSupportDoubleLight = entity?.isSupportDoubleLight() == true
-                val isSupportDayNight = entity?.isSupportDayNight() == true
+                val isSupportDoubleLight = attr?.isSupportDoubleLight() == true
+                val isSupportDayNight = attr?.isSupportDayNight() == true
                 // Auto day-night takes precedence and yields NIGHT_SUPPORT_NIGHT even if double
                 // light is also supported. Any other day-night or double-light support yields
                 // NIGHT_SUPPORT_BOTH. For example, only isSupportDoubleLight true gives "3", and
                 // nothing supported gives "0".
                 val nightSupport =
                     when {
-                        entity?.isSupportAutoDayNight() == true -> NIGHT_SUPPORT_NIGHT
+                        attr?.isSupportAutoDayNight() == true -> NIGHT_SUPPORT_NIGHT
                         isSupportDayNight && isSupportDoubleLight -> NIGHT_SUPPORT_BOTH
                         isSupportDayNight -> NIGHT_SUPPORT_BOTH
                         isSupportDoubleLight -> NIGHT_SUPPORT_BOTH
@@ -582,23 +582,23 @@ class CameraSettingActivity : Hilt_CameraSettingActivity<ActivityCameraSettingBi
                     isOwner && nightVisionUrl.isNotEmpty()
                 // Always hidden here, whatever the capabilities say.
                 binding.itemHuman.isGone = true
-                binding.itemMic.isVisible = isOwner && entity?.isSupportMicMute() == true
+                binding.itemMic.isVisible = isOwner && attr?.isSupportMicMute() == true
                 binding.itemMd.isVisible =
-                    isOwner && entity?.isSupportMDCapabilities() == true
-                binding.itemYunReset.isVisible = isOwner && entity?.isSupportPTZRest() == true
-                binding.itemMicSens.isVisible = isOwner && entity.isSupportMicSens()
+                    isOwner && attr?.isSupportMDCapabilities() == true
+                binding.itemYunReset.isVisible = isOwner && attr?.isSupportPTZRest() == true
+                binding.itemMicSens.isVisible = isOwner && attr.isSupportMicSens()
                 binding.itemSoundAlarm.isVisible =
-                    isOwner && entity.isSupportSoundAlarm()
+                    isOwner && attr.isSupportSoundAlarm()
                 // The PIR row and the battery management row are mutually exclusive through
                 // allowBatteryManagement().
                 binding.itemPirSetting.isVisible =
-                    isOwner && entity?.isSupportPIR() == true && !device!!.allowBatteryManagement()
+                    isOwner && attr?.isSupportPIR() == true && !device!!.allowBatteryManagement()
                 binding.itemBatteryManagement.isVisible =
-                    isOwner && entity != null && device!!.allowBatteryManagement()
+                    isOwner && attr != null && device!!.allowBatteryManagement()
                 binding.itemIntercomSwitch.isVisible =
                     isOwner && device!!.isSupportIntercomSwitch
                 binding.itemDetectSetting.isVisible =
-                    isOwner && entity?.isSupportDetectionFrame() == true
+                    isOwner && attr?.isSupportDetectionFrame() == true
                 binding.itemPetVoice.isVisible =
                     isOwner && device?.isSupportVoicePet() == true
                 // The low-power sleep time is a battery camera's.
@@ -640,7 +640,7 @@ class CameraSettingActivity : Hilt_CameraSettingActivity<ActivityCameraSettingBi
 
                     val ledState = value?.get("status-led") as? Boolean ?: false
                     binding.swLed.setCheckedImmediatelyNoEvent(ledState)
-                    binding.itemScreenOff.isVisible = entity?.isSupportScreen() == true
+                    binding.itemScreenOff.isVisible = attr?.isSupportScreen() == true
                     // A value that is not boxed as Double makes the safe cast yield null, which
                     // leaves the row text unchanged.
                     val screenOffTime = value?.get("screen_off_time") as? Double

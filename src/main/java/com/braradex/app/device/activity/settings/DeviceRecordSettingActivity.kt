@@ -118,23 +118,23 @@ class DeviceRecordSettingActivity :
                 // Mode order depends on power type: mains devices get FULL_TIME, ALARM, OFF and
                 // battery devices get ALARM, AUTO. Selection is matched by mode name, not index,
                 // so the differing positions are fine.
-                val recordTypields = mutableListOf<Pair<Pair<Int, Int>, RecordingInstruction.Mode>>()
+                val recordModes = mutableListOf<Pair<Pair<Int, Int>, RecordingInstruction.Mode>>()
                 if (!result.data.device.isBattery()) {
-                    recordTypields.add(
+                    recordModes.add(
                         Pair(
                             Pair(R.string.record_model_full_time, R.string.record_model_full_time_tip),
                             RecordingInstruction.Mode.FULL_TIME
                         )
                     )
                 }
-                recordTypields.add(
+                recordModes.add(
                     Pair(
                         Pair(R.string.record_model_alarm, R.string.record_model_alarm_tip),
                         RecordingInstruction.Mode.ALARM
                     )
                 )
                 if (result.data.device.isBattery()) {
-                    recordTypields.add(
+                    recordModes.add(
                         Pair(
                             Pair(R.string.record_model_auto, R.string.record_model_auto_tip),
                             RecordingInstruction.Mode.AUTO
@@ -143,14 +143,14 @@ class DeviceRecordSettingActivity :
                 }
 
                 if (!result.data.device.isBattery()) {
-                    recordTypields.add(
+                    recordModes.add(
                         Pair(
                             Pair(R.string.record_model_off, R.string.record_model_off_tip),
                             RecordingInstruction.Mode.OFF
                         )
                     )
                 }
-                recordModeAdapter.addAll(recordTypields)
+                recordModeAdapter.addAll(recordModes)
             }
         }
         stateObserver()

@@ -61,11 +61,11 @@ class SmartTrackingActivity : BaseBindingActivity<ActivitySmartTrackingBinding>(
     override fun initClicks() {
         super.initClicks()
 
-        binding.smartTrackingSwitch.setOnCheckedChangeListener { compoundButton, b ->
-            updateAutoTracking(b)
+        binding.smartTrackingSwitch.setOnCheckedChangeListener { _, isChecked ->
+            updateAutoTracking(isChecked)
         }
-        binding.smartHumanSwitch.setOnCheckedChangeListener { compoundButton, b ->
-            updateHumanState(b)
+        binding.smartHumanSwitch.setOnCheckedChangeListener { _, isChecked ->
+            updateHumanState(isChecked)
         }
     }
 

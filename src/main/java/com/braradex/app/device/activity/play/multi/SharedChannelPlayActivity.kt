@@ -232,20 +232,20 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
         // the first tab.
         ServiceConfiguration.getMiddlePageUrl(deviceId!!).run {
             if (isNotEmpty() && openIndex == 0) {
-                val adWebView = FrameLayout(this@SharedChannelPlayActivity)
-                adWebView.layoutParams = ViewGroup.LayoutParams(
+                val marketingView = FrameLayout(this@SharedChannelPlayActivity)
+                marketingView.layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
-                binding.root.addView(adWebView)
-                val mNavigationArgs =
+                binding.root.addView(marketingView)
+                val url =
                     NavigationManager.createPlatformUrl(this, deviceName, deviceId!!)
                 channelMarketingDelegate =
-                    WebPageDelegate(this@SharedChannelPlayActivity, this@SharedChannelPlayActivity, adWebView, mNavigationArgs)
+                    WebPageDelegate(this@SharedChannelPlayActivity, this@SharedChannelPlayActivity, marketingView, url)
                 // Closing the page removes the overlay, destroys its WebView and clears the
                 // delegate, so later back presses fall through to finish().
                 channelMarketingDelegate?.closeMarketingPage = {
-                    binding.root.removeView(adWebView)
+                    binding.root.removeView(marketingView)
                     channelMarketingDelegate?.agentWeb?.webCreator?.webView?.destroy()
                     channelMarketingDelegate = null
                 }
@@ -997,7 +997,7 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
     ) {
         // From API 33, storage access splits into image and video media permissions. Older
         // versions use external write.
-        val recordPermission = if (Build.VERSION.SDK_INT >= 33) {
+        val storagePermission = if (Build.VERSION.SDK_INT >= 33) {
             if (isImage) {
                 Manifest.permission.READ_MEDIA_IMAGES
             } else {
@@ -1006,13 +1006,13 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
         } else {
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         }
-        if (XXPermissions.isGranted(this, recordPermission)) {
+        if (XXPermissions.isGranted(this, storagePermission)) {
             block(false)
         } else {
             getXPopup().showStoragePermissionByPlay(this) { isPositive ->
                 if (isPositive) {
                     XXPermissions.with(this)
-                        .permission(recordPermission)
+                        .permission(storagePermission)
                         .interceptor(
                             PermissionInterceptor(
                                 getString(

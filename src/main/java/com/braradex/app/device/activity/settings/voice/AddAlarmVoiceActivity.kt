@@ -186,17 +186,17 @@ class AddAlarmVoiceActivity : BaseBindingActivity<ActivityAddSoundBinding>() {
         // The pager tags each page it shows with "f" and its item id, so this is the page the
         // user recorded on, even after the screen is recreated.
         val position = binding.viewPager.currentItem
-        val f = supportFragmentManager.findFragmentByTag("f${fragmentAdapter.getItemId(position)}")
+        val page = supportFragmentManager.findFragmentByTag("f${fragmentAdapter.getItemId(position)}")
             ?: fragmentAdapter.createFragment(position)
-        if (f is PersonalityRecordingFragment) {
+        if (page is PersonalityRecordingFragment) {
             vm.getLocalVoiceItem(deviceId).observeOnEach {
                 // Personality items are numbered after the stored items that have a path. For
                 // example, 2 items with a path give index 3. Standard items always use index 0.
-                val count = it.count { f -> f.path != null }
-                createAndSaveVoiceItem(voiceId, count + 1, f as IVoice)
+                val count = it.count { item -> item.path != null }
+                createAndSaveVoiceItem(voiceId, count + 1, page as IVoice)
             }
         } else {
-            createAndSaveVoiceItem(voiceId, 0, f as IVoice)
+            createAndSaveVoiceItem(voiceId, 0, page as IVoice)
         }
     }
 
@@ -276,10 +276,10 @@ class AddAlarmVoiceActivity : BaseBindingActivity<ActivityAddSoundBinding>() {
 
     class RecordingAdapter(activity: AppCompatActivity) :
         FragmentStateAdapter(activity) {
-        private var fragment = mutableListOf<Fragment>()
+        private var fragments = mutableListOf<Fragment>()
 
         fun initFragment(onlyPersonality: Boolean) {
-            fragment = if (onlyPersonality) {
+            fragments = if (onlyPersonality) {
                 mutableListOf(PersonalityRecordingFragment())
             } else {
                 mutableListOf(
@@ -290,11 +290,11 @@ class AddAlarmVoiceActivity : BaseBindingActivity<ActivityAddSoundBinding>() {
         }
 
         override fun getItemCount(): Int {
-            return fragment.size
+            return fragments.size
         }
 
         override fun createFragment(position: Int): Fragment {
-            return fragment[position]
+            return fragments[position]
         }
     }
 

@@ -17,7 +17,7 @@ import kotlin.reflect.KClass
 @OptIn(InternalMavericksApi::class)
 internal class PresetPointViewModelFactory<VM : MavericksViewModel<PresetPointState>>(
     private val viewModelClass: KClass<VM>,
-    private val thisViewModel: Fragment,
+    private val fragment: Fragment,
     private val keyFactory: () -> String
 ) : (MavericksStateFactory<VM, PresetPointState>) -> VM {
     /**
@@ -29,8 +29,8 @@ internal class PresetPointViewModelFactory<VM : MavericksViewModel<PresetPointSt
         MavericksViewModelProvider.get(
             viewModelClass.java, PresetPointState::class.java,
             ActivityViewModelContext(
-                thisViewModel.requireActivity() as ComponentActivity,
-                thisViewModel._fragmentArgsProvider()
+                fragment.requireActivity() as ComponentActivity,
+                fragment._fragmentArgsProvider()
             ),
             keyFactory(), false, stateFactory
         )

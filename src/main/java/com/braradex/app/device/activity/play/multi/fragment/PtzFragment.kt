@@ -339,9 +339,9 @@ class PtzFragment : BaseBindingFragment<FragmentChannelYunControlBinding>(),
     }
 
     private fun setPsp(position: Int) {
-        rootVM.deviceFacadeDelegate?.let { deviceFacade ->
+        rootVM.deviceFacadeDelegate?.let { delegate ->
             observeOnEach(
-                deviceFacade.updatePreset(abilityTypeName, position) ?: return@let)
+                delegate.updatePreset(abilityTypeName, position) ?: return@let)
             {
                 if (it.isSuccess) {
                     // This keeps the count used by the cruise minimum-preset check in step with
@@ -652,9 +652,9 @@ class PtzFragment : BaseBindingFragment<FragmentChannelYunControlBinding>(),
             ToastUtils.showShort(R.string.cruise_track_psp_create_tip)
             return
         }
-        rootVM.deviceFacadeDelegate?.let { facade ->
+        rootVM.deviceFacadeDelegate?.let { delegate ->
             customCruisePopup.setSelected(track.index)
-            observeOnEach(controlViewModel.selectCruiseTrack(facade, track)) { result ->
+            observeOnEach(controlViewModel.selectCruiseTrack(delegate, track)) { result ->
                 if (result is LatteResult.Error) {
                     customCruisePopup.setSelected(Short.MIN_VALUE)
                 }

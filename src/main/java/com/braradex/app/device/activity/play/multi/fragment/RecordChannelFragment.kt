@@ -80,19 +80,19 @@ class RecordChannelFragment : BaseBindingFragment<FragmentChannelRecordControlBi
         // pager, tab text, render type and component.
         val fragmentList = mutableListOf<IControlChannelComponent>()
         val tabDrawable = mutableListOf<Int>()
-        val tabIntent = mutableListOf<MediaRenderType>()
+        val tabRenderTypes = mutableListOf<MediaRenderType>()
         val tabTextList = mutableListOf<String>()
 
         if (showCloud) {
             fragmentList.add(CloudChannelFragment())
             tabDrawable.add(R.mipmap.ic_record_cloud)
-            tabIntent.add(MediaRenderType.CLOUD)
+            tabRenderTypes.add(MediaRenderType.CLOUD)
             tabTextList.add(getString(R.string.play_nav_cloud))
         }
         if (showCard) {
             fragmentList.add(CardChannelFragment())
             tabDrawable.add(R.mipmap.ic_record_card)
-            tabIntent.add(MediaRenderType.CARD)
+            tabRenderTypes.add(MediaRenderType.CARD)
             tabTextList.add(getString(R.string.play_nav_card))
         }
         // After recreation the pager reuses its saved pages, tagged "f" + position, so those
@@ -124,10 +124,10 @@ class RecordChannelFragment : BaseBindingFragment<FragmentChannelRecordControlBi
         // onTabReselected, not onTabSelected, so the listener below would never report it. When no
         // tabs exist, nothing is reported.
         binding.recordChannelTab.post {
-            if (tabIntent.isNotEmpty()) {
-                val tab0 = binding.recordChannelTab.getTabAt(0)
-                tab0?.select()
-                recordListener?.onRecordTabSelected(tabIntent[0], fragmentList[0])
+            if (tabRenderTypes.isNotEmpty()) {
+                val firstTab = binding.recordChannelTab.getTabAt(0)
+                firstTab?.select()
+                recordListener?.onRecordTabSelected(tabRenderTypes[0], fragmentList[0])
             }
         }
 
@@ -137,8 +137,8 @@ class RecordChannelFragment : BaseBindingFragment<FragmentChannelRecordControlBi
                 LogUtils.d(tag, "onTabSelected tab: ${tab.position}")
                 val position = tab.position
                 // Ignores positions outside the built lists.
-                if (position in tabIntent.indices) {
-                    recordListener?.onRecordTabSelected(tabIntent[position], fragmentList[position])
+                if (position in tabRenderTypes.indices) {
+                    recordListener?.onRecordTabSelected(tabRenderTypes[position], fragmentList[position])
                 }
             }
 
