@@ -70,13 +70,13 @@ class AlarmInsViewModel @AssistedInject constructor(
         return daoWrapper
     }
 
-    fun getMavPath(): String {
+    fun getWavPath(): String {
         // The file name comes from the current time, so each call gives a new path under
         // filesDir/voice.
         val sdfPackage = "wav-${simpleDateFormat5.format(Date())}"
-        val mavPath = "${context.filesDir}/voice/$sdfPackage.wav"
-        Log.d(tag, "maple_log filePath: $mavPath")
-        return mavPath
+        val wavPath = "${context.filesDir}/voice/$sdfPackage.wav"
+        Log.d(tag, "maple_log filePath: $wavPath")
+        return wavPath
     }
 
     /**

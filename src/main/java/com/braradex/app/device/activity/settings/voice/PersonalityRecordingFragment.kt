@@ -49,7 +49,7 @@ class PersonalityRecordingFragment : BaseBindingFragment<FragmentPersonalityReco
     @SuppressLint("MissingPermission")
     private fun record() {
         val rate = RecorderConfigHelper.getInstance().sampleRate
-        val file = File(vm.getMavPath()).apply { parentFile?.mkdirs() }
+        val file = File(vm.getWavPath()).apply { parentFile?.mkdirs() }
         val pcm = ByteArrayOutputStream()
         binding.btnVoice.isSelected = true
         job = lifecycleScope.launch {
