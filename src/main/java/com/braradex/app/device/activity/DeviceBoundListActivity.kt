@@ -235,14 +235,14 @@ class DeviceBoundListActivity : Hilt_DeviceBoundListActivity<ActivityDeviceBound
         }
     }
     override fun initStatusBar() {
-        val bar = ImmersionBar.with(this, false)
+        ImmersionBar.with(this, false)
             .statusBarColor(getStatusColor())
             .fitsSystemWindows(isFitWindow())
             .statusBarDarkFont(true)
             .navigationBarColor(android.R.color.white)
             .navigationBarDarkIcon(true)
             .fullScreen(false)
-        bar.init()
+            .init()
     }
     override fun getStatusColor(): Int = android.R.color.transparent
     override fun isFitWindow(): Boolean = false

@@ -284,8 +284,7 @@ class DoorbellPlayActivity : Hilt_DoorbellPlayActivity<ActivityDoorbellPlayBindi
             }
         }
         if(interstitialAd == true){
-            val ai = AdManagerFactory.csj()
-            ai.tablePlaque(this, AccountPreference.adsConfig.csj?.interstitialId) { }
+            AdManagerFactory.csj().tablePlaque(this, AccountPreference.adsConfig.csj?.interstitialId) { }
         }
     }
 

@@ -1,6 +1,5 @@
 package com.braradex.app.device.activity.play
 
-import android.content.Context
 import android.graphics.Bitmap
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.LogUtils
@@ -24,7 +23,7 @@ internal class SaveThumbnailCallback(private val activity: DoorbellPlayActivity)
                 return@screenshotThumbnail
             }
             // Needs a non-null deviceId; the !! throws otherwise.
-            val path = (activity as Context).createThumbnailPath(activity.deviceId!!)
+            val path = activity.createThumbnailPath(activity.deviceId!!)
             LogUtils.e("save Thumbnail path:: $path")
             // The final true recycles the bitmap after saving, so it must not be used again.
             if (!ImageUtils.save(bitmap, File(path), Bitmap.CompressFormat.JPEG, true)) {

@@ -2,7 +2,6 @@ package com.braradex.app.device.activity.settings
 
 import com.braradex.core.data.result.LatteResult
 import com.braradex.core.data.utils.asResult
-import com.brirolin.core.universal.instructions.PtzInstruction
 
 import kotlin.coroutines.resume
 
@@ -11,10 +10,9 @@ import kotlinx.coroutines.CancellableContinuation
 internal class ResetPtzResult(private val activity: CameraSettingActivity) :
     Function1<CancellableContinuation<LatteResult<*>>, Unit> {
     override fun invoke(it: CancellableContinuation<LatteResult<*>>) {
-        val instruction: PtzInstruction = activity.ptzInstruction
         // Bridges the callback-style PTZ reset to a suspending caller by resuming the continuation
         // with the converted result.
-        instruction.reset(0) { ret ->
+        activity.ptzInstruction.reset(0) { ret ->
             it.resume(ret.asResult())
         }
     }

@@ -1056,14 +1056,14 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
      */
     private fun updateStatusBar(isFitWindow: Boolean = true) {
         // 创建 ImmersionBar 并设置属性
-        val auto = ImmersionBar.with(this, false)
+        ImmersionBar.with(this, false)
             .statusBarColor(android.R.color.black)
             .fitsSystemWindows(isFitWindow)
             .statusBarDarkFont(false) // 状态栏字体为浅色
             .navigationBarColor(android.R.color.black) // 设置导航栏颜色
             .navigationBarDarkIcon(false) // 导航栏图标为浅色
-        // 应用设置并初始化
-        auto.init()
+            // 应用设置并初始化
+            .init()
     }
 
     fun onScreenChange(isFullScreen: Boolean) {

@@ -193,7 +193,7 @@ class AddAlarmVoiceActivity : BaseBindingActivity<ActivityAddSoundBinding>() {
                 // Personality items are numbered after the stored items that have a path. For
                 // example, 2 items with a path give index 3. Standard items always use index 0.
                 val count = it.count { item -> item.path != null }
-                createAndSaveVoiceItem(voiceId, count + 1, page as IVoice)
+                createAndSaveVoiceItem(voiceId, count + 1, page)
             }
         } else {
             createAndSaveVoiceItem(voiceId, 0, page as IVoice)
@@ -220,13 +220,12 @@ class AddAlarmVoiceActivity : BaseBindingActivity<ActivityAddSoundBinding>() {
     }
 
     private fun checkStoragePermission(onPermissionGranted: () -> Unit) {
-        val context = this
-        if (XXPermissions.isGranted(context, Permission.WRITE_EXTERNAL_STORAGE)) {
+        if (XXPermissions.isGranted(this, Permission.WRITE_EXTERNAL_STORAGE)) {
             onPermissionGranted()
             return
         }
         xPopup.showStoragePermissionBySound(
-            context,
+            this,
         ) { confirm ->
             if (confirm) {
                 XXPermissions.with(this)

@@ -1,6 +1,5 @@
 package com.braradex.app.device.activity.play.multi.fragment
 
-import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 
 import com.airbnb.mvrx.ActivityViewModelContext
@@ -22,14 +21,14 @@ internal class PresetPointViewModelFactory<VM : MavericksViewModel<PresetPointSt
 ) : (MavericksStateFactory<VM, PresetPointState>) -> VM {
     /**
      * Scopes the view model to the host activity, so callers sharing that activity and key get the
-     * same instance. requireActivity throws if the fragment is detached, and the cast fails unless
-     * the host is a ComponentActivity. Passing false lets a missing view model be created.
+     * same instance. requireActivity throws if the fragment is detached. Passing false lets a
+     * missing view model be created.
      */
     override fun invoke(stateFactory: MavericksStateFactory<VM, PresetPointState>): VM =
         MavericksViewModelProvider.get(
             viewModelClass.java, PresetPointState::class.java,
             ActivityViewModelContext(
-                fragment.requireActivity() as ComponentActivity,
+                fragment.requireActivity(),
                 fragment._fragmentArgsProvider()
             ),
             keyFactory(), false, stateFactory

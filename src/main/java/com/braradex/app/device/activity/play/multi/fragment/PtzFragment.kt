@@ -414,7 +414,7 @@ class PtzFragment : BaseBindingFragment<FragmentChannelYunControlBinding>(),
     }
 
     private fun onShowDeletePspDialog(psp: PSPoint) {
-        val popup = xPopup
+        xPopup
             .setPopupCallback(object : SimpleCallback() {
                 override fun onCreated(popupView: BasePopupView?) {
                     super.onCreated(popupView)
@@ -426,8 +426,7 @@ class PtzFragment : BaseBindingFragment<FragmentChannelYunControlBinding>(),
             .asConfirm(getString(R.string.delete_tip), "",
                 getString(R.string.action_cancel), getString(R.string.confirm),
                 { onDeletePsp(psp) }, null, false)
-
-        popup.show()
+            .show()
     }
 
     private val customPresetPointPopup by lazy {
