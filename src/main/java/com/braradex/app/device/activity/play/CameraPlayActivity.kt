@@ -207,10 +207,10 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
 
     // Landscape layout, added on top of the content and hidden until needed
     private val landBinding by lazy {
-        // -1, -1 is MATCH_PARENT for both sides. The layout is added to the content view only on
-        // first access, so reading landBinding once is enough to attach it.
+        // The layout is added to the content view only on first access, so reading landBinding once
+        // is enough to attach it.
         LayoutLandCameraPlayerBinding.inflate(layoutInflater, null, false).apply {
-            addContentView(root, ViewGroup.LayoutParams(-1, -1))
+            addContentView(root, ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT))
             root.isVisible = false
         }
     }
@@ -269,7 +269,7 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
         // device and openIndex is 0.
         if (middlePageUrl.isNotEmpty() && openIndex == 0) {
             val marketingView = FrameLayout(this).apply {
-                layoutParams = ViewGroup.LayoutParams(-1, -1)
+                layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
                 binding.root.addView(this)
             }
             val url = NavigationManager.createPlatformUrl(
@@ -1178,7 +1178,7 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
                 if (landBinding.btnYun.isSelected) {
                     // Masking with 0xff drops the pointer-index bits, so an up event is still
                     // recognised when other pointers are involved.
-                    if (0xff and event.action == MotionEvent.ACTION_UP) {
+                    if (MotionEvent.ACTION_MASK and event.action == MotionEvent.ACTION_UP) {
 
                         toggleLanPan(false)
                     }
@@ -1186,7 +1186,7 @@ class CameraPlayActivity : Hilt_CameraPlayActivity<ActivityCameraPlayerBinding>(
                     // not act on it; the control is only closed on release.
                     return true
                 } else {
-                    if (0xff and event.action == MotionEvent.ACTION_UP) {
+                    if (MotionEvent.ACTION_MASK and event.action == MotionEvent.ACTION_UP) {
                         vm.toggleController()
                     }
                     // Returning false leaves the event to the player view, so its own gesture

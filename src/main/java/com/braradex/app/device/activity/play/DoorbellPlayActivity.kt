@@ -211,7 +211,7 @@ class DoorbellPlayActivity : Hilt_DoorbellPlayActivity<ActivityDoorbellPlayBindi
      */
     private val landBinding: LayoutLandCameraPlayerBinding by lazy {
         LayoutLandCameraPlayerBinding.inflate(layoutInflater, null, false).also {
-            addContentView(it.root, ViewGroup.LayoutParams(-1, -1))
+            addContentView(it.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             it.root.isVisible = false
         }
     }
@@ -1376,7 +1376,7 @@ class DoorbellPlayActivity : Hilt_DoorbellPlayActivity<ActivityDoorbellPlayBindi
     private fun checkStoragePermission(isImage: Boolean, action: () -> Unit) {
         // From API 33 the media-type read permission replaces WRITE_EXTERNAL_STORAGE. Screenshots
         // need images and recordings need video.
-        val permissionStr = if (Build.VERSION.SDK_INT >= 33) {
+        val permissionStr = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (isImage) Permission.READ_MEDIA_IMAGES else Permission.READ_MEDIA_VIDEO
         } else {
             Permission.WRITE_EXTERNAL_STORAGE

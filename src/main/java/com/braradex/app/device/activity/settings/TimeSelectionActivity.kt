@@ -219,13 +219,13 @@ class TimeSelectionActivity : BaseBindingActivity<ActivityTimeSelectionBinding>(
         var mask = 0
         binding.run {
             // Monday plus Friday gives 0x02 or 0x20 = 0x22 (34).
-            if (itemSunday.isChecked) mask = mask or 0x01
-            if (itemMonday.isChecked) mask = mask or 0x02
-            if (itemTuesday.isChecked) mask = mask or 0x04
-            if (itemWednesday.isChecked) mask = mask or 0x08
-            if (itemThursday.isChecked) mask = mask or 0x10
-            if (itemFriday.isChecked) mask = mask or 0x20
-            if (itemSaturday.isChecked) mask = mask or 0x40
+            if (itemSunday.isChecked) mask = mask or SUNDAY
+            if (itemMonday.isChecked) mask = mask or MONDAY
+            if (itemTuesday.isChecked) mask = mask or TUESDAY
+            if (itemWednesday.isChecked) mask = mask or WEDNESDAY
+            if (itemThursday.isChecked) mask = mask or THURSDAY
+            if (itemFriday.isChecked) mask = mask or FRIDAY
+            if (itemSaturday.isChecked) mask = mask or SATURDAY
         }
         return mask
     }

@@ -47,11 +47,11 @@ abstract class BasePlayBackFragment : BaseBindingFragment<FragmentCamPlayBackBin
                 // A drag is reported once, when the tracked state was 2 or 3 and the ruler then
                 // stops, passing the cursor time at rest. A stop with no drag before it reports
                 // nothing.
-                if (proTimeRulerScrollState != 0 && newState == 0) {
+                if (proTimeRulerScrollState != TimeRulerView.SCROLL_STATE_IDLE && newState == TimeRulerView.SCROLL_STATE_IDLE) {
                     proTimeRulerScrollState = 0
                     LogUtils.e(">>>>>> 用户有拖动 <<<<<<")
                     timeRulerScrolled(binding.timeRuler.cursorTimeValue)
-                } else if ((newState == 2 || newState == 3)
+                } else if ((newState == TimeRulerView.SCROLL_STATE_DRAGGING || newState == TimeRulerView.SCROLL_STATE_SETTLING)
                     && proTimeRulerScrollState != newState
                 ) {
                     LogUtils.e(">>>>>> 用户开始拖动 <<<<<<")

@@ -4,7 +4,6 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.recyclerview.widget.RecyclerView
 
 import coil.load
 import coil.transform.RoundedCornersTransformation
@@ -30,6 +29,7 @@ import com.braradex.app.message.popup.EventColorPopup
 import com.braradex.core.common.utils.countUp
 import com.braradex.core.data.result.LatteResult
 import com.braradex.core.network.method.SpeedLimitManager
+import com.braradex.core.ui.view.scheduletimeruler.TimeRulerView
 import com.braradex.core.ui.view.scheduletimeruler.getSimpleDateFormat2
 import com.braradex.core.ui.view.scheduletimeruler.getSimpleDateFormatMD
 import com.braradex.core.ui.view.scheduletimeruler.model.toDayTime
@@ -200,7 +200,7 @@ class CardPlayBackFragment : BasePlayBackFragment() {
                 is CardPlayBackEvent.PlayTimeUpdate -> {//播放卡片更新UiTime
                     // Playback time is ignored while the ruler is being dragged or settling, so
                     // the cursor does not jump away from the user's scroll.
-                    if (timeRulerScrollState != RecyclerView.SCROLL_STATE_IDLE) return@observeViewEvents
+                    if (timeRulerScrollState != TimeRulerView.SCROLL_STATE_IDLE) return@observeViewEvents
                     binding.timeRuler.setCursorTimeValue(e.time)
                 }
 
@@ -311,7 +311,7 @@ class CardPlayBackFragment : BasePlayBackFragment() {
     }
 
     private fun onNextPart(time: Long) {
-        if (timeRulerScrollState != RecyclerView.SCROLL_STATE_IDLE) return
+        if (timeRulerScrollState != TimeRulerView.SCROLL_STATE_IDLE) return
         binding.timeRuler.setCursorTimeValue(time)
     }
 
@@ -319,7 +319,7 @@ class CardPlayBackFragment : BasePlayBackFragment() {
         // Cancels any previous counter so only one job moves the cursor.
         job?.cancel()
         job = countUp(start, end = end) { seconds, _ ->
-            if (timeRulerScrollState != RecyclerView.SCROLL_STATE_IDLE) return@countUp
+            if (timeRulerScrollState != TimeRulerView.SCROLL_STATE_IDLE) return@countUp
             binding.timeRuler.setCursorTimeValue(seconds)
         }
     }

@@ -3,7 +3,6 @@ package com.braradex.app.device.activity.play.fragment
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.RecyclerView
 import coil.load
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.activityViewModel
@@ -17,6 +16,7 @@ import com.braradex.app.device.vm.DevicePlayEvents
 import com.braradex.app.device.vm.DevicePlayViewModel
 import com.braradex.app.message.popup.CalendarPopup
 import com.braradex.app.message.popup.FilterTypePopup
+import com.braradex.core.ui.view.scheduletimeruler.TimeRulerView
 import com.braradex.core.ui.view.scheduletimeruler.getSimpleDateFormat2
 import com.braradex.core.ui.view.scheduletimeruler.getSimpleDateFormatMD
 import com.braradex.core.ui.view.scheduletimeruler.model.toDayTime
@@ -88,7 +88,7 @@ class CloudPlayBackFragment : BasePlayBackFragment() {
         vm.onAsync(CloudPlayBackState::categoryData) { typePopup.submitList(it) }
         vm.observeViewEvents { e ->
             when (e) {
-                is CloudPlayBackEvent.PlayTimeUpdate -> if (timeRulerScrollState == RecyclerView.SCROLL_STATE_IDLE) {
+                is CloudPlayBackEvent.PlayTimeUpdate -> if (timeRulerScrollState == TimeRulerView.SCROLL_STATE_IDLE) {
                     binding.timeRuler.setCursorTimeValue(e.time)
                 }
                 is CloudPlayBackEvent.PlayRecordIndex -> binding.timeRuler.setCursorTimeValue(e.seekTime)

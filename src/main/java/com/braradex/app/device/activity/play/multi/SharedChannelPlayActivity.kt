@@ -997,7 +997,7 @@ class SharedChannelPlayActivity : BaseBindingActivity<ActivitySharedChannelPlayB
     ) {
         // From API 33, storage access splits into image and video media permissions. Older
         // versions use external write.
-        val storagePermission = if (Build.VERSION.SDK_INT >= 33) {
+        val storagePermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (isImage) {
                 Manifest.permission.READ_MEDIA_IMAGES
             } else {

@@ -43,10 +43,10 @@ abstract class BaseChannelBackPlayFragment : BaseBindingFragment<FragmentCamPlay
             // A drag reports the cursor time once, when the ruler comes to rest.
             override fun onScrollStateChanged(newState: Int) {
                 timeRulerScrollState = newState
-                if (dragState != 0 && newState == 0) {
+                if (dragState != TimeRulerView.SCROLL_STATE_IDLE && newState == TimeRulerView.SCROLL_STATE_IDLE) {
                     dragState = 0
                     timeRulerScrolled(binding.timeRuler.cursorTimeValue)
-                } else if (newState == 2 || newState == 3) {
+                } else if (newState == TimeRulerView.SCROLL_STATE_DRAGGING || newState == TimeRulerView.SCROLL_STATE_SETTLING) {
                     dragState = newState
                 }
             }

@@ -5,7 +5,6 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.activityViewModel
@@ -24,6 +23,7 @@ import com.braradex.app.device.vm.DevicePlayViewModel
 import com.braradex.app.message.popup.EventColorPopup
 import com.braradex.core.data.result.LatteResult
 import com.braradex.core.network.method.SpeedLimitManager
+import com.braradex.core.ui.view.scheduletimeruler.TimeRulerView
 import com.braradex.core.ui.view.scheduletimeruler.getSimpleDateFormatMD
 import com.braradex.core.ui.view.scheduletimeruler.model.toDayTime
 import com.braradex.core.ui.widget.channelplayer.player.onError
@@ -95,7 +95,7 @@ class CardChannelFragment: BaseChannelBackPlayFragment() {
                 is CardPlayBackEvent.PlayTimeUpdate -> {
                     // Progress updates are dropped while the user drags or flings the ruler, so
                     // the cursor does not jump under their finger.
-                    if (timeRulerScrollState == RecyclerView.SCROLL_STATE_IDLE) {
+                    if (timeRulerScrollState == TimeRulerView.SCROLL_STATE_IDLE) {
                         binding.timeRuler.cursorTimeValue = it.time
                     }
                 }
@@ -352,7 +352,7 @@ class CardChannelFragment: BaseChannelBackPlayFragment() {
         // Only camera 0 drives the shared ruler, so several channels cannot move the cursor
         // against each other.
         if (isCardPlayback() && cameraIndex == 0) {
-            if (timeRulerScrollState == RecyclerView.SCROLL_STATE_IDLE) {
+            if (timeRulerScrollState == TimeRulerView.SCROLL_STATE_IDLE) {
                 binding.timeRuler.cursorTimeValue = curTime
             }
         }

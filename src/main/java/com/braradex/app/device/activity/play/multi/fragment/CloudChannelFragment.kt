@@ -7,6 +7,7 @@ import com.braradex.app.device.vm.CloudPlayBackActions
 import com.braradex.app.device.vm.CloudPlayBackEvent
 import com.braradex.app.device.vm.CloudPlayBackState
 import com.braradex.app.device.vm.CloudPlayBackViewModel
+import com.braradex.core.ui.view.scheduletimeruler.TimeRulerView
 import com.braradex.core.ui.view.scheduletimeruler.getSimpleDateFormatMD
 import com.braradex.core.ui.view.scheduletimeruler.model.toDayTime
 import com.braradex.core.ui.widget.videoplayer.controller.IVideoPlayerControl
@@ -61,7 +62,7 @@ class CloudChannelFragment : BaseChannelBackPlayFragment() {
             when (it) {
                 is CloudPlayBackEvent.PlayRecord -> play(it.record, it.seekTime)
                 is CloudPlayBackEvent.PlayRecordIndex -> play(it.record, it.seekTime)
-                is CloudPlayBackEvent.PlayTimeUpdate -> if (timeRulerScrollState == 0) binding.timeRuler.cursorTimeValue = it.time
+                is CloudPlayBackEvent.PlayTimeUpdate -> if (timeRulerScrollState == TimeRulerView.SCROLL_STATE_IDLE) binding.timeRuler.cursorTimeValue = it.time
                 // A drag into a gap: the old clip stops and the player says there is no video there.
                 is CloudPlayBackEvent.NoFindRecord4List -> {
                     videoPlayer?.stop()
@@ -96,7 +97,7 @@ class CloudChannelFragment : BaseChannelBackPlayFragment() {
     /** Lens 0 moves the ruler's cursor with the clip, as on the SD page, unless the user is dragging it. */
     override fun onPlaybackProgress(cameraIndex: Int, curTime: Long, startTime: Long) {
         super.onPlaybackProgress(cameraIndex, curTime, startTime)
-        if (isViewCreated() && isCloudPlayback() && cameraIndex == 0 && timeRulerScrollState == 0) binding.timeRuler.cursorTimeValue = curTime
+        if (isViewCreated() && isCloudPlayback() && cameraIndex == 0 && timeRulerScrollState == TimeRulerView.SCROLL_STATE_IDLE) binding.timeRuler.cursorTimeValue = curTime
     }
 
     override fun invalidate() {}
