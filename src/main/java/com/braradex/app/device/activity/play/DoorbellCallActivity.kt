@@ -329,8 +329,7 @@ class DoorbellCallActivity : BaseBindingActivity<ActivityDoorbellCallBinding>(),
 
             if (!binding.playerView.isPlaying()) return@withDeviceFacade
 
-            // The body of TalkbackToggleAction.2 (its class name is CallPreviewActivity's one): the
-            // captor's capture state decides the direction, the button is updated before it flips.
+            // The captor's capture state decides the direction; the button is updated before it flips.
             checkAudioPermission {
                 mediaCaptor?.also {
                     if (it.audioCapturing) {
@@ -427,7 +426,7 @@ class DoorbellCallActivity : BaseBindingActivity<ActivityDoorbellCallBinding>(),
                         .request(object : OnPermissionCallback {
                             override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) = action(!allGranted)
 
-                            // StoragePermissionCallback.2's denial (its class name is CallPreviewActivity's).
+                            // After "don't ask again" the app's permission settings open.
                             override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
                                 if (doNotAskAgain) XXPermissions.startPermissionActivity(this@DoorbellCallActivity, permission)
                             }
@@ -463,7 +462,7 @@ class DoorbellCallActivity : BaseBindingActivity<ActivityDoorbellCallBinding>(),
                                 }
                             }
 
-                            // AudioPermissionCallback.2's denial (its class name is CallPreviewActivity's).
+                            // After "don't ask again" the app's permission settings open.
                             override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
                                 if (doNotAskAgain) XXPermissions.startPermissionActivity(this@DoorbellCallActivity, Permission.RECORD_AUDIO)
                             }

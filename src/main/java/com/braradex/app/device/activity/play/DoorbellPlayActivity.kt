@@ -1362,8 +1362,7 @@ class DoorbellPlayActivity : Hilt_DoorbellPlayActivity<ActivityDoorbellPlayBindi
                         }
                     }
 
-                    // AudioPermissionCallback.3's denial (its class name is CallPreviewActivity's):
-                    // after "don't ask again" the app's permission settings open.
+                    // After "don't ask again" the app's permission settings open.
                     override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
                         if (doNotAskAgain) XXPermissions.startPermissionActivity(this@DoorbellPlayActivity, Permission.RECORD_AUDIO)
                     }
@@ -1403,7 +1402,7 @@ class DoorbellPlayActivity : Hilt_DoorbellPlayActivity<ActivityDoorbellPlayBindi
                         }
                     }
 
-                    // StoragePermissionCallback.3's denial (its class name is CallPreviewActivity's).
+                    // After "don't ask again" the app's permission settings open.
                     override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
                         if (doNotAskAgain) XXPermissions.startPermissionActivity(this@DoorbellPlayActivity, permissionStr)
                     }

@@ -26,8 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * The record tab's cloud page (missing in the tree; RecordFragment and DoorbellPlayActivity name it), written
- * from CloudPlayBackViewModel and its card twin: a day's records on the ruler and its events in the list,
+ * The record tab's cloud page: a day's records on the ruler and its events in the list,
  * by category; a tap or a drag plays the record holding that time. Without a storage service the page shows
  * the no-service panel, whose button opens the service page.
  */
