@@ -137,9 +137,9 @@ object AdManager : AdsInterface {
                 closeCallback(true)
             }
 
-            override fun fail(p0: Int, p1: String?) {
+            override fun fail(code: Int, msg: String?) {
                 initAdsSuccess = false
-                Log.e(TAG, "initADS fail code:$p0 msg:$p1")
+                Log.e(TAG, "initADS fail code:$code msg:$msg")
                 closeCallback(false)
             }
         })
@@ -210,9 +210,9 @@ object AdManager : AdsInterface {
             /**
              * 加载受到SDK 服务器返回的错误信息回调
              */
-            override fun onSplashLoadFail(p0: CSJAdError?) {
-                val code = p0?.code
-                val msg = p0?.msg
+            override fun onSplashLoadFail(error: CSJAdError?) {
+                val code = error?.code
+                val msg = error?.msg
                 Log.e(TAG, "loadSplashAd onSplashLoadFail code:$code  msg:$msg")
                 timeOutHandler.removeCallbacks(closeSplashAd)
 
@@ -222,8 +222,8 @@ object AdManager : AdsInterface {
             /**
              *  开屏广告渲染失败时的回调
              */
-            override fun onSplashRenderFail(p0: CSJSplashAd?, p1: CSJAdError?) {
-                Log.e(TAG, "loadSplashAd onSplashRenderFail:$p0")
+            override fun onSplashRenderFail(ad: CSJSplashAd?, error: CSJAdError?) {
+                Log.e(TAG, "loadSplashAd onSplashRenderFail:$ad")
                 timeOutHandler.removeCallbacks(closeSplashAd)
 
                 closeCallback(false)
@@ -232,11 +232,11 @@ object AdManager : AdsInterface {
             /**
              * 开屏广告渲染成功时的回调
              */
-            override fun onSplashRenderSuccess(p0: CSJSplashAd?) {
-                Log.d(TAG, "loadSplashAd onSplashRenderSuccess 渲染成功后展示广告:$p0")
+            override fun onSplashRenderSuccess(ad: CSJSplashAd?) {
+                Log.d(TAG, "loadSplashAd onSplashRenderSuccess 渲染成功后展示广告:$ad")
                 timeOutHandler.removeCallbacks(closeSplashAd)
 
-                mCsjSplashAd = p0
+                mCsjSplashAd = ad
                 // Reset before showing so that a click on an earlier splash cannot make this
                 // splash report true. The result becomes true only if onSplashAdClick fires during
                 // this showing.
@@ -256,8 +256,8 @@ object AdManager : AdsInterface {
             /**
              * 加载开屏广告成功回调
              */
-            override fun onSplashLoadSuccess(p0: CSJSplashAd?) {
-                Log.d(TAG, "loadSplashAd onSplashLoadSuccess:$p0")
+            override fun onSplashLoadSuccess(ad: CSJSplashAd?) {
+                Log.d(TAG, "loadSplashAd onSplashLoadSuccess:$ad")
                 // Cancelling on load success means this handler limits only the load phase. After
                 // a successful load, the wait for onSplashRenderSuccess or onSplashRenderFail has
                 // no limit set here.
@@ -279,7 +279,7 @@ object AdManager : AdsInterface {
                 /**
                  * 广告曝光时
                  */
-                override fun onSplashAdShow(p0: CSJSplashAd?) {
+                override fun onSplashAdShow(splashAd: CSJSplashAd?) {
                     //判断是否是聚合广告
                     ad.mediationManager?.run {
                         //拿到中台回传的ecpm值
@@ -297,7 +297,7 @@ object AdManager : AdsInterface {
                 /**
                  *  广告点击时
                  */
-                override fun onSplashAdClick(p0: CSJSplashAd?) {
+                override fun onSplashAdClick(splashAd: CSJSplashAd?) {
                     Log.d(TAG, "onSplashAdClick 开屏广告点击")
                     //记录开屏广告被点击
                     splashJumpCanClick = true
@@ -307,10 +307,10 @@ object AdManager : AdsInterface {
                 /**
                  *  开屏广告关闭时
                  */
-                override fun onSplashAdClose(p0: CSJSplashAd?, p1: Int) {
+                override fun onSplashAdClose(splashAd: CSJSplashAd?, closeType: Int) {
                     // Close types 1, 2 and 3 differ only in what is logged. Every close type,
                     // including unlisted ones, reaches closeCallback.
-                    when (p1) {
+                    when (closeType) {
                         1 -> {
                             Log.i(TAG, "onSplashAdClose 开屏广告跳过")
                         }
@@ -357,9 +357,9 @@ object AdManager : AdsInterface {
                 /**
                  * 加载广告失败时触发
                  */
-                override fun onError(p0: Int, p1: String?) {
+                override fun onError(code: Int, msg: String?) {
                     // Load errors are only logged. closeCallback is not called on this path.
-                    Log.e(TAG, "loadNativeAd onError code: $p0 message: $p1 ")
+                    Log.e(TAG, "loadNativeAd onError code: $code message: $msg ")
                 }
 
                 /**
@@ -398,8 +398,8 @@ object AdManager : AdsInterface {
                     Log.d(TAG, "showInfoFlowAd onShow")
                 }
 
-                override fun onSelected(p0: Int, p1: String?, p2: Boolean) {
-                    Log.e(TAG, "用户点击关闭的原因: p0: $p0 p1: $p1 p2: $p2")
+                override fun onSelected(position: Int, value: String?, enforce: Boolean) {
+                    Log.e(TAG, "用户点击关闭的原因: position: $position value: $value enforce: $enforce")
                     // Choosing a dislike reason is the only path that clears the container and
                     // calls closeCallback. Cancelling the dislike dialog leaves the ad in place.
                     mFeedContainer.removeAllViews()
@@ -438,14 +438,14 @@ object AdManager : AdsInterface {
                             }
 
                             override fun onRenderSuccess(
-                                p0: View?,
-                                p1: Float,
-                                p2: Float,
-                                p3: Boolean
+                                view: View?,
+                                width: Float,
+                                height: Float,
+                                isExpress: Boolean
                             ) {
                                 Log.d(
                                     TAG,
-                                    "onRenderSuccess p0: $p0 p1: $p1 p2: $p2 p3: $p3"
+                                    "onRenderSuccess view: $view width: $width height: $height isExpress: $isExpress"
                                 )
 
                                 // This reads the shared infoTTFeedAd field, not this listener's
@@ -456,8 +456,8 @@ object AdManager : AdsInterface {
                                 mFeedContainer.addView(adView)
                             }
 
-                            override fun onRenderFail(p0: View?, p1: String?, p2: Int) {
-                                Log.e(TAG, "showInfoFlowAd onRenderFail p0: $p0 p1: $p1 p2: $p2")
+                            override fun onRenderFail(view: View?, msg: String?, code: Int) {
+                                Log.e(TAG, "showInfoFlowAd onRenderFail view: $view msg: $msg code: $code")
                             }
                         })
                         // render() is called only after the express listener is set, so
@@ -527,10 +527,10 @@ object AdManager : AdsInterface {
         // [{"name":"personal_ads_type","value":"0"}], which is passed as the SDK's data string.
         try {
             val json = JSONArray()
-            val `object` = JSONObject()
-            `object`.put("name", "personal_ads_type")
-            `object`.put("value", typeValue)
-            json.put(`object`)
+            val item = JSONObject()
+            item.put("name", "personal_ads_type")
+            item.put("value", typeValue)
+            json.put(item)
             val switchNumber = json.toString()
             Log.d(TAG, "originalityAdsSwitch switchNumber:$switchNumber")
 
@@ -588,8 +588,8 @@ object AdManager : AdsInterface {
         ttan.loadFullScreenVideoAd(adSlot, object : TTAdNative.FullScreenVideoAdListener {
             // A load error reports true, the same value as a normal close in onAdClose, so the
             // caller cannot tell the two apart.
-            override fun onError(p0: Int, p1: String?) {
-                Log.e(TAG, "loadFullScreenVideoAd onError code: $p0 message: $p1 ")
+            override fun onError(code: Int, msg: String?) {
+                Log.e(TAG, "loadFullScreenVideoAd onError code: $code message: $msg ")
                 //关闭广告
                 closeCallback(true)
             }
@@ -607,7 +607,7 @@ object AdManager : AdsInterface {
             /**
              * 广告视频本地加载完成
              */
-            override fun onFullScreenVideoCached(p0: TTFullScreenVideoAd?) {
+            override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
                 Log.d(
                     TAG,
                     "onFullScreenVideoCached 广告视频本地加载完成的回调"
@@ -615,10 +615,10 @@ object AdManager : AdsInterface {
             }
 
 
-            override fun onFullScreenVideoAdLoad(p0: TTFullScreenVideoAd?) {
+            override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
                 Log.d(TAG, "onFullScreenVideoAdLoad 广告加载成功")
                 //调用 showFullScreenVideoAd 展示广告
-                p0?.run ad@{
+                ad?.run ad@{
                     this@ad.setFullScreenVideoAdInteractionListener(object :
                         TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
                         //广告展示

@@ -147,8 +147,8 @@ object BeiZiAdManager :AdsInterface{
     ) {
         // infoFlowId is ignored and INFO_FLOW_ID is used instead.
         nativeAd = NativeAd(act, INFO_FLOW_ID, object : NativeAdListener {
-            override fun onAdFailed(p0: Int) {
-                Log.e(TAG, "loadInfoFlowAd onAdFailed: $p0")
+            override fun onAdFailed(errorCode: Int) {
+                Log.e(TAG, "loadInfoFlowAd onAdFailed: $errorCode")
                 closeCallback()
             }
 
@@ -167,8 +167,8 @@ object BeiZiAdManager :AdsInterface{
                 closeCallback()
             }
 
-            override fun onAdClosed(p0: View?) {
-                Log.e(TAG, "loadInfoFlowAd onAdClosed p0: $p0")
+            override fun onAdClosed(view: View?) {
+                Log.e(TAG, "loadInfoFlowAd onAdClosed view: $view")
                 closeCallback()
             }
 

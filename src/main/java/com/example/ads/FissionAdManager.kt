@@ -54,7 +54,7 @@ object FissionAdManager : AdsInterface {
             .setChannel(ADS_CHANNEL)
             .setAllowShowNotification(true)
             .setShowDownloadToast(true)
-            .setFissionRuntime(geiFissionConfig())
+            .setFissionRuntime(getFissionRuntime())
             .setWxMiniProgramListener(getWechatMiniProgramListener())
             .setSensitivityController(getSensitivityController())
             .setWxApiVer("11111111")
@@ -72,8 +72,8 @@ object FissionAdManager : AdsInterface {
                 closeCallback(true)
             }
 
-            override fun onFailed(p0: Int, p1: String?) {
-               Log.e(TAG, "FissionSdk init onFailed p0:$p0 p1: $p1")
+            override fun onFailed(code: Int, msg: String?) {
+               Log.e(TAG, "FissionSdk init onFailed code:$code msg: $msg")
                 closeCallback(false)
             }
         })
@@ -112,18 +112,18 @@ object FissionAdManager : AdsInterface {
         FissionSdk.getLoadManager().loadSplash(
             slot,
             object : IFissionLoadManager.AsyncSplashLoadListener {
-                override fun onLoad(p0: MutableList<IFissionSplash>?) {
-                    Log.i(TAG, "showSplashAd onLoad list size:${p0?.size}")
+                override fun onLoad(ads: MutableList<IFissionSplash>?) {
+                    Log.i(TAG, "showSplashAd onLoad list size:${ads?.size}")
                     // Once onLoad arrives the timer is gone, so the later wait for
                     // onMaterialCached is not bounded by it.
                     handler.removeCallbacks(runnable)
                     // 拿到广告实例
-                    loadedSplash = p0?.firstOrNull()
+                    loadedSplash = ads?.firstOrNull()
                     mFissionSplash  = loadedSplash
                 }
 
-                override fun onError(p0: Int, p1: String?) {
-                    Log.e(TAG, "showSplashAd onError p0:$p0 p1: $p1")
+                override fun onError(code: Int, msg: String?) {
+                    Log.e(TAG, "showSplashAd onError code:$code msg: $msg")
                     handler.removeCallbacks(runnable)
                     if (!timedOut) closeCallback(false)
                 }
@@ -143,7 +143,7 @@ object FissionAdManager : AdsInterface {
                         if (loadedSplash != null) {
                             loadedSplash?.setSplashInteractionListener(
                                 object : IFissionSplash.SplashInteractionListener {
-                                    override fun onClick(p0: View?) {
+                                    override fun onClick(view: View?) {
                                         Log.d(
                                             TAG,
                                             "loadSplash onClick 广告点击"
@@ -151,10 +151,10 @@ object FissionAdManager : AdsInterface {
                                     }
 
                                     // A show failure destroys the instance and reports false.
-                                    override fun onShowFailed(p0: Int, p1: String?) {
+                                    override fun onShowFailed(code: Int, msg: String?) {
                                         Log.e(
                                             TAG,
-                                            "loadSplash onShowFailed 广告曝光失败 p0: $p0 p1: $p1"
+                                            "loadSplash onShowFailed 广告曝光失败 code: $code msg: $msg"
                                         )
                                         loadedSplash?.destroy()
                                         closeCallback(false)
@@ -198,8 +198,8 @@ object FissionAdManager : AdsInterface {
 
                 }
 
-                override fun onMaterialCacheFailed(p0: Int, p1: String?) {
-                    Log.e(TAG, "showSplashAd onMaterialCacheFailed 素材缓存失败 p0: $p0 p1: $p1")
+                override fun onMaterialCacheFailed(code: Int, msg: String?) {
+                    Log.e(TAG, "showSplashAd onMaterialCacheFailed 素材缓存失败 code: $code msg: $msg")
                     handler.removeCallbacks(runnable)
                     if (!timedOut) closeCallback(false)
                 }
@@ -231,16 +231,16 @@ object FissionAdManager : AdsInterface {
             .setCount(1)
             .build()
         FissionSdk.getLoadManager().loadNative(slot,object : IFissionLoadManager.NativeLoadListener {
-            override fun onLoad(p0: MutableList<IFissionNative>?) {
-                Log.i(TAG, "loadInfoFlowAd onLoad size:${p0?.size}")
+            override fun onLoad(ads: MutableList<IFissionNative>?) {
+                Log.i(TAG, "loadInfoFlowAd onLoad size:${ads?.size}")
                 // A null or empty list ends the request at once, since setCount(1) asks for a
                 // single ad and only index 0 is used.
-                if (p0.isNullOrEmpty()) {
+                if (ads.isNullOrEmpty()) {
                     Log.e(TAG, "loadInfoFlowAd onLoad but list is empty")
                     closeCallback()
                     return
                 }
-                val nativeAd = p0!![0]
+                val nativeAd = ads[0]
                 // 获取模板渲染的广告视图
                 val expressView = nativeAd.getExpressView(act)
                 // A missing express view destroys the ad and calls closeCallback.
@@ -254,17 +254,17 @@ object FissionAdManager : AdsInterface {
                 // missed.
                 nativeAd.setNativeExpressListener(
                     object : IFissionNative.NativeExpressInteractionListener {
-                        override fun onShowFailed(p0: Int, p1: String?) {
+                        override fun onShowFailed(code: Int, msg: String?) {
                             Log.e(
                                 TAG,
-                                "setNativeExpressListener onShowFailed p0:$p0 p1:$p1"
+                                "setNativeExpressListener onShowFailed code:$code msg:$msg"
                             )
                             // The ad is destroyed before the caller is told it is finished.
                             nativeAd.destroy()
                             closeCallback()
                         }
 
-                        override fun onCreativeClick(p0: View?) {
+                        override fun onCreativeClick(view: View?) {
                             Log.d(
                                 TAG,
                                 "setNativeExpressListener onCreativeClick"
@@ -278,10 +278,10 @@ object FissionAdManager : AdsInterface {
                             )
                         }
 
-                        override fun onClick(p0: View?) {
+                        override fun onClick(view: View?) {
                             Log.d(
                                 TAG,
-                                "setNativeExpressListener onClick:$p0"
+                                "setNativeExpressListener onClick:$view"
                             )
                         }
 
@@ -299,8 +299,8 @@ object FissionAdManager : AdsInterface {
                 mFeedContainer.addView(expressView)
             }
 
-            override fun onError(p0: Int, p1: String?) {
-                Log.e(TAG, "loadInfoFlowAd onError p0: $p0 p1: $p1")
+            override fun onError(code: Int, msg: String?) {
+                Log.e(TAG, "loadInfoFlowAd onError code: $code msg: $msg")
                 closeCallback()
             }
         })
@@ -333,7 +333,7 @@ object FissionAdManager : AdsInterface {
      * Gives the SDK fixed values for device identifiers, location, carrier and network type. Every
      * call returns the same values whatever the device is.
      */
-    private fun geiFissionConfig(): IFissionRuntime {
+    private fun getFissionRuntime(): IFissionRuntime {
         return object : IFissionRuntime {
             override fun getOAid(): String {
                 return "3f706b1852fa1f76";
@@ -378,14 +378,14 @@ object FissionAdManager : AdsInterface {
 
     private fun getWechatMiniProgramListener(): IFissionWxMiniProgramListener {
         return object : IFissionWxMiniProgramListener {
-            override fun onLaunchWxOpenBusinessView(p0: String?, p1: String?) {
+            override fun onLaunchWxOpenBusinessView(extInfo: String?, path: String?) {
                 Log.i(
                     TAG,
                     "onLaunchWxOpenBusinessView 调用微信接口拉起原生页"
                 )
             }
 
-            override fun onLaunchWechatMinProgram(p0: String?, p1: String?, p2: String?) {
+            override fun onLaunchWechatMinProgram(userName: String?, path: String?, type: String?) {
                 Log.i(
                     TAG,
                     "onLaunchWechatMinProgram 调用微信接口拉起小程序"

@@ -62,8 +62,8 @@ object MgAdManager : AdsInterface {
             mg_splash_id,
             view,
             object : OnSplashAdListener {
-                override fun onLoad(p0: OnSplashAdListener.MgSplash?) {
-                    Log.d(TAG, "loadSplash onLoad p0:$p0")
+                override fun onLoad(splash: OnSplashAdListener.MgSplash?) {
+                    Log.d(TAG, "loadSplash onLoad splash:$splash")
                     // Once the ad has loaded, the 5000 ms timeout is cancelled, and only onClose
                     // or onError end the splash.
                     handler.removeCallbacks(runnable)
@@ -86,8 +86,8 @@ object MgAdManager : AdsInterface {
                     if (!splashEnded) closeCallback.invoke(splashClick)
                 }
 
-                override fun onError(p0: String?) {
-                    Log.e(TAG, "loadSplash onError p0:$p0 splashClick:$splashClick")
+                override fun onError(msg: String?) {
+                    Log.e(TAG, "loadSplash onError msg:$msg splashClick:$splashClick")
                     handler.removeCallbacks(runnable)
                     if (!splashEnded) closeCallback.invoke(splashClick)
                 }
@@ -138,8 +138,8 @@ object MgAdManager : AdsInterface {
                     Log.d(TAG, "loadInfoFlowAd onRenderFail")
                 }
 
-                override fun onRenderSuccess(p0: View?) {
-                    Log.d(TAG, "loadInfoFlowAd onRenderSuccess:$p0")
+                override fun onRenderSuccess(view: View?) {
+                    Log.d(TAG, "loadInfoFlowAd onRenderSuccess:$view")
                 }
 
                 override fun onClose() {
@@ -147,8 +147,8 @@ object MgAdManager : AdsInterface {
                     closeCallback.invoke()
                 }
 
-                override fun onError(p0: String?) {
-                    Log.e(TAG, "loadInfoFlowAd onError:$p0")
+                override fun onError(msg: String?) {
+                    Log.e(TAG, "loadInfoFlowAd onError:$msg")
                     // The same closeCallback runs on error and on close, so the caller learns the
                     // feed ad has ended either way.
                     closeCallback.invoke()
