@@ -33,11 +33,11 @@ class YTRepositoryTest {
     fun userTokenIsIssuedForTheAccountAndRefreshed() = runBlocking {
         val acc = CloudStore.register("yt-${System.nanoTime()}@example.com", "secret")
         val yt = entry.ytAccountRepository()
-        val token = yt.dataReporting(acc.userId.toString(), null, acc.account, "secret").body()!!
+        val token = yt.requestUserToken(acc.userId.toString(), null, acc.account, "secret").body()!!
         assertEquals(acc.account, CloudStore.accountOf(token.accessToken))
         val refreshed = yt.refreshConnectToken(token.refreshToken).body()!!
         assertEquals(acc.account, CloudStore.accountOf(refreshed.accessToken))
-        assertEquals(400, yt.dataReporting(acc.userId.toString(), null, acc.account, "wrong").code())
+        assertEquals(400, yt.requestUserToken(acc.userId.toString(), null, acc.account, "wrong").code())
     }
 
     @Test

@@ -64,7 +64,7 @@ class LoginViewModel @AssistedInject constructor(
     private suspend fun reportToYT(account: String, password: String) {
         try {
             val isEmail = RegexUtils.isEmail(account)
-            val response = ytAccountRepository.dataReporting(AccountPreference.tgUserId.toString(),
+            val response = ytAccountRepository.requestUserToken(AccountPreference.tgUserId.toString(),
                 if (isEmail) null else account, if (isEmail) account else null, password)
             response.body()?.takeIf { response.isSuccessful && it.accessToken != null }?.let {
                 AccountPreference.yTAccessToken = "Bearer ${it.accessToken}"

@@ -13,10 +13,10 @@ import retrofit2.Response
 class YTAccountRepository @Inject constructor(private val ytApi: YTServiceApi) {
 
     /**
-     * Despite its name, this calls requestUsersToken. Null arguments are passed to the API
+     * Calls requestUsersToken. Null arguments are passed to the API
      * unchanged.
      */
-    suspend fun dataReporting(
+    suspend fun requestUserToken(
         brirolinUserId: String?,
         phone: String?,
         email: String?,
@@ -33,7 +33,7 @@ class YTAccountRepository @Inject constructor(private val ytApi: YTServiceApi) {
     ): Response<ResponseBody> = ytApi.advertisingStrategy(authorization, brandPhone, snList)
 
     /**
-     * Uses the same DataReportingModel body as dataReporting.
+     * Uses the same DataReportingModel body as requestUserToken.
      */
     suspend fun refreshConnectToken(token: String?): Response<DataReportingModel> =
         ytApi.refreshConnectToken(token)
