@@ -25,7 +25,7 @@ import com.braradex.app.device.utils.formatTime
 import com.braradex.core.network.method.PlayDurationReporter
 import com.braradex.core.network.method.PlayDurationType
 import com.braradex.core.network.method.SpeedLimitManager
-import com.braradex.core.ui.view.scheduletimeruler.simpleDateFormat3
+import com.braradex.core.ui.view.scheduletimeruler.dateTimeFormat
 import com.braradex.core.ui.widget.videoplayer.textureview.ZoomableTextureView
 import com.brirolin.base.toolkit.BitmapUtil
 import com.brirolin.core.device.facade.ConnectStatus
@@ -439,7 +439,7 @@ class PlayerView @JvmOverloads constructor(
                     if (!cloudStorageObtaining.get()) {
                         LogUtils.e(
                             tag,
-                            "播放完成了，片段开始时间:: ${simpleDateFormat3.format(_obtainCloudStatusObserver.startTime)}"
+                            "播放完成了，片段开始时间:: ${dateTimeFormat.format(_obtainCloudStatusObserver.startTime)}"
                         )
                         cloudStorageObtainStatusObserver?.onComplete(_obtainCloudStatusObserver.startTime)
                     }
@@ -502,7 +502,7 @@ class PlayerView @JvmOverloads constructor(
             override fun onSuccess(time: Long) {
                 LogUtils.e(
                     tag,
-                    "========= 找到云录像，开始时间： ========= ${simpleDateFormat3.format(time)}"
+                    "========= 找到云录像，开始时间： ========= ${dateTimeFormat.format(time)}"
                 )
                 cloudStorageFileExits.set(true)
                 startTime = time
@@ -798,7 +798,7 @@ class PlayerView @JvmOverloads constructor(
                 startCloud()
                 hideError()
                 showLoading()
-                LogUtils.e(tag, "准备加载云回放片段，seek to ${simpleDateFormat3.format(time)}")
+                LogUtils.e(tag, "准备加载云回放片段，seek to ${dateTimeFormat.format(time)}")
                 currentBackVideoStart = time
                 isPrepared = false
                 prepareHandler.removeCallbacksAndMessages(null)
@@ -847,7 +847,7 @@ class PlayerView @JvmOverloads constructor(
                     stopCloud()
                     startCard()
                     showLoading()
-                    LogUtils.e(tag, "playStorage>>> start ${simpleDateFormat3.format(time)}")
+                    LogUtils.e(tag, "playStorage>>> start ${dateTimeFormat.format(time)}")
                     isPrepared = false
                     prepareHandler.removeCallbacksAndMessages(null)
                     // The seek is rounded down to a whole second, e.g. 12345 becomes 12000.

@@ -28,7 +28,7 @@ import com.braradex.core.data.result.LatteResult
 import com.braradex.core.data.result.isSuccess
 import com.braradex.core.data.utils.asResult
 import com.braradex.core.recorder.parse.readWaveFile
-import com.braradex.core.ui.view.scheduletimeruler.simpleDateFormat5
+import com.braradex.core.ui.view.scheduletimeruler.compactDateTimeFormat
 import com.brirolin.core.universal.instructions.AlarmInstruction.SupportedAudioFormat
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
@@ -73,7 +73,7 @@ class AlarmInsViewModel @AssistedInject constructor(
     fun getWavPath(): String {
         // The file name comes from the current time, so each call gives a new path under
         // filesDir/voice.
-        val sdfPackage = "wav-${simpleDateFormat5.format(Date())}"
+        val sdfPackage = "wav-${compactDateTimeFormat.format(Date())}"
         val wavPath = "${context.filesDir}/voice/$sdfPackage.wav"
         Log.d(tag, "maple_log filePath: $wavPath")
         return wavPath

@@ -23,7 +23,7 @@ import com.braradex.core.data.result.isSuccess
 import com.braradex.core.data.utils.asResult
 import com.braradex.core.ui.view.scheduletimeruler.model.CardModel
 import com.braradex.core.ui.view.scheduletimeruler.model.toDayTime
-import com.braradex.core.ui.view.scheduletimeruler.simpleDateFormat4
+import com.braradex.core.ui.view.scheduletimeruler.dayFormat
 import com.brirolin.core.cloud.message.CloudMessage
 import com.brirolin.core.cloud.message.Message
 import com.brirolin.core.cloud.message.MessageCategory
@@ -325,7 +325,7 @@ class CardPlayBackViewModel @AssistedInject constructor(
 
         // The formatted date and a zeroed counter are kept so retries and the callback repeat this
         // query.
-        curDateStr = simpleDateFormat4.format(date).trim()
+        curDateStr = dayFormat.format(date).trim()
         searchCount = 0
         val connected = facade.connected()
         val status = facade.status
@@ -398,7 +398,7 @@ class CardPlayBackViewModel @AssistedInject constructor(
 
         viewModelScope.launch(io) {
 
-            val szDate = simpleDateFormat4.format(date).trim()
+            val szDate = dayFormat.format(date).trim()
 
             val messageResult = tgRequest<LatteResult<List<Message>>> { continuation ->
                 CloudMessage.queryAllMessageOfDate(deviceId, szDate) {

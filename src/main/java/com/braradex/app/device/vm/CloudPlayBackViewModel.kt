@@ -26,7 +26,7 @@ import com.braradex.core.data.utils.asResult
 import com.braradex.core.network.method.AppBuriedPointManager
 import com.braradex.core.network.repository.YTAppLogRepository
 import com.braradex.core.ui.view.scheduletimeruler.model.CardModel
-import com.braradex.core.ui.view.scheduletimeruler.simpleDateFormat4
+import com.braradex.core.ui.view.scheduletimeruler.dayFormat
 import com.brirolin.core.cloud.message.CloudMessage
 import com.brirolin.core.cloud.message.Message
 import com.brirolin.core.cloud.message.MessageCategory
@@ -209,7 +209,7 @@ class CloudPlayBackViewModel @AssistedInject constructor(
 
         // The same formatted day string is used for both the message query and the video index
         // query.
-        val date = simpleDateFormat4.format(action.date)
+        val date = dayFormat.format(action.date)
 
         var imMsgRequest: Async<List<Message>> = tgRequest<LatteResult<List<Message>>> {
             CloudMessage.queryAllMessageOfDate(action.deviceId, date) { resp ->

@@ -1,7 +1,7 @@
 package com.braradex.app.message.domain
 
 import com.braradex.core.data.result.LatteResult
-import com.braradex.core.ui.view.scheduletimeruler.simpleDateFormat4
+import com.braradex.core.ui.view.scheduletimeruler.dayFormat
 import com.brirolin.core.cloud.message.CloudMessage
 import com.brirolin.core.cloud.message.MessageByPagination
 import java.util.Date
@@ -19,7 +19,7 @@ class QueryMessageByDateUseCase @Inject constructor() {
         limit: Int,
     ): LatteResult<MessageByPagination> = suspendCancellableCoroutine {
         CloudMessage.queryMessageOfDate(
-            deviceIds, simpleDateFormat4.format(date), categories, offset, limit,
+            deviceIds, dayFormat.format(date), categories, offset, limit,
             QueryMessageByDateConsumer<Unit>(it)
         )
     }

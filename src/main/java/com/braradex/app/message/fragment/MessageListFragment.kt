@@ -36,7 +36,7 @@ import com.braradex.core.common.base.BaseBindingFragment
 import com.braradex.core.common.ktx.bindEventBus
 import com.braradex.core.data.database.model.DeviceEntity
 import com.braradex.core.data.result.LatteResult
-import com.braradex.core.ui.view.scheduletimeruler.simpleDateFormat4
+import com.braradex.core.ui.view.scheduletimeruler.dayFormat
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.ConfirmPopupView
 import com.lxj.xpopup.interfaces.SimpleCallback
@@ -394,9 +394,9 @@ class MessageListFragment : BaseBindingFragment<FragmentMessageListBinding>() {
         beforeDateList.reverse()
         val dateList = beforeDateList + Date()
         dateAdapter.submitList(dateList)
-        val curDateStr = simpleDateFormat4.format(curDate)
+        val curDateStr = dayFormat.format(curDate)
         var curIndex = dateList.indexOfFirst {
-            simpleDateFormat4.format(it) == curDateStr
+            dayFormat.format(it) == curDateStr
         }
 
         // If the kept date is no longer in the range (for example after several days in the

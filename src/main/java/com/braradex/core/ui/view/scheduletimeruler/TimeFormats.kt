@@ -4,10 +4,10 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 // Shared formats; SimpleDateFormat is not thread-safe, so the get* functions make a new one.
-val simpleDateFormat3 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
-val simpleDateFormat4 = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-val simpleDateFormat5 = SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
+val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+val dayFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+val compactDateTimeFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
 
-fun getSimpleDateFormat2() = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
+fun getTimeFormat() = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
 
 fun getSimpleDateFormatMD() = SimpleDateFormat("MM/dd", Locale.getDefault())

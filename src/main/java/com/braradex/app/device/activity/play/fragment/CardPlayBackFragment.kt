@@ -30,7 +30,7 @@ import com.braradex.core.common.utils.countUp
 import com.braradex.core.data.result.LatteResult
 import com.braradex.core.network.method.SpeedLimitManager
 import com.braradex.core.ui.view.scheduletimeruler.TimeRulerView
-import com.braradex.core.ui.view.scheduletimeruler.getSimpleDateFormat2
+import com.braradex.core.ui.view.scheduletimeruler.getTimeFormat
 import com.braradex.core.ui.view.scheduletimeruler.getSimpleDateFormatMD
 import com.braradex.core.ui.view.scheduletimeruler.model.toDayTime
 import com.brirolin.base.toolkit.DateUtil
@@ -52,7 +52,7 @@ class CardPlayBackFragment : BasePlayBackFragment() {
     internal val vm: CardPlayBackViewModel by activityViewModel()
     internal val rootVM: DevicePlayViewModel by activityViewModel()
     private val controlViewModel: DeviceControlViewModel by activityViewModel()
-    private val timeFormat = getSimpleDateFormat2()
+    private val timeFormat = getTimeFormat()
     private val iconRadius: Float by lazy {
         SizeUtils.dp2px(4f).toFloat()
     }

@@ -17,7 +17,7 @@ import com.braradex.app.device.vm.DevicePlayViewModel
 import com.braradex.app.message.popup.CalendarPopup
 import com.braradex.app.message.popup.FilterTypePopup
 import com.braradex.core.ui.view.scheduletimeruler.TimeRulerView
-import com.braradex.core.ui.view.scheduletimeruler.getSimpleDateFormat2
+import com.braradex.core.ui.view.scheduletimeruler.getTimeFormat
 import com.braradex.core.ui.view.scheduletimeruler.getSimpleDateFormatMD
 import com.braradex.core.ui.view.scheduletimeruler.model.toDayTime
 import com.brirolin.core.cloud.message.Message
@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 class CloudPlayBackFragment : BasePlayBackFragment() {
     internal val vm: CloudPlayBackViewModel by activityViewModel()
     private val rootVM: DevicePlayViewModel by activityViewModel()
-    private val timeFormat = getSimpleDateFormat2()
+    private val timeFormat = getTimeFormat()
     private var noServer: View? = null
 
     private val recordAdapter = object : BaseEventAdapter<Message>() {
