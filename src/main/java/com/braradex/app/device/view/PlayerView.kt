@@ -497,14 +497,14 @@ class PlayerView @JvmOverloads constructor(
         object : CloudStorageMediaSource.ObtainStatusObserver {
             internal var startTime = 0L
             internal var endTime = 0L
-            internal val cloudStorageFileExits = AtomicBoolean(false)
+            internal val cloudStorageFileExists = AtomicBoolean(false)
 
             override fun onSuccess(time: Long) {
                 LogUtils.e(
                     tag,
                     "========= 找到云录像，开始时间： ========= ${dateTimeFormat.format(time)}"
                 )
-                cloudStorageFileExits.set(true)
+                cloudStorageFileExists.set(true)
                 startTime = time
 
                 // endTime is still the value from onDataSourceChanged. It is 0 if the data source
@@ -519,7 +519,7 @@ class PlayerView @JvmOverloads constructor(
             override fun onDataSourceChanged(dataSource: CloudStorageMediaSource.DataSource) {
                 LogUtils.e(tag, "========= cloud onDataSourceChanged =========")
                 cloudStorageObtaining.set(true)
-                cloudStorageFileExits.set(false)
+                cloudStorageFileExists.set(false)
                 // Missing times in the data source become 0.
                 startTime = dataSource.startTime ?: 0
                 endTime = dataSource.endTime ?: 0
@@ -530,7 +530,7 @@ class PlayerView @JvmOverloads constructor(
                 cloudStorageObtaining.set(false)
                 // No onSuccess came between onDataSourceChanged and this completion, so the
                 // segment is reported as an error with code -1 and the times are cleared.
-                if (!cloudStorageFileExits.get()) {
+                if (!cloudStorageFileExists.get()) {
                     LogUtils.e(tag, "========= 没有找到云录像文件，跳过播放下一段 =========")
                     cloudStorageObtainStatusObserver?.onError(startTime, -1, "no find file")
                     startTime = 0

@@ -101,7 +101,7 @@ class AlertMessageDetailActivity :
      * Stays false from onDataSourceChanged until onSuccess; onComplete shows the error view while
      * it is still false.
      */
-    private var cloudStorageFileExits = AtomicBoolean(false)
+    private var cloudStorageFileExists = AtomicBoolean(false)
 
     // 云存储文件加载中
     private val cloudStorageObtaining = AtomicBoolean(false)
@@ -280,7 +280,7 @@ class AlertMessageDetailActivity :
 
                 override fun onSuccess(cost: Long) {
                     LogUtils.d(logText, "obtainStatusObserver onSuccess")
-                    cloudStorageFileExits.set(true)
+                    cloudStorageFileExists.set(true)
                     runOnUiThread {
                         binding.loading.isVisible = false
                     }
@@ -293,7 +293,7 @@ class AlertMessageDetailActivity :
                 override fun onDataSourceChanged(dataSource: CloudStorageMediaSource.DataSource) {
                     LogUtils.d(logText, "obtainStatusObserver onDataSourceChanged")
                     cloudStorageObtaining.set(true)
-                    cloudStorageFileExits.set(false)
+                    cloudStorageFileExists.set(false)
                     runOnUiThread {
                         binding.loading.isVisible = true
                     }
@@ -302,7 +302,7 @@ class AlertMessageDetailActivity :
                 override fun onComplete() {
                     LogUtils.d(logText, "obtainStatusObserver onComplete")
                     cloudStorageObtaining.set(false)
-                    if (!cloudStorageFileExits.get()) {
+                    if (!cloudStorageFileExists.get()) {
                         runOnUiThread {
                             binding.llError.isVisible = true
                             binding.loading.isVisible = false

@@ -22,7 +22,7 @@ class ChannelCloudMediaRender(
 ) : BaseChannelMediaRender(context, component) {
 
     private var mediaSource: CloudStorageMediaSource? = null
-    internal var cloudStorageFileExits = false
+    internal var cloudStorageFileExists = false
     private var lastTimeStamp = ""     // 上次渲染的时间戳
     internal var cloudStorageObtaining = false
 

@@ -17,12 +17,12 @@ internal class ObtainCloudStatusObserver(
     }
 
     override fun onSuccess(time: Long) {
-        render.cloudStorageFileExits = true
+        render.cloudStorageFileExists = true
         component.onPlaybackStart(0)
     }
 
     override fun onError(time: Long, code: Int, message: String) {
-        render.cloudStorageFileExits = false
+        render.cloudStorageFileExists = false
         component.onHideLoading(0)
         component.onPlaybackError(0, time, code, message)
     }
