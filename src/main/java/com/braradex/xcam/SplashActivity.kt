@@ -3,7 +3,6 @@ package com.braradex.xcam
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import androidx.core.splashscreen.SplashScreen
@@ -168,7 +167,7 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding>() {
                     return@observeOnEach
                 }
                 fetchServerConfig {
-                    if (it?.isNotEmpty()!!) {
+                    if (it.isNotEmpty()) {
                         configureToken(it) {
                             // nothing to do
                         }
@@ -231,7 +230,7 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding>() {
 
                         "beizi" -> {
                             AdManagerFactory.beizi()
-                                .loadSplashAd(this, binding.root as ViewGroup, null, null) {
+                                .loadSplashAd(this, binding.root, null, null) {
                                     jumpPage()
                                 }
                             return@configure
@@ -245,7 +244,7 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding>() {
                                 }
 
                                 AdManagerFactory.fission()
-                                    .loadSplashAd(this, binding.root as ViewGroup, null, null){
+                                    .loadSplashAd(this, binding.root, null, null){
                                         // After the fission ad, this routes directly rather than
                                         // through jumpPage.
                                         ARouter.getInstance().build("/device/bound_list").navigation()
@@ -257,7 +256,7 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding>() {
 
                         "mangolm" -> {
                             AdManagerFactory.mangolm()
-                                .loadSplashAd(this, binding.root as ViewGroup, null,
+                                .loadSplashAd(this, binding.root, null,
                                     null
                                 ){
                                     if (it == true) {
@@ -365,7 +364,7 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding>() {
             } else {
                 AdManagerFactory.csj().loadSplashAd(
                     this,
-                    binding.root as ViewGroup,
+                    binding.root,
                     AccountPreference.adsConfig.csj?.splashId,
                     AccountPreference.phoneBrand
                 ) { isJump ->

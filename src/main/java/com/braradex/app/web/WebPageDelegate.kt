@@ -236,12 +236,11 @@ class WebPageDelegate(
             if (!exists()) mkdirs()
         }
         val file = File(cacheDir, "${System.currentTimeMillis()}$suffix")
-        val uri = AgentWebFileProvider.getUriForFile(
+        return AgentWebFileProvider.getUriForFile(
             activity,
             "${activity.packageName}.AgentWebFileProvider",
             file
         )
-        return uri
     }
 
 

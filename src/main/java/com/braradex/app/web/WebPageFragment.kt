@@ -39,7 +39,6 @@ class WebPageFragment : BaseBindingFragment<FragmentWebPageBinding>() {
 
     override fun initView() {
 
-        val url = requireArguments().getString(ARG_URL)!!
         delegate = WebPageDelegate(
             viewLifecycleOwner, requireContext(), binding.root, url
         )

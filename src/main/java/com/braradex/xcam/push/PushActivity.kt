@@ -19,7 +19,6 @@ class PushActivity : AppCompatActivity() {
         var uuid:String? = null
         var tag:String? = null
         var imagePath:String? =null
-        val intent= getIntent()
         val bundle = intent?.extras
         var h5:String? = null
         if(bundle!=null) {
@@ -43,8 +42,7 @@ class PushActivity : AppCompatActivity() {
             EventBus.getDefault().postSticky(OpenDeviceEvent(uuid, tag, imagePath, h5))
         }
         // 尝试拉起首页
-        val intentPush = Intent(this, SplashActivity::class.java)
-        startActivity(intentPush)
+        startActivity(Intent(this, SplashActivity::class.java))
         finish()
     }
 }

@@ -49,7 +49,7 @@ class FilterTypePopup constructor(context: Context, isShowTypeColor: Boolean = f
             // receives an empty list.
             onClickListener?.invoke(filterAdapter.selectedCategory.filter {
                 it.categoryLabel != TYPE_ALL
-            } as? MutableList<MessageCategory>)
+            })
         }
 
         filterAdapter.setOnItemClickListener { _, _, position ->

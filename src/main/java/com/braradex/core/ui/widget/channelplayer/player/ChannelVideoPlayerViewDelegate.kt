@@ -362,14 +362,13 @@ internal class ChannelVideoPlayerViewDelegate(
 
         for ( i in 0 until channelCount){
 
-            val virtualChannel = virtualTrinocularChannel
             val zoomableTextureView = ZoomableTextureView(context)
             // The list grows with every call, and every entry is restored on full-screen switches.
             channelZoomableTextureViewsList.add(zoomableTextureView)
 
             render.createRender(
                 i,
-                virtualChannel,
+                virtualTrinocularChannel,
                 zoomableTextureView.setOnSingleTipClickListener {
                     val cameraIndex = cameraIndexIdCache.values.firstOrNull { it?.cameraIndex == i }?.cameraIndex
 

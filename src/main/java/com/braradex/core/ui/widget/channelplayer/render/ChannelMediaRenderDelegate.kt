@@ -239,7 +239,7 @@ internal class ChannelMediaRenderDelegate(private val context: Context) :
         // The render is stored only after action returns, so an exception in action leaves nothing
         // stored.
         if (!renders.containsKey(MediaRenderType.LIVE.name)) {
-            val render: BaseChannelMediaRender = ChannelLiveMediaRender(
+            ChannelLiveMediaRender(
                 context,
                 component
             ).apply {
@@ -253,7 +253,7 @@ internal class ChannelMediaRenderDelegate(private val context: Context) :
 
     private fun createCloudRender(action: ((BaseChannelMediaRender) -> Unit)?) {
         if (!renders.containsKey(MediaRenderType.CLOUD.name)) {
-            val render: BaseChannelMediaRender = ChannelCloudMediaRender(
+            ChannelCloudMediaRender(
                 context,
                 component
             ).apply {
@@ -267,7 +267,7 @@ internal class ChannelMediaRenderDelegate(private val context: Context) :
 
     private fun createCardRender(action: ((BaseChannelMediaRender) -> Unit)?) {
         if (!renders.containsKey(MediaRenderType.CARD.name)) {
-            val render: BaseChannelMediaRender = ChannelCardMediaRender(
+            ChannelCardMediaRender(
                 context,
                 component
             ).apply {
