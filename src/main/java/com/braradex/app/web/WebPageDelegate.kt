@@ -135,7 +135,7 @@ class WebPageDelegate(
     fun init() {
         LogUtils.d(TAG, "init url: $url")
         agentWeb = AgentWeb.with(context as Activity)
-            .setAgentWebParent(container, ViewGroup.LayoutParams(-1, -1))
+            .setAgentWebParent(container, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             .closeIndicator() // 关闭进度条
             .setWebViewClient(webViewClient)
             .setWebChromeClient(webChromeClient)

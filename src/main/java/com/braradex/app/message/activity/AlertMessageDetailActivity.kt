@@ -528,7 +528,7 @@ class AlertMessageDetailActivity :
             constraintLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             // Height 0 with "H,16:9" makes the height follow the width, e.g. 1080 px wide gives
             // 1080 × 9 / 16 = 607.5, about 608 px high.
-            constraintLayoutParams.height = 0
+            constraintLayoutParams.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
             constraintLayoutParams.dimensionRatio = "H,16:9"
         }
         // Assigning the params back is what triggers the relayout; changing the object alone does

@@ -551,7 +551,7 @@ class MessageListFragment : BaseBindingFragment<FragmentMessageListBinding>() {
             filterDevices,
             selectedCategory,
             curDate,
-            curOffset * 30 - deletedCount
+            curOffset * AlertMessageListViewModel.PAGE_SIZE - deletedCount
         ) {
             if (it is LatteResult.Success) {
                 val data = it.data

@@ -847,8 +847,8 @@ internal class ChannelVideoPlayerViewDelegate(
         // channel. Width and height 0 mean match-constraint, which stretches the box over the four
         // edges of the chosen channel.
         if (isSelected){
-            applyConstraintSet.constrainWidth(binding.selectStateView.id, 0)
-            applyConstraintSet.constrainHeight(binding.selectStateView.id, 0)
+            applyConstraintSet.constrainWidth(binding.selectStateView.id, ConstraintSet.MATCH_CONSTRAINT)
+            applyConstraintSet.constrainHeight(binding.selectStateView.id, ConstraintSet.MATCH_CONSTRAINT)
 
             // 选中框约束到对应渠道视图的四边
             for (entry in cameraIndexIdCache.entries){
@@ -867,7 +867,7 @@ internal class ChannelVideoPlayerViewDelegate(
     }
 
     private fun createPIPLayoutParams(): ConstraintLayout.LayoutParams {
-        return ConstraintLayout.LayoutParams(0, 0).apply {
+        return ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT).apply {
             dimensionRatio = "H,16:9"
             matchConstraintPercentWidth = 0.25f
             bottomToBottom = ConstraintSet.PARENT_ID

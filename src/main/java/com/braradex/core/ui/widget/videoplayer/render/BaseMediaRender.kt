@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
@@ -288,12 +289,12 @@ abstract class BaseMediaRender(
         // PERMISSION_GRANTED. A missing permission returns without any failure callback.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val permission = Manifest.permission.READ_MEDIA_IMAGES
-            if (ActivityCompat.checkSelfPermission(this.context, permission) != 0) {
+            if (ActivityCompat.checkSelfPermission(this.context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return
             }
         } else {
             val permission = Manifest.permission.WRITE_EXTERNAL_STORAGE
-            if (ActivityCompat.checkSelfPermission(this.context, permission) != 0) {
+            if (ActivityCompat.checkSelfPermission(this.context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return
             }
         }
