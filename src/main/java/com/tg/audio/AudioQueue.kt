@@ -31,12 +31,12 @@ class AudioQueue(sampleRate: Int = 8000) {
 
     fun read(): ShortArray {
         // Samples per 10 ms. For example, 8000 Hz gives 80 and 16000 Hz gives 160.
-        val oneSpeBytes = sampleRate / 100
+        val samplesPer10Ms = sampleRate / 100
 
-        BUFFER_SIZE = oneSpeBytes
+        BUFFER_SIZE = samplesPer10Ms
 
         // 读取完整的 10ms 样本块
-        val count = buffer.size / BUFFER_SIZE * oneSpeBytes
+        val count = buffer.size / BUFFER_SIZE * samplesPer10Ms
         // With 250 samples buffered at 8000 Hz, count is 250 / 80 * 80 = 240, and 10 samples wait
         // for the next call.
         if (count > 0) {

@@ -266,8 +266,8 @@ class WebPageDelegate(
         }
     }
 
-    // 先弹出说明框，确认后申请相机权限；无论是否授权都会继续执行 onGranted
-    private fun requestCameraPermission(onGranted: ()->Unit) {
+    // 先弹出说明框，确认后申请相机权限；无论是否授权都会继续执行 onDone
+    private fun requestCameraPermission(onDone: ()->Unit) {
         val activity = context as Activity
         val title = context.getString(
             com.braradex.core.common.R.string.need_permission_title,
@@ -285,10 +285,10 @@ class WebPageDelegate(
                     .interceptor(PermissionInterceptor(content))
                     .request(object : OnPermissionCallback {
                         override fun onGranted(permissions: List<String>, allGranted: Boolean) {
-                            onGranted()
+                            onDone()
                         }
                         override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
-                            onGranted()
+                            onDone()
                         }
                     })
             }

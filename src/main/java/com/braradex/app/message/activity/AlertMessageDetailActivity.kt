@@ -131,10 +131,10 @@ class AlertMessageDetailActivity :
         if (message == null || message!!.deviceId == null) {
             finish()
         } else {
-            observeOnEach(vm.getDevice(message!!.deviceId!!)) { it ->
-                if (it is LatteResult.Success) {
-                    binding.titleBar.leftTitle = it.data.name
-                    binding.btnBack.text = it.data.name
+            observeOnEach(vm.getDevice(message!!.deviceId!!)) { result ->
+                if (result is LatteResult.Success) {
+                    binding.titleBar.leftTitle = result.data.name
+                    binding.btnBack.text = result.data.name
                 }
             }
             binding.titleBar.setOnTitleBarListener(object : OnTitleBarListener {

@@ -16,16 +16,16 @@ internal class QueryMessageByDateConsumer<T>(
     private val continuation: CancellableContinuation<LatteResult<MessageByPagination>>
 ) : Consumer<Resp<MessageByPagination>> {
 
-    override fun accept(it: Resp<MessageByPagination>) {
-        if (it.success) {
+    override fun accept(response: Resp<MessageByPagination>) {
+        if (response.success) {
             // A successful response with null data becomes an empty page of zero items, not an
             // error.
             continuation.resume(
-                LatteResult.Success(it.data ?: MessageByPagination(0, mutableListOf()))
+                LatteResult.Success(response.data ?: MessageByPagination(0, mutableListOf()))
             )
         } else {
             // A missing server code becomes -1.
-            val exception = LatteException(it.code ?: -1, it.message)
+            val exception = LatteException(response.code ?: -1, response.message)
             continuation.resume(
                 LatteResult.Error(exception.code, exception.message ?: "Unknown error", exception)
             )

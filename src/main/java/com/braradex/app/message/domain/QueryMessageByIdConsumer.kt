@@ -12,16 +12,16 @@ internal class QueryMessageByIdConsumer<T>(
     private val continuation: CancellableContinuation<LatteResult<Message>>
 ) : Consumer<Resp<Message>> {
 
-    override fun accept(it: Resp<Message>) {
-        if (it.success) {
+    override fun accept(response: Resp<Message>) {
+        if (response.success) {
             // Unlike the date and category queries, success with null data is an error. Its code,
             // Int.MIN_VALUE, differs from the -1 used when the server sends no code.
-            it.data?.let {
+            response.data?.let {
                 continuation.resume(LatteResult.Success(it))
             } ?: continuation.resume(LatteResult.Error(Int.MIN_VALUE, "Data error"))
         } else {
             // Missing code becomes -1, missing message "Unknown error".
-            val exception = LatteException(it.code ?: -1, it.message)
+            val exception = LatteException(response.code ?: -1, response.message)
             continuation.resume(
                 LatteResult.Error(exception.code, exception.message ?: "Unknown error", exception)
             )

@@ -12,16 +12,16 @@ internal class QueryMessageCategoryConsumer<T>(
     private val continuation: CancellableContinuation<LatteResult<List<MessageCategory>>>
 ) : Consumer<Resp<List<MessageCategory>>> {
 
-    override fun accept(it: Resp<List<MessageCategory>>) {
-        if (it.success) {
+    override fun accept(response: Resp<List<MessageCategory>>) {
+        if (response.success) {
             // Null data on success becomes an empty list, so callers see no difference between no
             // categories and no data.
             continuation.resume(
-                LatteResult.Success(it.data ?: emptyList())
+                LatteResult.Success(response.data ?: emptyList())
             )
         } else {
             // Missing code becomes -1, and a null message falls back to "Unknown error".
-            val exception = LatteException(it.code ?: -1, it.message)
+            val exception = LatteException(response.code ?: -1, response.message)
             continuation.resume(
                 LatteResult.Error(exception.code, exception.message ?: "Unknown error", exception)
             )

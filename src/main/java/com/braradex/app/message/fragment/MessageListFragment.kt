@@ -274,19 +274,19 @@ class MessageListFragment : BaseBindingFragment<FragmentMessageListBinding>() {
         // "_all_" marks the entry that stands for every device. When it is present, its name is
         // shown and the count is hidden.
         val allDevice = selectedDevices.find { it.deviceId == "_all_" }
-        val selectedCount = selectedDevices.filter { it.deviceId != "_all_" }
+        val realDevices = selectedDevices.filter { it.deviceId != "_all_" }
 
         binding.btnAllDevice.text = when {
             allDevice != null -> allDevice.name
-            selectedCount.size == 1 -> selectedCount[0].name
-            else -> selectedCount.map { it.name }.joinToString(",")
+            realDevices.size == 1 -> realDevices[0].name
+            else -> realDevices.map { it.name }.joinToString(",")
         }
-        binding.deviceCount.text = "(${selectedCount.size})"
+        binding.deviceCount.text = "(${realDevices.size})"
         binding.deviceCount.visibility = when {
             allDevice != null -> View.GONE
             // The count is only shown for two or more real devices. With exactly one device, its
             // name alone is shown.
-            selectedCount.size > 1 -> View.VISIBLE
+            realDevices.size > 1 -> View.VISIBLE
             else -> View.GONE
         }
     }
@@ -299,15 +299,15 @@ class MessageListFragment : BaseBindingFragment<FragmentMessageListBinding>() {
         // Same rule as the device filter: the "_all_" entry wins, and the count is shown only for
         // two or more categories.
         val allCategory = selectedList.find { it.categoryLabel == "_all_" }
-        val selectedCount = selectedList.filter { it.categoryLabel != "_all_" }
+        val realCategories = selectedList.filter { it.categoryLabel != "_all_" }
 
         binding.btnAllType.text = when {
             allCategory != null -> allCategory.categoryName
-            selectedCount.size == 1 -> selectedCount[0].categoryName
-            else -> selectedCount.map { it.categoryName }.joinToString(",")
+            realCategories.size == 1 -> realCategories[0].categoryName
+            else -> realCategories.map { it.categoryName }.joinToString(",")
         }
-        binding.typeCount.text = "(${selectedCount.size})"
-        binding.typeCount.visibility = if (selectedCount.size > 1) {
+        binding.typeCount.text = "(${realCategories.size})"
+        binding.typeCount.visibility = if (realCategories.size > 1) {
             View.VISIBLE
         } else {
             View.GONE

@@ -109,9 +109,9 @@ class FilterDevicePopup(
 
     private fun getSelected(): MutableList<DeviceEntity> {
         // True when the "All" entry is among the selected.
-        val withoutSelectedAll = filterAdapter.selectedDevice.count { it.deviceId == TYPE_ALL } > 0
+        val hasSelectedAll = filterAdapter.selectedDevice.count { it.deviceId == TYPE_ALL } > 0
         // 选中【全部】优先选择所有设备
-        if (withoutSelectedAll && filterAdapter.items.isNotEmpty()) {
+        if (hasSelectedAll && filterAdapter.items.isNotEmpty()) {
             // This list includes the "All" entry itself at index 0.
             return filterAdapter.items as MutableList<DeviceEntity>
         }

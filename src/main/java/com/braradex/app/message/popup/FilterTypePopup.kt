@@ -65,13 +65,13 @@ private fun clickAction(item:MessageCategory,position:Int){
 
     // Entries are matched by categoryName, not by reference, because createAllCategory builds a
     // new instance on every call.
-    val index = filterAdapter.selectedCategory.indexOfFirst { itemIndex ->
-        itemIndex.categoryName == item.categoryName
+    val index = filterAdapter.selectedCategory.indexOfFirst { selected ->
+        selected.categoryName == item.categoryName
     }
 
     val selectCount = filterAdapter.selectedCategory.size
-    val allItem = filterAdapter.selectedCategory.firstOrNull { itemIndex ->
-        itemIndex.categoryLabel == TYPE_ALL
+    val allItem = filterAdapter.selectedCategory.firstOrNull { selected ->
+        selected.categoryLabel == TYPE_ALL
     }
 
     //选中全部，清空所有选中

@@ -165,8 +165,8 @@ class AppSettingActivity : Hilt_AppSettingActivity<ActivityAppSettingsBinding>()
         // Does nothing when overlay permission is already granted. Otherwise it first asks through
         // a dialog.
         if (!Settings.canDrawOverlays(this)) {
-            xPopup.showSystemAlertWindowPermission(this) { d ->
-                if (d) {
+            xPopup.showSystemAlertWindowPermission(this) { agree ->
+                if (agree) {
                     val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
                     intent.data = Uri.parse("package:" + this.packageName)
                     this.startActivity(intent)

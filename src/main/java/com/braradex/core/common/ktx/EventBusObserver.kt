@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus
  */
 internal class EventBusObserver(
     private val subscriber: Any,
-    private val activity: LifecycleOwner,
+    private val owner: LifecycleOwner,
 ) : LifecycleEventObserver {
 
     /**
@@ -28,13 +28,13 @@ internal class EventBusObserver(
             }
 
             // Unregistering happens only on destroy, so events still arrive while stopped. The
-            // observer then detaches itself from the activity.
+            // observer then detaches itself from the owner.
             Lifecycle.Event.ON_DESTROY -> {
                 if (EventBus.getDefault().isRegistered(subscriber)) {
                     LogUtils.i("EventBus.unregister:${subscriber::class.java.name}")
                     EventBus.getDefault().unregister(subscriber)
                 }
-                activity.lifecycle.removeObserver(this)
+                owner.lifecycle.removeObserver(this)
             }
             else -> Unit
         }

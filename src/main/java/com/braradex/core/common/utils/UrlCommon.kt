@@ -18,11 +18,11 @@ object UrlCommon {
     private fun getCommParams(): String {
         val appContextLanguage = LanguageUtils.getAppContextLanguage()
         val appVersionName = AppUtils.getAppVersionName()
-        val appPackageName = AppUtils.getAppName()
+        val appName = AppUtils.getAppName()
         // Every parameter starts with '&', so the result must follow existing query text.
         return "&version=$appVersionName" +
                 "&platform=android" +
-                "&pkgname=$appPackageName" +
+                "&pkgname=$appName" +
                 "&language=${appContextLanguage.language}" +
                 "&version_no=${AppUtils.getAppVersionCode()}" +
                 "&country_code=${appContextLanguage.country}" +
@@ -35,10 +35,10 @@ object UrlCommon {
         // Fixed sdkVersion sent regardless of the installed app's version.
         val allAppCode = "2025.1108.0944.21757"
         // Read from the app manifest meta-data under TG_APP_ID.
-        val string = MetaDataUtils.getMetaDataInApp("TG_APP_ID")
+        val tgAppId = MetaDataUtils.getMetaDataInApp("TG_APP_ID")
         // No leading separator; callers add '&' or '?'. lang joins language and lowercased
         // country, e.g. en and US give en-us.
-        return "appId=${string}&platform=android&sdkVersion=${allAppCode}" +
+        return "appId=${tgAppId}&platform=android&sdkVersion=${allAppCode}" +
                 "&lang=${appContextLanguage.language}-${appContextLanguage.country.lowercase()}" +
                 "&pkgname=${AppUtils.getAppPackageName()}" +
                 "&token=${AccountPreference.token}"

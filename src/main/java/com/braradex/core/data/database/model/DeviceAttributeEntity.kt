@@ -96,11 +96,11 @@ data class DeviceAttributeEntity(
             }
             // Only whether some entry matched matters. The fold keeps the last entry of type "bd"
             // or "body", so it acts like any.
-            val fold =
+            val bodyAi =
                 capAi.hwAi?.fold<HwAi, HwAi?>(null) { acc, ai ->
                     if (ai.type == "bd" || ai.type == "body") ai else acc
                 }
-            fold != null
+            bodyAi != null
         } else {
             false
         }

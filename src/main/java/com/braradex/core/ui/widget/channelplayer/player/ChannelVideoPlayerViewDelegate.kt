@@ -202,12 +202,12 @@ internal class ChannelVideoPlayerViewDelegate(
         return null
     }
 
-    private fun dispatchScrollEvent(requestRequestDisallowInter: Boolean){
+    private fun dispatchScrollEvent(disallowIntercept: Boolean){
         // Outer scroll interception is only changed in COLLAPSE or with fewer than three channels.
         // nestedScrollView is the nearest ancestor captured on the last onDown, and it stays null
         // when there is none.
         if (layoutStyle == LayoutStyle.COLLAPSE || channelCount < 3){
-            nestedScrollView?.requestDisallowInterceptTouchEvent(requestRequestDisallowInter)
+            nestedScrollView?.requestDisallowInterceptTouchEvent(disallowIntercept)
         }
     }
 

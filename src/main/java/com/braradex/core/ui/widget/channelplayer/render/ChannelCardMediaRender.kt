@@ -51,16 +51,16 @@ class ChannelCardMediaRender(
                 return if (ds != null) {
                     ds
                 } else {
-                    val ds0 = DeviceStorageMediaSource(facade)
+                    val newSource = DeviceStorageMediaSource(facade)
                     // SINGLE is set before the source is stored, so every player that reuses it
                     // gets the same mode.
-                    ds0.productionMode = DeviceStorageMediaSource.ProductionMode.SINGLE
-                    ds0.setOnReceiveNextPart { time ->
+                    newSource.productionMode = DeviceStorageMediaSource.ProductionMode.SINGLE
+                    newSource.setOnReceiveNextPart { time ->
                         LogUtils.e(logTitle, "onReceiveNextPart >> ${time.asTimeWithoutDate(timeZone)}")
                         preUpdateTime = time
                     }
-                    mediaSource = ds0
-                    return ds0
+                    mediaSource = newSource
+                    return newSource
                 }
             }
 
@@ -138,8 +138,8 @@ class ChannelCardMediaRender(
     }
 
     override fun resume() {
-        for (i in channelDeviceMediaRender) {
-            i.value.resume()
+        for (entry in channelDeviceMediaRender) {
+            entry.value.resume()
         }
         mediaSource?.resume()
         component.onPlaybackResume()
@@ -147,8 +147,8 @@ class ChannelCardMediaRender(
 
     override fun pause() {
         prepareHandler.removeCallbacksAndMessages(null)
-        for (i in channelDeviceMediaRender) {
-            i.value.pause()
+        for (entry in channelDeviceMediaRender) {
+            entry.value.pause()
         }
         mediaSource?.pause()
         component.onPlaybackPause()
@@ -158,8 +158,8 @@ class ChannelCardMediaRender(
         if (isCallPlay.compareAndSet(true, false)) {
             LogUtils.e(logTitle, "stop isStop:$isStop")
             isPrepared = false
-            for (i in channelDeviceMediaRender) {
-                i.value.play(false)
+            for (entry in channelDeviceMediaRender) {
+                entry.value.play(false)
             }
             // With isStop false the source keeps producing and no duration is reported.
             if (isStop) {
@@ -193,8 +193,8 @@ class ChannelCardMediaRender(
         // onStart.
         isPrepared = false
         prepareHandler.removeCallbacksAndMessages(null)
-        for (i in channelDeviceMediaRender) {
-            i.value.apply {
+        for (entry in channelDeviceMediaRender) {
+            entry.value.apply {
                 setPlaying(false)
                 reset()
             }

@@ -115,16 +115,16 @@ class ChannelCloudMediaRender(
     }
 
     override fun resume() {
-        for (i in channelDeviceMediaRender) {
-            i.value.resume()
+        for (entry in channelDeviceMediaRender) {
+            entry.value.resume()
         }
         mediaSource?.resume()
         component.onPlaybackResume()
     }
 
     override fun pause() {
-        for (i in channelDeviceMediaRender) {
-            i.value.pause()
+        for (entry in channelDeviceMediaRender) {
+            entry.value.pause()
         }
         mediaSource?.pause()
         component.onPlaybackPause()
@@ -164,8 +164,8 @@ class ChannelCloudMediaRender(
         isPrepared = false
         prepareHandler.removeCallbacksAndMessages(null)
         prepareHandler.sendMessageDelayed(prepareHandler.obtainMessage(0), 1000)
-        for (i in channelDeviceMediaRender) {
-            i.value.apply {
+        for (entry in channelDeviceMediaRender) {
+            entry.value.apply {
                 setPlaying(false)
                 reset()
             }

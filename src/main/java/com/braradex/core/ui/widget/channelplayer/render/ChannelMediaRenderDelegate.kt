@@ -292,8 +292,8 @@ internal class ChannelMediaRenderDelegate(private val context: Context) :
         // playback once the delay ends.
         initSwitch = curRenderType == MediaRenderType.NONE
         curRenderType = type
-        val b = curRender == render
-        if (!b) {
+        val isSameRender = curRender == render
+        if (!isSameRender) {
             // The previous render is stopped and detached before the new one becomes current.
             stop()
             curRender?.detach(-1)

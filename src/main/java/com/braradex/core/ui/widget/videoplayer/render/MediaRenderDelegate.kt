@@ -100,8 +100,8 @@ class MediaRenderDelegate(private val context: Context) : IVideoPlayerControl, I
         }
         curRenderType = type
         // The old render is stopped and detached only when it differs from the one being attached.
-        val isChange = curRender == render
-        if (!isChange) {
+        val isSameRender = curRender == render
+        if (!isSameRender) {
             stop()
             curRender?.detach()
         }

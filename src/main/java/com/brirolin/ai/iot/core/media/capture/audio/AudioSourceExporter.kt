@@ -47,13 +47,13 @@ class AudioSourceExporter constructor(
         } else {
             fileBaseName
         }
-        val outputFile2 = File(
+        val finishedFile = File(
             outputFile?.parentFile,
             fileName
         )
-        outputFile?.renameTo(outputFile2)
-        Log.i(TAG, "finish: $outputFile2")
-        return outputFile2
+        outputFile?.renameTo(finishedFile)
+        Log.i(TAG, "finish: $finishedFile")
+        return finishedFile
     }
 
     fun start() {
