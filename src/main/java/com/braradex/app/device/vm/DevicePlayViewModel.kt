@@ -195,7 +195,7 @@ class DevicePlayViewModel @AssistedInject constructor(
         countDownJob?.cancel()
         countDownJob = countdown(
             scope = viewModelScope,
-            billingPeriod = displaySecond * 1000L,
+            totalTime = displaySecond * 1000L,
             intervalTime = 1000L
         ) { value ->
             if (value == 0L) {
@@ -328,7 +328,7 @@ class DevicePlayViewModel @AssistedInject constructor(
             countDownJob?.cancel()
             countDownJob = countdown(
                 scope = viewModelScope,
-                billingPeriod = delayMillis * 1000L,
+                totalTime = delayMillis * 1000L,
                 intervalTime = 1000L
             ) { value ->
                 if (value == 0L) {

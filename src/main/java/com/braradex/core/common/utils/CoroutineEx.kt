@@ -17,18 +17,18 @@ suspend fun <T> tgRequest(block: (CancellableContinuation<T>) -> Unit): T = susp
 suspend fun <T> tgRequest(owner: LifecycleOwner, block: (CancellableContinuation<T>) -> Unit): T = tgRequest(block)
 
 /**
- * Counts down on the main thread: [action] gets the milliseconds left, from [billingPeriod] down
+ * Counts down on the main thread: [action] gets the milliseconds left, from [totalTime] down
  * to 0 in steps of [intervalTime]; then [onFinish] runs. Cancel the returned job to stop it.
  */
 fun countdown(
-    billingPeriod: Number,
+    totalTime: Number,
     intervalTime: Number,
     scope: CoroutineScope = CoroutineScope(Dispatchers.Main),
     onFinish: (() -> Unit)? = null,
     action: (Long) -> Unit = {},
 ): Job = scope.launch(Dispatchers.Main) {
     val step = intervalTime.toLong()
-    var left = billingPeriod.toLong()
+    var left = totalTime.toLong()
     while (left > 0) {
         action(left)
         delay(step)
