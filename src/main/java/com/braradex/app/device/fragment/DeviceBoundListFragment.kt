@@ -134,17 +134,17 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
             .getInstance(requireContext())
             .registerReceiver(ringReceiver, filter)
 
-        deviceAdapter.debouncedItemClicks { serviceIndex ->
-            deviceAdapter.getItem(serviceIndex)?.let {
+        deviceAdapter.debouncedItemClicks { position ->
+            deviceAdapter.getItem(position)?.let {
                 openDeviceLive(it)
             }
         }
-        deviceAdapter.addOnItemChildClickListener(R.id.btn_enter_play) { _, _, serviceIndex ->
-            deviceAdapter.getItem(serviceIndex)?.let {
+        deviceAdapter.addOnItemChildClickListener(R.id.btn_enter_play) { _, _, position ->
+            deviceAdapter.getItem(position)?.let {
                 openDeviceLive(it, 0)
             }
         }
-        deviceAdapter.addOnItemChildClickListener(R.id.btn_contact_service) { _, _, serviceIndex ->
+        deviceAdapter.addOnItemChildClickListener(R.id.btn_contact_service) { _, _, position ->
             if (AccountPreference.isOversea) {
                 ARouter.getInstance().build("/web/main")
                     .withString("url", UrlCommon.onlineCustomerServiceUrl())
@@ -154,11 +154,11 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
             }
             // This indexes vm.userDevicesList with the adapter position. It relies on that list
             // having the same order and length as the adapter items.
-            val deviceInfo = vm.userDevicesList[serviceIndex]
+            val deviceInfo = vm.userDevicesList[position]
             vm.jumpCustomerService(deviceInfo)
         }
-        deviceAdapter.addOnItemChildClickListener(R.id.btn_settings) { _, _, serviceIndex ->
-            deviceAdapter.getItem(serviceIndex)?.let {
+        deviceAdapter.addOnItemChildClickListener(R.id.btn_settings) { _, _, position ->
+            deviceAdapter.getItem(position)?.let {
                 it.deviceId?.let { deviceId ->
                     ARouter.getInstance()
                         .build("/device/settings")
@@ -168,13 +168,13 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
             }
         }
         // 设备分享、删除共享设备
-        deviceAdapter.addOnItemChildClickListener(R.id.btn_share) { _, _, serviceIndex ->
-            deviceAdapter.getItem(serviceIndex)?.let {
+        deviceAdapter.addOnItemChildClickListener(R.id.btn_share) { _, _, position ->
+            deviceAdapter.getItem(position)?.let {
                 actionShare(it)
             }
         }
-        deviceAdapter.addOnItemChildClickListener(R.id.device_id) { _, _, serviceIndex ->
-            deviceAdapter.getItem(serviceIndex)?.let {
+        deviceAdapter.addOnItemChildClickListener(R.id.device_id) { _, _, position ->
+            deviceAdapter.getItem(position)?.let {
                 it.deviceId?.let { deviceId ->
                     ClipboardUtils.copyText(deviceId)
                     ToastUtils.showShort(R.string.device_info_copy)
@@ -184,8 +184,8 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
 
         }
 
-        deviceAdapter.addOnItemChildClickListener(R.id.btn_playback) { _, _, serviceIndex ->
-            deviceAdapter.getItem(serviceIndex)?.let {
+        deviceAdapter.addOnItemChildClickListener(R.id.btn_playback) { _, _, position ->
+            deviceAdapter.getItem(position)?.let {
                 // With an expired plan, the playback button goes straight to the service page.
                 // Otherwise it opens the player on tab 2 (playback).
                 if (it.isFlow4GExpired()) {
@@ -197,26 +197,26 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
                 }
             }
         }
-        deviceAdapter.addOnItemChildClickListener(R.id.btn_service) { _, _, serviceIndex ->
-            deviceAdapter.getItem(serviceIndex)?.let {
+        deviceAdapter.addOnItemChildClickListener(R.id.btn_service) { _, _, position ->
+            deviceAdapter.getItem(position)?.let {
                 // 跳云存购买
                 NavigationManager.openService(requireActivity(), it, "cloudstore", eventPath = "homePage-bottom")
             }
         }
-        deviceAdapter.addOnItemChildClickListener(R.id.btn_service_4g_recharge) { _, _, serviceIndex ->
-            deviceAdapter.getItem(serviceIndex)?.let {
+        deviceAdapter.addOnItemChildClickListener(R.id.btn_service_4g_recharge) { _, _, position ->
+            deviceAdapter.getItem(position)?.let {
                 // 跳4G续充
                 NavigationManager.openService(requireActivity(), it, "", eventPath = "homePage-bottom")
             }
         }
         // 重新开启
-        deviceAdapter.addOnItemChildClickListener(R.id.btn_open) { _, _, serviceIndex ->
-            deviceAdapter.getItem(serviceIndex)?.let {
+        deviceAdapter.addOnItemChildClickListener(R.id.btn_open) { _, _, position ->
+            deviceAdapter.getItem(position)?.let {
                 vm.openDevice(it.deviceId)
             }
         }
-        deviceAdapter.addOnItemChildClickListener(R.id.no_services_4g) { _, _, serviceIndex ->
-            deviceAdapter.getItem(serviceIndex)?.let {
+        deviceAdapter.addOnItemChildClickListener(R.id.no_services_4g) { _, _, position ->
+            deviceAdapter.getItem(position)?.let {
                 // 设备已超没有流量
                 NavigationManager.openService(requireActivity(), it, "", eventPath = "homePage-card")
             }
@@ -236,8 +236,8 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
             fourScreenIconClick()
         }
 
-        deviceAdapter.addOnItemChildClickListener(R.id.top_cloud_tips) { _, _, serviceIndex ->
-            deviceAdapter.getItem(serviceIndex)?.let {
+        deviceAdapter.addOnItemChildClickListener(R.id.top_cloud_tips) { _, _, position ->
+            deviceAdapter.getItem(position)?.let {
                 NavigationManager.openService(requireActivity(), it, "cloudstore", eventPath = "homePage-top")
             }
         }
@@ -275,7 +275,7 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
                 }.show()
         }
         // 跳客服
-        deviceAdapter.addOnItemChildClickListener(R.id.item_customer_service) { _, _, serviceIndex ->
+        deviceAdapter.addOnItemChildClickListener(R.id.item_customer_service) { _, _, position ->
             if (AccountPreference.isOversea) {
                 ARouter.getInstance().build("/web/main")
                     .withString("url", UrlCommon.onlineCustomerServiceUrl())
@@ -285,10 +285,10 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
             }
             // This uses the same position-to-vm.userDevicesList mapping as the other
             // customer-service buttons.
-            val deviceInfo = vm.userDevicesList[serviceIndex]
+            val deviceInfo = vm.userDevicesList[position]
             vm.jumpCustomerService(deviceInfo)
         }
-        deviceAdapter.addOnItemChildClickListener(R.id.no_services_customer_service) { _, _, serviceIndex ->
+        deviceAdapter.addOnItemChildClickListener(R.id.no_services_customer_service) { _, _, position ->
             // 跳客服
             if (AccountPreference.isOversea) {
                 ARouter.getInstance().build("/web/main")
@@ -299,7 +299,7 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
             }
             // This uses the same position-to-vm.userDevicesList mapping as the other
             // customer-service buttons.
-            val deviceInfo = vm.userDevicesList[serviceIndex]
+            val deviceInfo = vm.userDevicesList[position]
             vm.jumpCustomerService(deviceInfo)
         }
         AccountPreference.appServerConfig.topMenu?.forEach { item ->
@@ -320,14 +320,14 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
         }
 
         // 点击设备离线的卡片
-        deviceAdapter.addOnItemChildClickListener(R.id.device_offline_status) { _, _, serviceIndex ->
-            deviceAdapter.getItem(serviceIndex)?.let {
+        deviceAdapter.addOnItemChildClickListener(R.id.device_offline_status) { _, _, position ->
+            deviceAdapter.getItem(position)?.let {
                 openDeviceLive(it, 0)
             }
         }
 
         // 点击服务信息跳客服
-        deviceAdapter.addOnItemChildClickListener(R.id.item_service) { _, _, serviceIndex ->
+        deviceAdapter.addOnItemChildClickListener(R.id.item_service) { _, _, position ->
             if (AccountPreference.isOversea) {
                 ARouter.getInstance().build("/web/main")
                     .withString("url", UrlCommon.onlineCustomerServiceUrl())
@@ -337,7 +337,7 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
             }
             // This uses the same position-to-vm.userDevicesList mapping as the other
             // customer-service buttons.
-            val deviceInfo = vm.userDevicesList[serviceIndex]
+            val deviceInfo = vm.userDevicesList[position]
             vm.jumpCustomerService(deviceInfo)
         }
 

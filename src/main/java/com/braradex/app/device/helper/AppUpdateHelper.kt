@@ -136,13 +136,13 @@ object AppUpdateHelper {
 
     private fun openAppMarket(context: Context) {
         try {
-            val lowerCase: String = Build.BRAND.lowercase(Locale.ROOT)
-            LogUtils.d(TAG, "OpenAppMarket lowerCase: $lowerCase")
+            val brand: String = Build.BRAND.lowercase(Locale.ROOT)
+            LogUtils.d(TAG, "OpenAppMarket brand: $brand")
             val marketPkgName: String
             val marketUrl: String
             // Each brand maps to its store package and URL scheme; the app package name is
             // appended later.
-            when (lowerCase) {
+            when (brand) {
                 "huawei", "honor" -> {
                     // An empty package leaves the intent unrestricted, so any app handling market
                     // links may open it.
@@ -259,11 +259,11 @@ object AppUpdateHelper {
         val current: List<String> = currentVersion.split(".") // 1.0.1 , 1.0.0
         val length: Int = Math.max(remote.size, current.size)
         for (i in 0 until length) {
-            val remoteText = remote.getOrNull(i)?.toIntOrNull() ?: 0
-            val localText = current.getOrNull(i)?.toIntOrNull() ?: 0
-            if (remoteText > localText) {
+            val remotePart = remote.getOrNull(i)?.toIntOrNull() ?: 0
+            val currentPart = current.getOrNull(i)?.toIntOrNull() ?: 0
+            if (remotePart > currentPart) {
                 return true
-            } else if (remoteText < localText) {
+            } else if (remotePart < currentPart) {
                 return false
             }
         }

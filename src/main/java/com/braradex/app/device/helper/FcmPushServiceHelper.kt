@@ -6,16 +6,16 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
 class FcmPushServiceHelper : FirebaseMessagingService() {
-    override fun onNewToken(p0: String) {
-        super.onNewToken(p0)
-        Log.i(TAG, "onNewToken p0:$p0")
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
+        Log.i(TAG, "onNewToken token:$token")
         val intent = Intent()
         // setPackage limits delivery to this app's own receivers.
         intent.setAction(GET_FCM_PUSH_ACTION)
         intent.setPackage(packageName)
         // "method" tells receivers this is an FCM token, as opposed to the HMS one.
         intent.putExtra("method", "FcmToken")
-        intent.putExtra("msg", p0)
+        intent.putExtra("msg", token)
         sendBroadcast(intent)
     }
 

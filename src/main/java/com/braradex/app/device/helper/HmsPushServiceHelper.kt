@@ -5,16 +5,16 @@ import com.blankj.utilcode.util.LogUtils
 import com.huawei.hms.push.HmsMessageService
 
 class HmsPushServiceHelper : HmsMessageService() {
-    override fun onNewToken(p0: String?) {
-        super.onNewToken(p0)
-        LogUtils.d(TAG, "HmsPushHelper onNewToken: $p0")
+    override fun onNewToken(token: String?) {
+        super.onNewToken(token)
+        LogUtils.d(TAG, "HmsPushHelper onNewToken: $token")
         val intent = Intent()
         // Restricted to this app's package, like the FCM token broadcast.
         intent.setAction(GET_HMS_PUSH_ACTION)
         intent.setPackage(packageName)
         intent.putExtra("method", "HmsToken")
-        // p0 is nullable here, so "msg" may carry null.
-        intent.putExtra("msg", p0)
+        // token is nullable here, so "msg" may carry null.
+        intent.putExtra("msg", token)
         sendBroadcast(intent)
     }
 

@@ -502,7 +502,7 @@ class DeviceFacadeDelegate(@get:JvmName("deviceId") val deviceId: String, privat
         // 依据 abilityType 名称查找 PresetType，找不到时使用 BY_INDEX_NO_NAME
         val type = PresetInstruction.PresetType.values().firstOrNull { it.name == abilityTypeName }
             ?: PresetInstruction.PresetType.BY_INDEX_NO_NAME
-        val uppuc: UpdatePresetPointUseCase = UpdatePresetPointUseCase()
+        val updatePresetPointUseCase: UpdatePresetPointUseCase = UpdatePresetPointUseCase()
         val deviceFacade = getDeviceFacade()
         val point = PresetInstruction.PresetPoint(
             type,
@@ -510,7 +510,7 @@ class DeviceFacadeDelegate(@get:JvmName("deviceId") val deviceId: String, privat
             null,
             null
         )
-        val result = uppuc(deviceFacade, point)
+        val result = updatePresetPointUseCase(deviceFacade, point)
         emit(result)
     }.flowOn(io)
 
@@ -737,8 +737,8 @@ class DeviceFacadeDelegate(@get:JvmName("deviceId") val deviceId: String, privat
     fun updateLightsMode(mode: LightsInstruction.LightMode) = flow {
         // This flow has no flowOn, so the request runs in the collector's context.
         val result = tgRequest<Boolean> {
-            createLightsInstruction(getDeviceFacade()).updateMode(mode) { error ->
-                it.resumeWith(Result.success(error.asResult()))
+            createLightsInstruction(getDeviceFacade()).updateMode(mode) { resp ->
+                it.resumeWith(Result.success(resp.asResult()))
             }
         }
         // The local "lights_mode" attribute is written only on SuccessNone, so a Success result is
@@ -755,8 +755,8 @@ class DeviceFacadeDelegate(@get:JvmName("deviceId") val deviceId: String, privat
         updateDatabase: Boolean = true
     ): LatteResult<Boolean> {
         val result = tgRequest<Boolean> {
-            createLightsInstruction(getDeviceFacade()).updateMode(mode) { error ->
-                it.resumeWith(Result.success(error.asResult()))
+            createLightsInstruction(getDeviceFacade()).updateMode(mode) { resp ->
+                it.resumeWith(Result.success(resp.asResult()))
             }
         }
         // Passing updateDatabase = false leaves the stored lights mode unchanged even when the
@@ -773,8 +773,8 @@ class DeviceFacadeDelegate(@get:JvmName("deviceId") val deviceId: String, privat
      */
     suspend fun queryDeviceSwitch(count: Int = 0): LatteResult<Boolean> {
         val result = tgRequest<Boolean> {
-            createBasicInstruction(getDeviceFacade()).queryDeviceSwitch { error ->
-                it.resumeWith(Result.success(error.asResult()))
+            createBasicInstruction(getDeviceFacade()).queryDeviceSwitch { resp ->
+                it.resumeWith(Result.success(resp.asResult()))
             }
         }
         LogUtils.i(TAG, "查询设备开关状态$deviceId ---> $result")
@@ -794,8 +794,8 @@ class DeviceFacadeDelegate(@get:JvmName("deviceId") val deviceId: String, privat
      */
     fun updateDeviceSwitch(isChecked: Boolean) = flow {
         val result = tgRequest<Boolean> {
-            createBasicInstruction(getDeviceFacade()).updateDeviceSwitch(isChecked) { error ->
-                it.resumeWith(Result.success(error.asResult()))
+            createBasicInstruction(getDeviceFacade()).updateDeviceSwitch(isChecked) { resp ->
+                it.resumeWith(Result.success(resp.asResult()))
             }
         }
         if (result.isSuccess()) daoWrapper.deviceDao.updateOpenState(getDeviceId(), isChecked)
@@ -807,8 +807,8 @@ class DeviceFacadeDelegate(@get:JvmName("deviceId") val deviceId: String, privat
      */
     suspend fun queryTimeZone(): LatteResult<DeviceTimezone> {
         val result = tgRequest<DeviceTimezone> {
-            DeviceInfoQuery.requireTimezone(getDeviceId()) { error ->
-                it.resumeWith(Result.success(error.asResult()))
+            DeviceInfoQuery.requireTimezone(getDeviceId()) { resp ->
+                it.resumeWith(Result.success(resp.asResult()))
             }
         }
         if (result is LatteResult.Success) {
@@ -834,8 +834,8 @@ class DeviceFacadeDelegate(@get:JvmName("deviceId") val deviceId: String, privat
         // Only the request result is emitted, and no local attribute is updated.
         return flow {
             val result = tgRequest<Boolean> {
-                DeviceInfoQuery.updateTimezone(deviceId, timeZone) { error ->
-                    it.resumeWith(Result.success(error.asResult()))
+                DeviceInfoQuery.updateTimezone(deviceId, timeZone) { resp ->
+                    it.resumeWith(Result.success(resp.asResult()))
                 }
             }
             emit(result)

@@ -11,13 +11,13 @@ internal class UpdateAlarmBuzzerStatusResult(
 ) : (CancellableContinuation<LatteResult<Boolean>>) -> Unit {
 
     override fun invoke(
-        scope: CancellableContinuation<LatteResult<Boolean>>
+        continuation: CancellableContinuation<LatteResult<Boolean>>
     ) {
         val alarmInstruction = delegate.deviceFacade.createAlarmInstruction()
         // isOpen goes straight to the device. The callback must arrive only once, since a second
         // resume throws.
         alarmInstruction.updateBuzzerStatus(isOpen) { tgRsp ->
-            scope.resume(tgRsp.asResult())
+            continuation.resume(tgRsp.asResult())
         }
     }
 }

@@ -86,12 +86,12 @@ object ServiceConfiguration {
 
     fun update(json: String) {
         val typeToken = object : TypeToken<Map<String, ServerResponse>>() {}.type
-        val typeAdapter = Gson().fromJson<Map<String, ServerResponse>>(json, typeToken)
+        val configs = Gson().fromJson<Map<String, ServerResponse>>(json, typeToken)
         // Parsing runs before the clear, so malformed JSON throws while the previous config is
         // still intact. After that, the new map replaces the old one entirely.
         data.clear()
-        data.putAll(typeAdapter)
-        Log.d(TAG, "update map: $typeAdapter")
+        data.putAll(configs)
+        Log.d(TAG, "update map: $configs")
     }
 
     // 机型品牌在受限平台名单中时不显示积分商城

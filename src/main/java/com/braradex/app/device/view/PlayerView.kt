@@ -652,17 +652,17 @@ class PlayerView @JvmOverloads constructor(
      * The flag is passed straight to mute(), so true mutes. It is stored per mode so the next
      * start of that mode restores it.
      */
-    fun switchAudio(enable: Boolean) {
-        LogUtils.d(tag, "switchAudio enable: $enable playMode: $playMode")
+    fun switchAudio(mute: Boolean) {
+        LogUtils.d(tag, "switchAudio mute: $mute playMode: $playMode")
         if (playMode == 0) {
-            liveMediaRender?.mute(enable)
-            lastLiveAudioMute = enable
+            liveMediaRender?.mute(mute)
+            lastLiveAudioMute = mute
         } else if (playMode == 1) {
-            cloudStorageMediaRender?.mute(enable)
-            lastCloudAudioMute = enable
+            cloudStorageMediaRender?.mute(mute)
+            lastCloudAudioMute = mute
         } else if (playMode == 2) {
-            storageMediaRender?.mute(enable)
-            lastCardAudioMute = enable
+            storageMediaRender?.mute(mute)
+            lastCardAudioMute = mute
         }
     }
 
@@ -677,14 +677,14 @@ class PlayerView @JvmOverloads constructor(
         stopLive()
         stopCloud()
         stopCard()
-        // isDetach is true while a render is attached to binding.videoPlayer. The compareAndSet
+        // isAttached is true while a render is attached to binding.videoPlayer. The compareAndSet
         // calls keep attach and detach paired, so a render is never attached twice.
-        if (isDetach.compareAndSet(true, false)) {
+        if (isAttached.compareAndSet(true, false)) {
             currentRender?.detach()
         }
         if (playMode == 0) {
             currentRender = liveMediaRender?.let {
-                if (isDetach.compareAndSet(false, true)) {
+                if (isAttached.compareAndSet(false, true)) {
                     it.attach(
                         binding.videoPlayer,
                         createCenterLayoutParams()
@@ -695,7 +695,7 @@ class PlayerView @JvmOverloads constructor(
             startLive()
         } else if (playMode == 1) {
             currentRender = cloudStorageMediaRender?.let {
-                if (isDetach.compareAndSet(false, true)) {
+                if (isAttached.compareAndSet(false, true)) {
                     it.attach(
                         binding.videoPlayer,
                         createCenterLayoutParams()
@@ -705,7 +705,7 @@ class PlayerView @JvmOverloads constructor(
             }
         } else if (playMode == 2) {
             currentRender = storageMediaRender?.let {
-                if (isDetach.compareAndSet(false, true)) {
+                if (isAttached.compareAndSet(false, true)) {
                     it.attach(
                         binding.videoPlayer,
                         createCenterLayoutParams()
@@ -785,7 +785,7 @@ class PlayerView @JvmOverloads constructor(
         Environment.getExternalStorageDirectory().toString() + File.separator + Environment.DIRECTORY_DCIM
     var isScreenRecording = false
         private set
-    private val isDetach = AtomicBoolean(false)
+    private val isAttached = AtomicBoolean(false)
 
     /*
     *   开始云回放
@@ -1102,14 +1102,14 @@ class PlayerView @JvmOverloads constructor(
                 null
             }
         if (mediaRender == null) return
-        val it = mediaRender.screenshot()
-        if (it != null) {
-            LogUtils.d(tag, "screenshot it:${it.width} ${it.height}")
-            val pair = ImageSuperResolution.resizeBitmap(it)
+        val bitmap = mediaRender.screenshot()
+        if (bitmap != null) {
+            LogUtils.d(tag, "screenshot it:${bitmap.width} ${bitmap.height}")
+            val resized = ImageSuperResolution.resizeBitmap(bitmap)
             LogUtils.d(tag, "save bitmap to:$path")
             val file = File(path, "IMG-${System.currentTimeMillis()}.jpg")
             LogUtils.d(tag, "screenshot file:$file")
-            BitmapUtil.saveBitmapToFile(file, pair, Bitmap.CompressFormat.JPEG)
+            BitmapUtil.saveBitmapToFile(file, resized, Bitmap.CompressFormat.JPEG)
             callback.invoke(file)
         }
     }
@@ -1191,10 +1191,10 @@ class PlayerView @JvmOverloads constructor(
         // Counts showLoading calls since the last hideLoading.
         testFrequency++
         hideError()
-        val imgUrl: Int = R.mipmap.icon_camera_player_loading
+        val loadingImage: Int = R.mipmap.icon_camera_player_loading
         binding.loading.let { loadImageView ->
             val req = ImageRequest.Builder(loadImageView.context)
-                .data(imgUrl)
+                .data(loadingImage)
                 .target(loadImageView)
                 .build()
             Coil.imageLoader(loadImageView.context).enqueue(req)

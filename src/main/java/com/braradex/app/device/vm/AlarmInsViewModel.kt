@@ -463,8 +463,8 @@ class AlarmInsViewModel @AssistedInject constructor(
     }
 
     // Drops the first 10 bytes of the raw resource
-    private fun loadLocalWavContent(assetsName: Int): ByteArray =
-        context.resources.openRawResource(assetsName).use { stream -> stream.readBytes() }.let {
+    private fun loadLocalWavContent(rawResId: Int): ByteArray =
+        context.resources.openRawResource(rawResId).use { stream -> stream.readBytes() }.let {
             // Resources of 10 bytes or fewer give an empty array, which setCustomAlarmTone treats
             // as a failure. A 1000-byte resource yields its 990 bytes from offset 10 onward.
             if (it.size <= 10) {

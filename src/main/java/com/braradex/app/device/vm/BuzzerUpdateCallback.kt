@@ -14,11 +14,11 @@ internal class BuzzerUpdateCallback(
     private val facade: DeviceFacade,
     private val state: Boolean
 ) : (CancellableContinuation<LatteResult<*>>) -> Unit {
-    override fun invoke(p1: CancellableContinuation<LatteResult<*>>) {
+    override fun invoke(continuation: CancellableContinuation<LatteResult<*>>) {
         // Sends the buzzer switch state as given. The caller stays suspended until the device
         // replies, and the reply is wrapped by asResult.
         createAlarmInstruction(facade).updateBuzzerStatus(state) {
-            p1.resume(it.asResult())
+            continuation.resume(it.asResult())
         }
     }
 

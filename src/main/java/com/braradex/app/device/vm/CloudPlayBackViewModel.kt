@@ -368,7 +368,7 @@ class CloudPlayBackViewModel @AssistedInject constructor(
             }.forEach {
                 // Holds the event's start time. The filter above guarantees it is non-null, so -1
                 // is never used.
-                val end = (it.startTime ?: -1)
+                val startTime = (it.startTime ?: -1)
                 // An event whose end is not after its start is stretched to 5000 past its start,
                 // so start 1000 and end 1000 become 1000..6000.
                 val endTime = if (it.endTime!! > it.startTime!!) it.endTime!! else it.startTime!! + 5000
@@ -386,7 +386,7 @@ class CloudPlayBackViewModel @AssistedInject constructor(
                 }
                 // Events whose category label has no color are left off the ruler.
                 if (color != null ){
-                    list.add(CardModel(null, null, end, endTime, color, 0, 0))
+                    list.add(CardModel(null, null, startTime, endTime, color, 0, 0))
                 }
 
             }

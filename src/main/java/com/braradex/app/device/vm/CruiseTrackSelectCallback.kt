@@ -13,12 +13,12 @@ import kotlin.coroutines.resume
  */
 internal class CruiseTrackSelectCallback(private val deviceFacadeDelegate: DeviceFacadeDelegate) :
     (CancellableContinuation<LatteResult<*>>) -> Unit {
-    override fun invoke(p1: CancellableContinuation<LatteResult<*>>) {
+    override fun invoke(continuation: CancellableContinuation<LatteResult<*>>) {
         // The facade is read from the delegate at call time, not at construction. Sends a STOP
         // move with argument 0, then resumes on the device's reply.
         createPtzInstruction(deviceFacadeDelegate.deviceFacade)
             .move(PtzInstruction.Direction.STOP, 0) {
-                p1.resume(it.asResult())
+                continuation.resume(it.asResult())
             }
     }
 }

@@ -261,8 +261,8 @@ class DeviceBoundViewModel @AssistedInject constructor(
     }
 
     /** Customer service for the device of that name: the WeCom chat when configured, else its web page. */
-    fun jumpCustomerService(deviceInfo: String) {
-        val deviceId = devices.firstOrNull { it.name == deviceInfo }?.deviceId ?: return
+    fun jumpCustomerService(deviceName: String) {
+        val deviceId = devices.firstOrNull { it.name == deviceName }?.deviceId ?: return
         val url = ServiceConfiguration.getCustomerServiceUrl(deviceId)
         val corpId = ServiceConfiguration.getCustomerServiceCompanyId(deviceId)
         if (!url.isNullOrEmpty() && !corpId.isNullOrEmpty()) {

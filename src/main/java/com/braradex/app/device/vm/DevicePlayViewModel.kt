@@ -320,15 +320,15 @@ class DevicePlayViewModel @AssistedInject constructor(
      * The value is multiplied by 1000 for the countdown period, so the default 5 gives 5000 ms
      * ticking every 1000 ms. A value of 0 or less hides at once.
      */
-    fun hideController(delayMillis: Long = 5L) {
-        if (delayMillis <= 0L) {
+    fun hideController(delaySeconds: Long = 5L) {
+        if (delaySeconds <= 0L) {
             countDownJob?.cancel()
             setState { copy(showControlBar = false) }
         } else {
             countDownJob?.cancel()
             countDownJob = countdown(
                 scope = viewModelScope,
-                totalTime = delayMillis * 1000L,
+                totalTime = delaySeconds * 1000L,
                 intervalTime = 1000L
             ) { value ->
                 if (value == 0L) {

@@ -19,10 +19,10 @@ internal class DeviceStatusPropertiesCallback(
      * Starts the property query and resumes the waiting continuation from its reply. A
      * continuation can be resumed only once, so a second reply would throw.
      */
-    override fun invoke(p1: CancellableContinuation<LatteResult<BasicInstruction.DeviceProperties>>) {
+    override fun invoke(continuation: CancellableContinuation<LatteResult<BasicInstruction.DeviceProperties>>) {
         createBasicInstruction(facade)
             .queryProperties { resp ->
-                p1.resume(resp.asResult())
+                continuation.resume(resp.asResult())
             }
     }
 }

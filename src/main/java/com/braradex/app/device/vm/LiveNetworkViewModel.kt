@@ -47,11 +47,11 @@ class LiveNetworkViewModel @AssistedInject constructor(
            setState { copy(isMute = false) }
            val liveStatus = AccountPreference.liveStatus
            try {
-               val gson = GsonUtils.fromJson<Map<String, LiveStatus>>(
+               val statusMap = GsonUtils.fromJson<Map<String, LiveStatus>>(
                    liveStatus,
                    object : TypeToken<Map<String, LiveStatus>>() {}.type
                )
-               setState { copy(isMute = gson?.get(deviceId)?.isMute ?: false) }
+               setState { copy(isMute = statusMap?.get(deviceId)?.isMute ?: false) }
            } catch (e: Exception) {
                setState { copy(isMute = false) }
            }
@@ -62,13 +62,13 @@ class LiveNetworkViewModel @AssistedInject constructor(
         viewModelScope.launch(io) {
             val liveStatus = AccountPreference.liveStatus
             try {
-                val gson: MutableMap<String, LiveStatus> = GsonUtils.fromJson(
+                val statusMap: MutableMap<String, LiveStatus> = GsonUtils.fromJson(
                     liveStatus,
                     object : TypeToken<MutableMap<String, LiveStatus>>() {}.type
                 )
-                val liveStatus1 = gson[deviceId]?.copy(isMute = mute) ?: LiveStatus(isMute = mute)
-                gson[deviceId] = liveStatus1
-                AccountPreference.liveStatus = GsonUtils.toJson(gson)
+                val deviceStatus = statusMap[deviceId]?.copy(isMute = mute) ?: LiveStatus(isMute = mute)
+                statusMap[deviceId] = deviceStatus
+                AccountPreference.liveStatus = GsonUtils.toJson(statusMap)
                 LogUtils.d(tag,"updateMute liveStatus:" + AccountPreference.liveStatus)
             } catch (e: Exception) {
                 AccountPreference.liveStatus =
@@ -119,11 +119,11 @@ class LiveNetworkViewModel @AssistedInject constructor(
             mutableMapOf()
         } else {
             try {
-                val gson = GsonUtils.fromJson<MutableMap<String, LiveResolutions>>(
+                val qualityMap = GsonUtils.fromJson<MutableMap<String, LiveResolutions>>(
                     deviceQualityJson,
                     object : TypeToken<MutableMap<String, LiveResolutions>>() {}.type
                 )
-                gson ?: mutableMapOf()
+                qualityMap ?: mutableMapOf()
 
             } catch (e: Exception) {
                 mutableMapOf()
@@ -136,11 +136,11 @@ class LiveNetworkViewModel @AssistedInject constructor(
      */
     fun getOperationBarState(deviceId: String): Boolean {
         try {
-            val gson = GsonUtils.fromJson<Map<String, String>>(
+            val operationBars = GsonUtils.fromJson<Map<String, String>>(
                 AccountPreference.deviceOperationBar,
                 object : TypeToken<Map<String, String>>() {}.type
             ) ?: mutableMapOf()
-            val operationBar = gson[deviceId]
+            val operationBar = operationBars[deviceId]
             LogUtils.d(tag, "getOperationBarState cache: " + operationBar)
             if (!operationBar.isNullOrEmpty()) {
                 // Values look like "true_1700000000000", the state and the time it was set. Any

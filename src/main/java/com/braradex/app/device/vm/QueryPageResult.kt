@@ -8,11 +8,11 @@ internal class QueryPageResult(
     private val count: Ref.LongRef,
     private val offset: Int,
 ) : Lambda<DeviceBoundState>(1), (DeviceBoundState) -> DeviceBoundState {
-    override fun invoke(setState: DeviceBoundState): DeviceBoundState {
+    override fun invoke(state: DeviceBoundState): DeviceBoundState {
         // More remains while total exceeds count: total 25, count 20 gives true; count 25 gives
         // false.
         val hasMore = total > count.element
-        return setState.copy(
+        return state.copy(
             initLoading = false,
             refreshing = false,
             total = total,

@@ -12,14 +12,14 @@ import kotlin.coroutines.resume
  */
 internal class ServiceQueryCallback(private val deviceId: String) :
     (CancellableContinuation<LatteResult<Services>>) -> Unit {
-    override fun invoke(p1: CancellableContinuation<LatteResult<Services>>) {
+    override fun invoke(continuation: CancellableContinuation<LatteResult<Services>>) {
         // Queries value-added services for deviceId and resumes the waiting caller with the reply
         // wrapped by asResult. Only one resume is allowed.
         ValueAddedService.queryServiceOfDevice(
             deviceId,
             2
         ) {
-            p1.resume(it.asResult())
+            continuation.resume(it.asResult())
         }
     }
 

@@ -6,7 +6,7 @@ internal object SetCrashException : Lambda<DeviceBoundState>(1), (DeviceBoundSta
     /**
      * Clears both loading flags; offset, total and hasMore stay unchanged.
      */
-    override fun invoke(setState: DeviceBoundState): DeviceBoundState = setState.copy(
+    override fun invoke(state: DeviceBoundState): DeviceBoundState = state.copy(
         initLoading = false,
         refreshing = false,
         crashException = true,

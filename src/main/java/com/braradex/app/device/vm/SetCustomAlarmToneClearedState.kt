@@ -4,7 +4,7 @@ package com.braradex.app.device.vm
  * Clearing only marks the tone not ready; every other field is kept.
  */
 internal object SetCustomAlarmToneClearedState : (AlarmInsState) -> AlarmInsState {
-    override fun invoke(setState: AlarmInsState): AlarmInsState {
-        return setState.copy(loading = false)
+    override fun invoke(state: AlarmInsState): AlarmInsState {
+        return state.copy(loading = false)
     }
 }

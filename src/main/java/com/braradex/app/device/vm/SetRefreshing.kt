@@ -7,5 +7,5 @@ internal object SetRefreshing : Lambda<DeviceBoundState>(1), (DeviceBoundState) 
     /**
      * Only refreshing changes; initLoading and crashException keep their current values.
      */
-    override fun invoke(setState: DeviceBoundState): DeviceBoundState = setState.copy(refreshing = true)
+    override fun invoke(state: DeviceBoundState): DeviceBoundState = state.copy(refreshing = true)
 }

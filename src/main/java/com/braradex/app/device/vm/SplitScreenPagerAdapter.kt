@@ -67,17 +67,17 @@ class SplitScreenPagerAdapter(
                 .inflate(R.layout.item_split_screen_player, holder.binding.gridLayout, false)
 
             val playerView = view.findViewById<PlayerView>(R.id.playerView)
-            val noSignal = view.findViewById<TextView>(R.id.deviceName)
+            val deviceName = view.findViewById<TextView>(R.id.deviceName)
             val noSignalView = view.findViewById<TextView>(R.id.errorHint)
 
             // Empty slots still get a plain black cell, so the grid keeps one cell per position.
             if (device == null) {
                 view.setPadding(0, 0, 0, 0)
                 playerView.setBackgroundColor(Color.BLACK)
-                noSignal.visibility = View.GONE
+                deviceName.visibility = View.GONE
                 noSignalView.visibility = View.GONE
             }else {
-                noSignal.text = device.name
+                deviceName.text = device.name
                 // An offline device shows the hint before the 4G expiry is checked. Playback
                 // starts only for online devices whose plan has not expired.
                 if (!device.online) {
@@ -89,10 +89,10 @@ class SplitScreenPagerAdapter(
                     playerView.setBackgroundColor(Color.BLACK)
                 } else {
                     try {
-                        val proxy = playerView.deviceFacade
+                        val facade = playerView.deviceFacade
                         // Media is set up only when the player's facade is not already bound to
                         // this device.
-                        if (proxy?.deviceId != device.deviceId) {
+                        if (facade?.deviceId != device.deviceId) {
                             val facadeDelegate = DeviceFacadeDelegate(device.deviceId, vm.daoWrapper)
                             vm.initialDeviceFacadeProxy(device.deviceId)
                             playerView.initMedia(facadeDelegate.deviceFacade)

@@ -8,8 +8,8 @@ internal class UpdateAlarmToneFormatState(
     /**
      * Resets readiness and stores voiceId 0, the first argument UpdateAlarmToneRequest sends.
      */
-    override fun invoke(setState: AlarmInsState): AlarmInsState {
-        return setState.copy(
+    override fun invoke(state: AlarmInsState): AlarmInsState {
+        return state.copy(
             loading = false,
             audioFormat = format.copy(voiceId = 0),
         )

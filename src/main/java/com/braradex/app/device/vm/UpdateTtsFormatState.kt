@@ -9,8 +9,8 @@ internal class UpdateTtsFormatState(
     /**
      * Resets readiness and stores item.id as voiceId, the first argument UpdateTtsRequest sends.
      */
-    override fun invoke(setState: AlarmInsState): AlarmInsState {
-        return setState.copy(
+    override fun invoke(state: AlarmInsState): AlarmInsState {
+        return state.copy(
             loading = false,
             audioFormat = format.copy(voiceId = item.id),
         )

@@ -4,7 +4,7 @@ internal object UpdateVoiceClearedState : (AlarmInsState) -> AlarmInsState {
     /**
      * Leaves toneReady false; the format and voiceId keep their values.
      */
-    override fun invoke(setState: AlarmInsState): AlarmInsState {
-        return setState.copy(loading = false)
+    override fun invoke(state: AlarmInsState): AlarmInsState {
+        return state.copy(loading = false)
     }
 }

@@ -4,7 +4,7 @@ internal object UpdateVoiceIdleState : (AlarmInsState) -> AlarmInsState {
     /**
      * Idle also keeps toneReady false; no other field is touched.
      */
-    override fun invoke(setState: AlarmInsState): AlarmInsState {
-        return setState.copy(loading = false)
+    override fun invoke(state: AlarmInsState): AlarmInsState {
+        return state.copy(loading = false)
     }
 }

@@ -327,18 +327,18 @@ class LandChannelControlView @JvmOverloads constructor(
         videoPlayer?.apply {
             // The list is filled and shown only after this asynchronous query succeeds. A failed
             // query shows nothing.
-            querySupportedResolutions(cameraIndex) { it ->
-                if (!it.success) return@querySupportedResolutions
+            querySupportedResolutions(cameraIndex) { response ->
+                if (!response.success) return@querySupportedResolutions
                 gestureVideoController?.stopFadeOut()
                 val currentResolution = currentVideoResolution()
                 // -1 when the list is null or the current resolution is not in it.
-                val index = if (null != it.data) {
-                    it.data!!.indexOfFirst { it.value == currentResolution }
+                val index = if (null != response.data) {
+                    response.data!!.indexOfFirst { it.value == currentResolution }
                 } else {
                     -1
                 }
                 qualityPopup?.attach(
-                    it.data ?: arrayListOf(),
+                    response.data ?: arrayListOf(),
                     { item -> this@LandChannelControlView.context.getString(item.asLabelResId()) },
                     { item, _ -> this@LandChannelControlView.videoPlayer?.switchVideoResolution(cameraIndex, item); postEvent(SwitchResolutionsEvent(item)) }
                 )

@@ -85,16 +85,16 @@ class PortChannelControlView @JvmOverloads constructor(
         binding.btnScreenShot.setOnClickListener {
             // Screenshot and recording use the camera from the last onCameraSelectedChange,
             // defaulting to 0.
-            onControlActionListener?.onPermissionCheck("IMAGE") { onCancel ->
-                if (onCancel.not()) {
+            onControlActionListener?.onPermissionCheck("IMAGE") { cancelled ->
+                if (cancelled.not()) {
                     videoPlayer?.screenshot(cameraIndex)
                 }
             }
         }
 
         binding.btnScreenRecord.setOnClickListener {
-            onControlActionListener?.onPermissionCheck("STORAGE") { onCancel ->
-                if (onCancel.not()) {
+            onControlActionListener?.onPermissionCheck("STORAGE") { cancelled ->
+                if (cancelled.not()) {
                     videoPlayer?.run { if (isScreenRecording(cameraIndex)) stopScreenRecord(cameraIndex) else startScreenRecord(cameraIndex) }
                 }
             }
@@ -134,8 +134,8 @@ class PortChannelControlView @JvmOverloads constructor(
         }
 
         ToastUtils.showShort(R.string.long_press_talk)
-        onControlActionListener?.onPermissionCheck("AUDIO") { onCancel ->
-            if (onCancel.not()) {
+        onControlActionListener?.onPermissionCheck("AUDIO") { cancelled ->
+            if (cancelled.not()) {
 
                 // Microphone auto gain follows the per-device preference and is reapplied each
                 // time talk starts, so a changed setting takes effect on the next press.
@@ -321,8 +321,8 @@ class PortChannelControlView @JvmOverloads constructor(
                 }
                 // Talkback state is not set here; the button's selected state follows
                 // onTalkbackStart and onTalkbackEnd from the captor.
-                onControlActionListener?.onPermissionCheck("AUDIO") { onCancel ->
-                    if (onCancel) return@onPermissionCheck
+                onControlActionListener?.onPermissionCheck("AUDIO") { cancelled ->
+                    if (cancelled) return@onPermissionCheck
                     LogUtils.d(tag, "onControlActionListener captor: ${captor != null}")
                     captor?.talkback()
 
