@@ -6,14 +6,12 @@ import com.braradex.core.data.result.LatteResult
 import com.braradex.core.ui.view.scheduletimeruler.dayFormat
 import com.brirolin.core.media.source.impl.local.DeviceStoragePlayback
 import java.util.Date
-import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class DeviceStoragePlaybackQueryUseCase (
     private val deviceFacadeProxy: DeviceFacadeProxy,
 ){
 
-    @Suppress("UNCHECKED_CAST")
     suspend fun query(date: Date): LatteResult<List<DeviceStoragePlayback.Index>> {
         // Both log lines show the same formatted date, so the two stages of one query can be
         // matched in the log.
@@ -33,7 +31,7 @@ class DeviceStoragePlaybackQueryUseCase (
             deviceFacadeProxy.createStoragePlayback().query(
                 dateStr, DeviceStoragePlaybackQueryConsumer(
                     dateStr = dateStr,
-                    continuation = it as CancellableContinuation<LatteResult<List<DeviceStoragePlayback.Index>>>
+                    continuation = it
                 ))
         }
     }

@@ -96,8 +96,7 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentDeviceListV2Binding {
-        val binding = FragmentDeviceListV2Binding.inflate(inflater, container, false)
-        return binding
+        return FragmentDeviceListV2Binding.inflate(inflater, container, false)
     }
 
     init {
@@ -982,10 +981,9 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
             context: Context, parent: ViewGroup, viewType: Int
         ): HeaderHolder {
             val view = LayoutInflater.from(context)
-                .inflate(R.layout.layout_main_header, parent, false) as View
+                .inflate(R.layout.layout_main_header, parent, false)
 
-            val viewHolder = HeaderHolder(view)
-            return viewHolder
+            return HeaderHolder(view)
         }
 
         override fun onBindViewHolder(holder: HeaderHolder, position: Int, imgUrl: String?) {

@@ -503,15 +503,13 @@ class DeviceFacadeDelegate(@get:JvmName("deviceId") val deviceId: String, privat
         val type = PresetInstruction.PresetType.values().firstOrNull { it.name == abilityTypeName }
             ?: PresetInstruction.PresetType.BY_INDEX_NO_NAME
         val updatePresetPointUseCase: UpdatePresetPointUseCase = UpdatePresetPointUseCase()
-        val deviceFacade = getDeviceFacade()
         val point = PresetInstruction.PresetPoint(
             type,
             (index).toShort(),
             null,
             null
         )
-        val result = updatePresetPointUseCase(deviceFacade, point)
-        emit(result)
+        emit(updatePresetPointUseCase(deviceFacade, point))
     }.flowOn(io)
 
     // -------------------- 蜂鸣器 --------------------
@@ -532,7 +530,7 @@ class DeviceFacadeDelegate(@get:JvmName("deviceId") val deviceId: String, privat
     }
 
     fun updateAlarmBuzzerStatus(isOpen: Boolean): Flow<LatteResult<Boolean>> = flow {
-        var result = tgRequest<Boolean>(updateAlarmBuzzerStatusResult@ { cont ->
+        var result = tgRequest<Boolean>({ cont ->
             createAlarmInstruction(getDeviceFacade()).setBuzzerStatus(isOpen) { resp ->
                 cont.resumeWith(Result.success(resp.asResult()))
             }
@@ -874,8 +872,7 @@ class DeviceFacadeDelegate(@get:JvmName("deviceId") val deviceId: String, privat
         .flowOn(io)
 
     suspend fun updateMDCapabilities(data: MotionDetectInstruction.MotionDetect) : LatteResult<*> {
-        val result : LatteResult<*>?
-        result = tgRequest<Any> { continuation ->
+        val result = tgRequest<Any> { continuation ->
             deviceFacade
                 .createMotionDetectInstruction()
                 .update(data) { continuation.resume(it.asResult()) }
@@ -1367,10 +1364,9 @@ class DeviceFacadeDelegate(@get:JvmName("deviceId") val deviceId: String, privat
     fun updateScreenOffTimeFlow(time: Int): Flow<LatteResult<*>> {
         return flow {
             val result = tgRequest { updateScreenOffTimeAction.invoke(it, time) }
-            val isSuccess = result.isSuccess()
             // The local screen_off_time is written only after the device reports success, so the
             // cache never holds a value the device rejected.
-            if (isSuccess) {
+            if (result.isSuccess()) {
                 updateAttrValueLocal(mutableMapOf("screen_off_time" to time))
             }
             emit(result)

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
@@ -60,7 +59,6 @@ class CommonSinglePopup(context: Context) : BottomPopupView(context) {
     override fun getMaxHeight() = (ScreenUtils.getScreenHeight() * 0.6).toInt()
 
     override fun onCreate() {
-        WindowInsetsCompat.Type.navigationBars()
         super.onCreate()
 
         findViewById<RecyclerView>(android.R.id.list).apply {

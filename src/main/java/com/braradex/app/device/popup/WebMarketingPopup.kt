@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.core.view.ViewCompat
@@ -44,7 +43,7 @@ class WebMarketingPopup(context: Activity, private val url: String) : FullScreen
         delegate = WebPageDelegate(
             lifecycleOwner = this,
             context = context,
-            container = findViewById<FrameLayout>(R.id.webContainer) as ViewGroup,
+            container = findViewById<FrameLayout>(R.id.webContainer),
             url = url,
         )
         delegate?.init()

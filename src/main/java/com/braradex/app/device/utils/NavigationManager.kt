@@ -43,8 +43,7 @@ object NavigationManager {
             var baseServiceH5Url =otherUrl
             if (baseServiceH5Url.isNullOrEmpty()) {
                 // 未传入链接时使用默认云服务地址
-                val defaultCloudUrl = ServiceConfiguration.getCloudUrl(device.deviceId)
-                baseServiceH5Url = defaultCloudUrl
+                baseServiceH5Url = ServiceConfiguration.getCloudUrl(device.deviceId)
             }
 
             if (!baseServiceH5Url.isNullOrEmpty()) {
@@ -106,8 +105,7 @@ object NavigationManager {
             var baseServiceH5Url =pushUrl
             if (baseServiceH5Url.isNullOrEmpty()) {
                 // 未传入链接时使用默认云服务地址
-                val defaultCloudUrl = ServiceConfiguration.getCloudUrl(device.deviceId)
-                baseServiceH5Url = defaultCloudUrl
+                baseServiceH5Url = ServiceConfiguration.getCloudUrl(device.deviceId)
             }
 
             if (!baseServiceH5Url.isNullOrEmpty()) {

@@ -179,7 +179,6 @@ class PickerLayoutManager private constructor(
     private fun scaleVerticalChildView() {
         // Center of the selected slot. With the sizes above it is 30 + 30 = 60.
         val center: Float = innerPaddingTop + itemHeight / 2f
-        val childCount: Int = childCount
         for (i in 0 until childCount) {
             val childView: View? = getChildAt(i)
             if (childView != null) {

@@ -99,9 +99,7 @@ class BatteryManagementViewModel @AssistedInject constructor(@Assisted initialSt
     private fun queryAction() {
         viewModelScope.launch {
             setState {
-                // Positional copy sets the first state field, the loading flag that
-                // updateAwakeTime names isLoading.
-                copy(true)
+                copy(loading = true)
             }
             val batteryStrategyQueryResultFlow = deviceFacadeDelegate?.queryBatteryStrategy()
             // collectLatest suspends until the strategy flow completes, so the queries below are
@@ -110,7 +108,7 @@ class BatteryManagementViewModel @AssistedInject constructor(@Assisted initialSt
             batteryStrategyQueryResultFlow?.collectLatest {
                 LogUtils.d(tag, "queryBatteryStrategy it:$it")
                 setState {
-                    copy(false)
+                    copy(loading = false)
                 }
                 if (it is LatteResult.Success) {
                     setState {
@@ -131,7 +129,7 @@ class BatteryManagementViewModel @AssistedInject constructor(@Assisted initialSt
     private fun updateAwakeTime(action: BatteryManagementPlusActions.UpdateAwakeTime) {
         viewModelScope.launch {
             setState {
-                copy(true)
+                copy(loading = true)
             }
             LogUtils.d(tag, "updateAwakeTime time:${action.time}")
 
@@ -162,12 +160,12 @@ class BatteryManagementViewModel @AssistedInject constructor(@Assisted initialSt
             // is sent and loading is untouched.
             deviceFacadeDelegate?.updateBatteryStrategyFlow(strategy)?.onStart {
                 setState {
-                    copy(true)
+                    copy(loading = true)
                 }
             }?.collectLatest {
                 LogUtils.d(tag, "updateBatteryStrategy it:$it")
                 setState {
-                    copy(false)
+                    copy(loading = false)
                 }
                 // Any result other than Error counts as success.
                 if (it is LatteResult.Error) {
@@ -194,12 +192,12 @@ class BatteryManagementViewModel @AssistedInject constructor(@Assisted initialSt
 
             deviceFacadeDelegate?.updatePIRSensitivity(sensitive)?.onStart {
                 setState {
-                    copy(true)
+                    copy(loading = true)
                 }
             }?.collectLatest {
                 LogUtils.d(tag, "updatePIRAction it:$it")
                 setState {
-                    copy(false)
+                    copy(loading = false)
                 }
                 if (it is LatteResult.Error) {
                     ToastUtils.showShort(

@@ -148,7 +148,7 @@ class ConnectViewModel @AssistedInject constructor(
                 } else if (result is LatteResult.Error) {
                     // Error codes not listed here post no event and leave the job running, so the
                     // request is retried.
-                    when ((result as LatteResult.Error).code) {
+                    when (result.code) {
                         //需要发送用户反馈的
                         400,
                         50932,

@@ -355,12 +355,12 @@ class DevicePlayViewModel @AssistedInject constructor(
      * A missing delegate is reported as an Error with code -99 rather than thrown.
      */
     fun queryService(): Flow<LatteResult<Pair<Boolean, Boolean>>> = flow {
-        val result =
+        emit(
             deviceFacadeDelegate?.queryService() ?: LatteResult.Error(
                 -99,
                 "deviceFacadeDelegate is empty"
             )
-        emit(result)
+        )
     }
         .flowOn(io)
 

@@ -214,7 +214,6 @@ class DeviceSettingsViewModel @AssistedInject constructor(
                         DeviceSettingsEvents.RebootFailedEvent
                     )
                 } else {
-                    val elapsedRemainder = (REBOOT_TIME_OUT - it) % 3000L
                     setState {
                         copy(rebootCountdown = restRebootTime)
                     }

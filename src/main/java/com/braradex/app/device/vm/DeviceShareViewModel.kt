@@ -76,7 +76,7 @@ class DeviceShareViewModel @AssistedInject constructor(
 
     private suspend fun searchTgAccountByIds(data: List<ShareInfo>) {
         // Every share is expected to carry a userId. The ids keep the same order as the shares.
-        val ids = data.map { it.userId!! } as MutableList<Int>
+        val ids = data.map { it.userId!! }
         when(val idsResult = customAccountRepository.searchTgAccountByIds(AccountPreference.customToken, ids)) {
             is LatteResult.Error -> {
                 setState { copy(isLoading = false) }
@@ -96,7 +96,7 @@ class DeviceShareViewModel @AssistedInject constructor(
                         }
                     }
                     return@map share
-                } as MutableList<ShareInfo>
+                }
                 setState { copy(isInitLoading = false, isLoading = false, shareList = combined) }
             }
             else -> {
@@ -161,7 +161,7 @@ class DeviceShareViewModel @AssistedInject constructor(
                 // The list is read before setState so the removed entry can be dropped locally
                 // without another query. Every entry with this shareId is filtered out.
                 val shareList = awaitState().shareList
-                setState { copy(isInitLoading = false, isLoading = false, shareList = shareList?.filterNot { it.shareId == action.shareId } as? MutableList<ShareInfo>) }
+                setState { copy(isInitLoading = false, isLoading = false, shareList = shareList?.filterNot { it.shareId == action.shareId }) }
                 _viewEvents.post(DeviceShareEvent.ToastEvent(context.getString(R.string.delete_success)))
             } else {
                 setState { copy(isLoading = false) }
