@@ -157,7 +157,7 @@ object AppUpdateHelper {
 
                 "oppo", "realme", "oneplus" -> {
                     // API 29 and above targets com.heytap.market, older versions com.oppo.market.
-                    marketPkgName = if (Build.VERSION.SDK_INT >= 29) "com.heytap.market" else "com.oppo.market" // oppo, realme and oneplus
+                    marketPkgName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) "com.heytap.market" else "com.oppo.market" // oppo, realme and oneplus
                     marketUrl = "oppomarket://details?packagename="
                 }
 

@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.braradex.app.device.R
 import com.braradex.core.common.platform.third.IWxPlatForm
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat
 import com.tencent.mm.opensdk.openapi.IWXAPI
 
@@ -81,7 +82,7 @@ object WechatRelatedUtils {
 
         // The installed WeChat must report at least this support level for customer-service chat.
         // Otherwise a toast is shown and no request is sent.
-        if (api!!.getWXAppSupportAPI() < 671090490) {
+        if (api!!.getWXAppSupportAPI() < Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
             LogUtils.i(TAG, "wx version: " + api!!.getWXAppSupportAPI())
             ToastUtils.make().setGravity(Gravity.TOP, 0, 0)
                 .setLeftIcon(com.braradex.core.common.R.mipmap.ic_about_logo)

@@ -16,6 +16,7 @@ import com.braradex.app.device.manager.createPresetInstruction
 import com.braradex.app.device.manager.createPtzInstruction
 import com.braradex.app.device.manager.createZoomInstruction
 import com.braradex.app.device.utils.getPtzIndex
+import com.braradex.app.device.view.PanZoomBar
 import com.braradex.core.common.dispatcher.Dispatcher
 import com.braradex.core.common.dispatcher.LatteDispatchers
 import com.braradex.core.common.platform.LatteViewModel
@@ -141,11 +142,11 @@ class DeviceControlViewModel @AssistedInject constructor(
     /** A PanZoomBar ClickEvent code on one lens: 0 stops, 1 and 2 step up and down, 3 zooms in, 4 zooms out. */
     fun onZoomEvent(facade: DeviceFacade, event: Int, ptzCameraIndex: Int = 0) {
         when (event) {
-            0 -> updateZoomStop(facade, ptzCameraIndex)
-            1 -> updateZoomValue(facade, ptzCameraIndex)
-            2 -> updateZoomValue(facade, ptzCameraIndex, false)
-            3 -> updateZoomIn(facade, ptzCameraIndex)
-            4 -> updateZoomOut(facade, ptzCameraIndex)
+            PanZoomBar.ClickEvent.STOP -> updateZoomStop(facade, ptzCameraIndex)
+            PanZoomBar.ClickEvent.ADD -> updateZoomValue(facade, ptzCameraIndex)
+            PanZoomBar.ClickEvent.MINUS -> updateZoomValue(facade, ptzCameraIndex, false)
+            PanZoomBar.ClickEvent.LONG_ADD -> updateZoomIn(facade, ptzCameraIndex)
+            PanZoomBar.ClickEvent.LONG_MINUS -> updateZoomOut(facade, ptzCameraIndex)
         }
     }
 

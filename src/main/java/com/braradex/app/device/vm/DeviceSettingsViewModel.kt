@@ -538,11 +538,11 @@ class DeviceSettingsViewModel @AssistedInject constructor(
                     }
                 }
             } else {
-                // While disconnected, this only shows the connecting toast with code -10 and
+                // While disconnected, this only shows the connecting toast with code ERR_AUTO_TRACKING and
                 // starts a connection. The requested tracking change is not sent, and nothing here
                 // retries it after connecting.
                 _viewEvents.post(
-                    DeviceSettingsEvents.ToastMessageEvent(context.getString(R.string.device_connecting), -10)
+                    DeviceSettingsEvents.ToastMessageEvent(context.getString(R.string.device_connecting), DeviceSettingsEvents.ToastMessageEvent.ERR_AUTO_TRACKING)
                 )
                 getDeviceFacadeDelegate()?.connect()
             }

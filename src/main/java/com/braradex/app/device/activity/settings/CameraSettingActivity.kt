@@ -671,7 +671,7 @@ class CameraSettingActivity : Hilt_CameraSettingActivity<ActivityCameraSettingBi
                     ToastUtils.showShort(it.message)
                     // Code -10 flips the motion-track switch back to undo the optimistic toggle
                     // made by the user.
-                    if (it.code == -10) {
+                    if (it.code == DeviceSettingsEvents.ToastMessageEvent.ERR_AUTO_TRACKING) {
                         binding.swMotionTrack.setCheckedImmediatelyNoEvent(!binding.swMotionTrack.isChecked)
                     }
                 }

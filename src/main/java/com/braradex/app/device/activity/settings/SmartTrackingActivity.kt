@@ -94,7 +94,7 @@ class SmartTrackingActivity : BaseBindingActivity<ActivitySmartTrackingBinding>(
             if (it is DeviceSettingsEvents.ToastMessageEvent) {
                 ToastUtils.showShort(it.message)
                 // Code -10 flips the tracking switch back to its state before the user's toggle.
-                if (it.code == -10) {
+                if (it.code == DeviceSettingsEvents.ToastMessageEvent.ERR_AUTO_TRACKING) {
                     binding.smartTrackingSwitch.setCheckedImmediatelyNoEvent(!binding.smartTrackingSwitch.isChecked)
                 }
             }
