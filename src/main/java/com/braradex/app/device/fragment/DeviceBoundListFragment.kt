@@ -404,7 +404,7 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
             vm.handle(DeviceBoundAction.QueryListAction())
         }
         binding.smartRefresh.setOnLoadMoreListener {
-            // The true argument marks a load-more request. The plain action at 374 is a refresh
+            // The true argument marks a load-more request. The plain action above is a refresh
             // from the start.
             vm.handle(DeviceBoundAction.QueryListAction(true))
         }

@@ -8,5 +8,5 @@ interface PickerItem {
     val itemType: Int
 }
 
-/** The adapter PickerLayoutManager reads its rows from (missing from the first commit). */
+/** The adapter PickerLayoutManager reads its rows from. */
 abstract class PickerAdapter<T : PickerItem> : BaseQuickAdapter<T, RecyclerView.ViewHolder>()
