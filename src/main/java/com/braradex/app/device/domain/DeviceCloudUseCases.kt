@@ -106,8 +106,8 @@ class DeviceSharingQueryUseCase @Inject constructor() {
 /** Shares to the account of [tgId] when known, else to the account named [name]. */
 class DeviceSharingToAccountUseCase @Inject constructor() {
     suspend operator fun invoke(name: String?, tgId: Int?, deviceId: String) = suspendCancellableCoroutine<LatteResult<*>> {
-        if (tgId != null) DeviceSharing.shareToAccount(deviceId, tgId, DeviceSharingToAccountConsumer2(it))
-        else DeviceSharing.shareToAccount(deviceId, name.orEmpty(), DeviceSharingToAccountConsumer1(it))
+        if (tgId != null) DeviceSharing.shareToAccount(deviceId, tgId, DeviceSharingToAccountByIdConsumer(it))
+        else DeviceSharing.shareToAccount(deviceId, name.orEmpty(), DeviceSharingToAccountByNameConsumer(it))
     }
 }
 

@@ -6,7 +6,7 @@ import com.braradex.core.data.utils.asResult
 import com.brirolin.core.data.structure.Ret
 import kotlinx.coroutines.CancellableContinuation
 
-internal class DeviceSharingToAccountConsumer1(private val continuation: CancellableContinuation<LatteResult<*>>) :
+internal class DeviceSharingToAccountByNameConsumer(private val continuation: CancellableContinuation<LatteResult<*>>) :
     Consumer<Ret> {
     override fun accept(t: Ret) {
         // accept may run only once, because resuming the same continuation a second time throws.

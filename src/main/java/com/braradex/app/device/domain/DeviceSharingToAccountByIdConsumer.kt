@@ -6,7 +6,7 @@ import com.braradex.core.data.utils.asResult
 import com.brirolin.core.data.structure.Ret
 import kotlinx.coroutines.CancellableContinuation
 
-internal class DeviceSharingToAccountConsumer2(private val continuation: CancellableContinuation<LatteResult<*>>) :
+internal class DeviceSharingToAccountByIdConsumer(private val continuation: CancellableContinuation<LatteResult<*>>) :
     Consumer<Ret> {
     override fun accept(t: Ret) {
         // accept must be called at most once, because resuming an already resumed continuation
