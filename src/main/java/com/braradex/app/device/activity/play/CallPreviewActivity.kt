@@ -202,7 +202,7 @@ class CallPreviewActivity : BaseBindingActivity<ActivityCallPreviewBinding>(), I
         binding.playerView.observeLiveFirstFrameRendered = {
             if (!renderedQuality) {
                 // The quality query runs once per activity, on the first rendered frame. Audio is
-                // switched off on every first-frame event.
+                // unmuted on every first-frame event.
                 renderedQuality = true
                 querySupportedResolutions()
             }
