@@ -263,15 +263,20 @@ class SettingsScreensTest : SettingsTestBase() {
         sounds.tapRow(R.id.list, 1)
         assertTrue(app.idleUntil { cam.get("alarm.tone", 0) == 1 })
 
+        addSpokenAlarmSound(sounds)
+        sounds.tapRow(R.id.list, 3)
+        assertTrue(app.idleUntil { cam.get("alarm.tone", 0) == 3 })
+        assertTrue(cam.get("alarm.tone.data", ByteArray(0)).isNotEmpty())
+    }
+
+    /** From the alarm-sound list: Next, a text to speak, Save; the list then holds it as its fourth row. */
+    private fun addSpokenAlarmSound(sounds: Activity) {
         sounds.tap(R.id.btn_next)
         val add = started()
         add.findViewById<TextView>(R.id.input_content).text = "Please leave now"
         assertTrue(app.idleUntil { add.findViewById<View>(R.id.btn_save).isEnabled })
         add.tap(R.id.btn_save)
         assertTrue(app.idleUntil { sounds.findViewById<RecyclerView>(R.id.list).adapter!!.itemCount == 4 })
-        sounds.tapRow(R.id.list, 3)
-        assertTrue(app.idleUntil { cam.get("alarm.tone", 0) == 3 })
-        assertTrue(cam.get("alarm.tone.data", ByteArray(0)).isNotEmpty())
     }
 
     /** A spoken sound saved on the alarm screen is listed among the pet sounds too; picked there, it fails with a word. */
@@ -282,12 +287,7 @@ class SettingsScreensTest : SettingsTestBase() {
         val hub = open("/device/settings", "cam-s-14")
         hub.tap(R.id.item_squirrel_repelling)
         val sounds = started()
-        sounds.tap(R.id.btn_next)
-        val add = started()
-        add.findViewById<TextView>(R.id.input_content).text = "Please leave now"
-        assertTrue(app.idleUntil { add.findViewById<View>(R.id.btn_save).isEnabled })
-        add.tap(R.id.btn_save)
-        assertTrue(app.idleUntil { sounds.findViewById<RecyclerView>(R.id.list).adapter!!.itemCount == 4 })
+        addSpokenAlarmSound(sounds)
 
         hub.tap(R.id.item_pet_voice)
         val pets = started()
