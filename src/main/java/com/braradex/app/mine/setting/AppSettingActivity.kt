@@ -59,7 +59,7 @@ class AppSettingActivity : Hilt_AppSettingActivity<ActivityAppSettingsBinding>()
         // Accounts from a third-party login get no password-change entry.
         binding.itemChangePassword.visibility = if(AccountPreference.isThirdLogin) View.GONE else View.VISIBLE
         binding.itemChangePassword.debouncedClicks {
-            AccountPreference.updatePassword(AccountPreference.accountName)
+            ARouter.getInstance().build("/account/update_password").navigation()
         }
 
         binding.itemSignOut.debouncedClicks {

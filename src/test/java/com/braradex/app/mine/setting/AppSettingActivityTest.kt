@@ -5,6 +5,7 @@ import android.provider.Settings
 import androidx.core.view.isVisible
 import com.braradex.app.Screens
 import com.braradex.app.about.AboutActivity
+import com.braradex.app.account.activity.UpdatePasswordActivity
 import com.braradex.app.web.WebActivity
 import com.braradex.core.common.utils.AccountPreference
 import com.braradex.core.common.utils.UrlCommon
@@ -93,6 +94,7 @@ class AppSettingActivityTest {
         assertEquals(UrlCommon.createAccountDeleteUrl(), delete.getStringExtra("url"))
         for ((row, screen) in listOf(settings.binding.itemAboutUs to AboutActivity::class.java,
                 settings.binding.itemLogReport to LogReportActivity::class.java,
+                settings.binding.itemChangePassword to UpdatePasswordActivity::class.java,
                 settings.binding.itemNotifySwitch to MessageNotificationSettingsActivity::class.java)) {
             Screens.tap(row)
             assertEquals(screen.name, Screens.started()?.component?.className)
