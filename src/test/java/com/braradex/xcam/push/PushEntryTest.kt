@@ -2,9 +2,12 @@ package com.braradex.xcam.push
 
 import android.app.Application
 import android.content.Intent
+import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.braradex.app.Screens
+import com.braradex.app.device.R
 import com.braradex.app.about.AboutActivity
 import com.braradex.app.device.activity.DeviceBoundListActivity
 import com.braradex.core.common.Postcards
@@ -73,6 +76,11 @@ class PushEntryTest {
         val list = Robolectric.buildActivity(DeviceBoundListActivity::class.java, Screens.started()).setup()
         assertTrue(app.idleUntil { "/device/cam_player" in Routes.asked })
         assertEquals("cam-8", Postcards.asked.last { it.path == "/device/cam_player" }.extras.getString("deviceId"))
+        // A list made again (a rotation) shows the devices and does not open that device a second time.
+        list.recreate()
+        val cards = list.get().findViewById<RecyclerView>(android.R.id.list)
+        assertTrue(app.idleUntil { (0 until cards.childCount).any { cards.getChildAt(it).findViewById<View>(R.id.device_name) != null } })
+        assertEquals(1, Routes.asked.count { it == "/device/cam_player" })
         list.pause().stop().destroy()
     }
 

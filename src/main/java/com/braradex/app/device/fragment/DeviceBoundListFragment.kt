@@ -71,6 +71,7 @@ import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.brirolin.core.sharing.DeviceSharing
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -1037,6 +1038,8 @@ class DeviceBoundListFragment : BaseBindingFragment<FragmentDeviceListV2Binding>
         val targetDevice = deviceAdapter.items.firstOrNull {
             it.deviceId == event.deviceId
         } ?: return LogUtils.e(tag, "找不到匹配的设备: ${event.deviceId}")
+        // Handled once: a list made later (rotation, relaunch) must not open the device again.
+        EventBus.getDefault().removeStickyEvent(event)
         // "doorbell" shows the full-screen call popup and "norvetec" opens the service page with
         // the event URL. Any other tag opens live preview.
         if (event.eventTag == "doorbell") {
